@@ -1,0 +1,8 @@
+package gp.util.web;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IBizService  {
+	
+}

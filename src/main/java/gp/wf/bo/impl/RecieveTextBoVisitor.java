@@ -1,0 +1,20 @@
+package gp.wf.bo.impl;
+
+import gp.util.WebUtil;
+import gp.web.goldgrid.data.GoldGridMapper;
+
+import java.util.Map;
+
+public class RecieveTextBoVisitor extends BaseBoVisitor{
+	private GoldGridMapper goldGridMapper=(GoldGridMapper)WebUtil.getAppCtx().getBean(GoldGridMapper.class);
+	
+	
+	@Override
+	public void getStatus(String bo_inst_id, Map<String, Object> params) {
+		int r_text_id = Integer.parseInt(bo_inst_id);
+		String status = goldGridMapper.getShouWenStatusById(r_text_id);
+		
+		params.put("result", status);
+	}
+
+}
