@@ -9,6 +9,7 @@ import gp.wf.model.WrapProcessDef;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
@@ -19,8 +20,6 @@ import org.activiti.engine.repository.Deployment;
 import org.activiti.engine.repository.ProcessDefinition;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
-
-import sun.nio.ch.FileChannelImpl;
 
 /**
  * Repository service, for workflow repository operation. e.g. deploy and
@@ -76,11 +75,9 @@ public class GwfRepositoryService {
 		} catch (FileNotFoundException e) {
 			throw e;
 		}
-		FileChannel fc;
 		// channel is opened writable so that an exclusive lock can be taken
-		synchronized (fis) {
-			fc = FileChannelImpl.open(fis.getFD(), true, true, fis);
-		}
+		RandomAccessFile raf = new RandomAccessFile(filePath, "rw");
+		FileChannel fc = raf.getChannel();
 		FileLock fl = fc.tryLock();
 		if (fl != null) {
 			try {
@@ -91,9 +88,11 @@ public class GwfRepositoryService {
 			} finally {
 				fl.release();
 				fis.close();
+				raf.close();
 			}
 		} else {
 			fis.close();
+			raf.close();
 			throw new IOException("文件正在被其他用户使用");
 
 		}

@@ -1,0 +1,4 @@
+package gp.web.main.model;
+
+public class Position extends Postion {
+}
