@@ -8,7 +8,8 @@ public class Test {
 	public static void main(String[] args) {
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
-			String url = "jdbc:mysql://203.0.113.10:3306/gplus?useUnicode=true&characterEncoding=UTF-8";
+			java.util.Properties p = org.springframework.core.io.support.PropertiesLoaderUtils.loadProperties(new org.springframework.core.io.ClassPathResource("config/jdbc.properties"));
+			String url = p.getProperty("jdbc.databaseurl");
 			String user = "root";
 			String psw = "";
 			Connection con = DriverManager.getConnection(url, user, psw);
