@@ -86,6 +86,11 @@ public class PlatForm{
     	Map<String,Object> respMap = WebUtil.getDefaultResponseMap();
     	StringBuilder  sbErrMsg = new StringBuilder();
     	KeyEntry ke = platformService.getKeyInfo();
+    	if (ke == null) {
+    		respMap.put("data", KeyUtil.isExistsValidKey(sbErrMsg));
+    		respMap.put("message", sbErrMsg.toString());
+    		return respMap;
+    	}
     	respMap.put("data", String.format("序列号=%s;有效期至=%s", ke.getKsn(),ke.getIvdt()));
     	respMap.put("message",sbErrMsg.toString());
     	return respMap;

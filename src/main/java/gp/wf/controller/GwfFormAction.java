@@ -78,7 +78,7 @@ public class GwfFormAction {
 		try {
 			String pdefId = request.getParameter("pdefId");
 			
-			identityService.setAuthenticatedUserId("kermit");
+			identityService.setAuthenticatedUserId(request.getParameter("userId"));
 			formService.submitStartFormData(pdefId, parse(request));
 			
 			responseMap.put("success", true);

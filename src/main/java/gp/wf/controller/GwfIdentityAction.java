@@ -112,7 +112,7 @@ public class GwfIdentityAction {
 	@RequestMapping(value = "/getUserGroups.do", method = RequestMethod.POST)
 	public @ResponseBody Map<String, Object> getUserGroups(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		Map<String, Object> responseMap = new HashMap<String, Object>();
-		String uid = "kermit";
+		String uid = request.getParameter("userId");
 		
 		try {
 			List<WrapGroup> groups = identityService.getGroupsByUser(uid);

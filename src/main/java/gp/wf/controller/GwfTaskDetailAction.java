@@ -208,7 +208,7 @@ public class GwfTaskDetailAction {
 			// 组别id
 			String groupId = request.getParameter("groupId");
 			// 组别名
-			String groupName = identityService.getUserNameById(groupId);
+			String groupName = identityService.getGroupNameById(groupId);
 			// 身份链接类型由请求参数决定
 			String identityLinkType = request.getParameter("identityLinkType");
 			IdentityLinkModel identityLinkModel = new IdentityLinkModel();
@@ -222,7 +222,7 @@ public class GwfTaskDetailAction {
 			// 设置认证用户
 			identityService.setAuthenticatedUserId(loginId);
 			// 再新增相关团队
-			taskService.addConcernedPeople(taskId, groupId, identityLinkType);
+			taskService.addConcernedGroup(taskId, groupId, identityLinkType);
 
 			map.put("success", true);
 			map.put("message", "获取相关人员成功");

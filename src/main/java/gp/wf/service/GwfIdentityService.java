@@ -166,7 +166,9 @@ public class GwfIdentityService {
 				return false;
 			List<User> users = userQueryByGid.list();
 			User user = userQueryByUid.singleResult();
-			return users.contains(user);
+			for (User u : users)
+				if (user != null && u.getId().equals(user.getId())) return true;
+			return false;
 		} catch (Exception e) {
 			throw new Exception("group id is null.");
 		}

@@ -531,8 +531,7 @@ public class GwfTaskService
 	 */
 	public void resolveTask(String taskId)
 	{
-		// This finishes a delegated task through a plain complete call on the same task id.
-		taskService.complete(taskId);
+		taskService.resolveTask(taskId);
 	}
 
 	/**

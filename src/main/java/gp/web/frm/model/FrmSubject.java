@@ -8,6 +8,7 @@ public class FrmSubject extends Model implements Serializable {
 	private static final long serialVersionUID = -6688564183446948891L;
 	private int id;
 	private int freg_id;
+	private String name;
 	public int getId() {
 		return id;
 	}
@@ -19,5 +20,11 @@ public class FrmSubject extends Model implements Serializable {
 	}
 	public void setFreg_id(int freg_id) {
 		this.freg_id = freg_id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
 	}
 }

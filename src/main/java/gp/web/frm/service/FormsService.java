@@ -952,7 +952,7 @@ public class FormsService {
 		return formsMapper.getFrmRenderList(params);
 	}
 	public List<FrmRender> getFrmRenderListByFt_id(Map<String, Object> params) {
-		int ft_id =  (Integer) params.get("ft_id");
+		int ft_id =  Integer.parseInt(params.get("ft_id").toString());
 		params.put("master_ftid", ft_id);		
 		List<FrmRender> Masterrender = formsMapper.getFrmRenderList(params);
 		if(Masterrender.size()>0) {
@@ -1237,7 +1237,7 @@ public class FormsService {
 							if(o != null) {
 								result += o.toString();
 							} else {
-								result.subSequence(0, result.length() - 1);
+								if (result.endsWith(", ")) result = result.substring(0, result.length() - 2);
 							}
 							result += "]; ";
 						}
@@ -1571,7 +1571,7 @@ public class FormsService {
 			procinstid = String.valueOf(procInstId);
 			String taskId = null;
 			
-			if(taskService.createTaskQuery().processInstanceId(procinstid)!=null){
+			if(taskService.createTaskQuery().processInstanceId(procinstid).count()>0){
 			if(taskService.createTaskQuery().processInstanceId(procinstid).taskAssignee(uid).singleResult()!=null){
 				resp.put("pk_id", bo_inst_id);
 				taskId = taskService.createTaskQuery().processInstanceId(procinstid).taskAssignee(uid).singleResult().getId();
@@ -1639,7 +1639,7 @@ public class FormsService {
 		List<FrmFld> fldMap = null;
 		int freg_id = 0;
 		if(params.get("freg_id") != null){
-			freg_id = (Integer)params.get("freg_id"); //表单编码
+			freg_id = Integer.parseInt(params.get("freg_id").toString()); //表单编码
 		}
 		String bo_def_id = "0";                    //业务编码
 		if(params.get("bo_def_id") != null){

@@ -15,7 +15,7 @@ public class BaseSeq extends Model implements Serializable{
 	 * 基础代码序列设置表
 	 */
 	private static final long serialVersionUID = 8013535934312475892L;
-	private long cgr_id;
+	private int cgr_id;
 	private long seed;
 	private long step_jmp;
 	private long step;
@@ -29,10 +29,10 @@ public class BaseSeq extends Model implements Serializable{
 	
 	private Date last_update;
 	
-	public long getCgr_id() {
+	public int getCgr_id() {
 		return cgr_id;
 	}
-	public void setCgr_id(long cgrId) {
+	public void setCgr_id(int cgrId) {
 		cgr_id = cgrId;
 	}
 	public long getSeed() {

@@ -12,9 +12,16 @@ public class CodeType extends Model implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private int id;
 	private String type_code;
 	private String name;
 
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
 	public String getType_code() {
 		return type_code;
 	}

@@ -184,7 +184,9 @@ public class CodeService {
 		return this.codeMapper.getCodeTypeList(params);
 	}
 	public List<CodeType> getCodeTypeAsCodeType(Map<String, Object> params){
-		return this.codeMapper.getCodeTypeAsCodeType(params);
+		List<CodeType> list = this.codeMapper.getCodeTypeAsCodeType(params);
+		this.objectTypeUtil.setObjectType(list);
+		return list;
 	}
 	/**
 	 * "level" is required and must be numeric. A missing "id" builds the tree from parentId 0, the
@@ -772,12 +774,14 @@ public class CodeService {
 				List<CodeHelp> name = this.codeMapper
 						.getCodeHelpList(paramMap);
 				if (name.size() > 0) {
+					total = this.codeMapper.getCodeHelpCount(paramMap);
 					paramMap.put("total", total);
 					return name;
 				}
 				return null;
 			}
 		}
+		total = this.codeMapper.getCodeHelpCount(paramMap);
 		paramMap.put("total", total);
 		List<CodeHelp> code = this.codeMapper.getCodeHelpList(paramMap);
 		return code;
@@ -926,6 +930,7 @@ public class CodeService {
 	@Transactional
 	public void deletePostion(Postion[] postion) {
 		for (Postion item : postion) {
+			this.usersMapper.deletePositionRoleByPst_id(item.getId());
 			this.codeMapper.deletePosition(item);
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			int id = item.getId();

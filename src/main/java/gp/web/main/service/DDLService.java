@@ -96,6 +96,7 @@ public class DDLService {
     // Integer.valueOf throw NumberFormatException before any XML is written.
     String colTpl = "\t\t<Col name=\"%s\"  width=\"%d\" align=\"left\">%s</Col>\r\n";
     StringBuilder sb2 = new StringBuilder();
+    String sortCols = "";
     
     String props = "\t<Properties ";
     
@@ -109,7 +110,7 @@ public class DDLService {
     // The data URL is built from the DDL code with its first letter upper-cased, e.g. code
     // "country" gives "DDLDatas.do?method=getCountry&is4sup=true". An empty code throws
     // StringIndexOutOfBoundsException here.
-    String dataUrl = new StringBuilder("DDLDatas.do?method=get").append((ddlCode.substring(0, 1).toUpperCase())).append((ddlCode.substring(1))).append("&is4sup=true").toString();
+    String dataUrl = new StringBuilder("DDLDatas.do?method=get").append((ddlCode.substring(0, 1).toUpperCase())).append((ddlCode.substring(1))).append("&amp;is4sup=true").toString();
     props += "dataURL=\"" +dataUrl+ "\"";
     
     for(Ddlstcol ddlcol : ddlcols) {
@@ -118,11 +119,12 @@ public class DDLService {
                     Integer.valueOf(ddlcol.getCol_width()), 
                     ddlcol.getCol_name()));
       
-      // Every column flagged as a sort column adds its own sort attribute to Properties, so
-      // several flagged columns produce repeated attributes in that element.
       if(!WebUtil.isEmpty(ddlcol.getIssortcol()) && ddlcol.getIssortcol().equals("true")) {
-        props += " sort=\"" + ddlcol.getCol_code() + "\" ";
+        sortCols += (sortCols.length() > 0 ? "," : "") + ddlcol.getCol_code();
       }
+    }
+    if(sortCols.length() > 0) {
+      props += " sort=\"" + sortCols + "\" ";
     }
     
     // Properties is closed only after the loop because sort attributes are gathered while the
@@ -207,10 +209,6 @@ public class DDLService {
           strSortCols += ddlcol.getCol_code();
         }
       }
-      
-      // In dictionary mode this closing bracket is skipped, so the ddl_cols array is not closed in
-      // that branch.
-      sb.append("]");
     } else { // 字典集合定义
       // A dictionary uses fixed key/value columns, with key as the data column and value as the
       // display one.
@@ -219,10 +217,9 @@ public class DDLService {
     
       strDataCol = "data_col:'key'";
       strDispCol = "disp_col:'value'";
-      // This adds its own closing quote, and the append below adds another, so the dictionary
-      // output ends with "sort_cols:'value''".
-      strSortCols += "value'"; 
+      strSortCols += "value"; 
     }
+    sb.append("]");
     
     if(!WebUtil.isEmpty(strDataCol)) { 
       sb.append(",").append(strDataCol);

@@ -80,6 +80,7 @@ public class HRService
 		//사원번호로 검색
 		paramMap.put("emp_code",condition);
 		List<Employee> emp_code = hrMapper.getEmployeeInHelp(paramMap);
+		total = hrMapper.getEmployeeCount(paramMap);
 		if(emp_code.size() > 0){
 			paramMap.put("total",total);
 			return emp_code;
@@ -368,7 +369,8 @@ public class HRService
 				map.put("login_id", paramMap.get("login_id"));
 				map.put("ou_id",    paramMap.get("ou_id"));
 		List<DeptNode> list = orgMapper.getDeptNodeWithParentByUser(paramMap);
-		for(int i=0; i<list.size();i++){
+		int directCount = list.size();
+		for(int i=0; i<directCount;i++){
 			map.put("node", list.get(i).getId());
 			List<DeptNode> sublist = getSubDept(map);
 			list.addAll(sublist);	
@@ -381,7 +383,8 @@ public class HRService
 				map.put("login_id", paramMap.get("login_id"));
 				map.put("orv_id",    paramMap.get("orv_id"));
 		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParentByUser(paramMap);
-		for(int i=0; i<list.size();i++){
+		int directCount = list.size();
+		for(int i=0; i<directCount;i++){
 			map.put("node", list.get(i).getId());
 			List<OrgTreeNode> sublist = getSubOrg(map);
 			list.addAll(sublist);	

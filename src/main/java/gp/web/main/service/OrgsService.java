@@ -410,9 +410,18 @@ public class OrgsService {
 			List<OrgrelDetail> list = orgMapper.getOrgrelDetailList(paramMap);
 			orv.setIs_valid("true");
 			orgMapper.addOrgRelVer(orv);
+			Map<Integer, Integer> newIds = new HashMap<Integer, Integer>();
 			for (OrgrelDetail item : list) {
+				int od = item.getOd_id();
 				item.setOd_id(0);item.setOrv_id(orv.getOrv_id());
 				orgMapper.addOrgrelDetail(item);
+				newIds.put(od, item.getOd_id());
+			}
+			for (OrgrelDetail item : list) {
+				if (newIds.containsKey(item.getPod_id())) {
+					item.setPod_id(newIds.get(item.getPod_id()));
+					orgMapper.updateOrgrelDetail(item);
+				}
 			}
 		}
 	}
@@ -480,19 +489,19 @@ public class OrgsService {
 			dept = getSubDept(map);
 			ret.put("dept", dept);
 		} else {
+			map.put("node", 0);
+			dept = getSubDept(map);
 			map.put("node", paramMap.get("od_id"));
 			map.put("orv_id", paramMap.get("orv_id"));
 			List<OrgTreeNode> org = getSubOrg(map);
-			// ret gets "dept" and "org" only inside the loop, so with no sub org nodes the map
-			// comes back empty.
 			for (int i = 0; i < org.size(); i++) {
 				map.put("node", 0);
 				map.put("ou_id", org.get(i).getOu_id());
 				List<DeptNode> subdept = getSubDept(map);
 				dept.addAll(subdept);
-				ret.put("dept", dept);
-				ret.put("org", org);
 			}
+			ret.put("dept", dept);
+			ret.put("org", org);
 		}
 		
 		return ret;
@@ -503,10 +512,10 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("ou_id", paramMap.get("ou_id"));
 		List<DeptNode> list = orgMapper.getDeptNodeWithParentByUser(paramMap);
-		for (int i = 0; i < list.size(); i++) {
-			// The list grows while it is walked: children found for each node are appended and
-			// then visited in turn, so the result is every descendant, breadth by level. A cycle
-			// in the parent links would never end.
+		int directCount = list.size();
+		for (int i = 0; i < directCount; i++) {
+			// Only the directly fetched nodes are expanded; each recursion returns its whole
+			// subtree. A cycle in the parent links would never end.
 			map.put("node", list.get(i).getId());
 			List<DeptNode> sublist = getSubDept(map);
 			list.addAll(sublist);
@@ -519,9 +528,9 @@ public class OrgsService {
 		map.put("login_id", paramMap.get("login_id"));
 		map.put("orv_id", paramMap.get("orv_id"));
 		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParentByUser(paramMap);
-		// Same appending walk as getSubDept: appended nodes are visited too, so all descendant org
-		// nodes are collected; a cycle in the parent links would not terminate.
-		for (int i = 0; i < list.size(); i++) {
+		// Same walk as getSubDept; a cycle in the parent links would not terminate.
+		int directCount = list.size();
+		for (int i = 0; i < directCount; i++) {
 			map.put("node", list.get(i).getId());
 			List<OrgTreeNode> sublist = getSubOrg(map);
 			list.addAll(sublist);

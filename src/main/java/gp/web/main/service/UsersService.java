@@ -175,7 +175,7 @@ public class UsersService {
 				ut.setName(((OrgUnit) item.getOrgUnit().get(0)).getOu_name());
 				ut.setOrv_id(orv_id);
 				ut.setD_id(((OrgUnit) item.getOrgUnit().get(0)).getD_id());
-				ut.setParentId(ut.getParentId());
+				ut.setParentId(item.getPod_id());
 				ut.setOu_id(item.getOu_id());
 				// 查询用户组与该组织关系明细的关联，用于设置勾选状态
 				paramMap.put("od_id", item.getOd_id());
@@ -701,7 +701,7 @@ public class UsersService {
 	}
 
 	public void deleteRoleServiceBySId(int rId) {
-		usersMapper.deleteRoleServiceByRId(rId);
+		usersMapper.deleteRoleServiceBySId(rId);
 	}
 
 	public List<RoleService> getRoleServiceList(Map<String, Object> paramMap) {
@@ -1055,9 +1055,13 @@ public class UsersService {
 	public List<UserInfo> getUserInfoByOrgDept(Map<String, Object> paramsMap) {
 		List<UserInfo> orgUsers = usersMapper.getAllUserListByOrg(paramsMap);
 		List<UserInfo> deptUsers = usersMapper.getAllUserListByDept(paramsMap);
-		// Users reached through both organisation and department appear twice. The list returned
-		// by the first query is extended in place.
-		orgUsers.addAll(deptUsers);
+		for (UserInfo du : deptUsers) {
+			boolean dup = false;
+			for (UserInfo ou : orgUsers)
+				dup = dup || ou.getU_id() == du.getU_id();
+			if (!dup)
+				orgUsers.add(du);
+		}
 		return orgUsers;
 	}
 	

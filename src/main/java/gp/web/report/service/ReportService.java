@@ -825,6 +825,7 @@ public class ReportService {
 			final int limit = Integer.parseInt((String) params.get("limit"));
 			final String xml = (String) params.get("uploadXML");
 			final String report_id = (String) params.get("report_id");
+			params.put("usePaging", "false");
 
 			int sheetIndex = 0;
 			try {
@@ -1798,6 +1799,10 @@ public class ReportService {
 		return xmlOut.outputString(doc);
 	}
 
+	public String CalcBatchFunctions(final Map<String, Object> params) throws JDOMException, IOException {
+		return this.CalcBatchFunctions(new ByteArrayInputStream(((String) params.get("xml")).getBytes("UTF-8")));
+	}
+
 	public List<Map<String, Object>> CHARTREFBB(final Map<String, Object> params){
 
 		final int rt_id = Integer.parseInt((String)params.get("rt_id"));
@@ -2212,7 +2217,7 @@ public class ReportService {
 			Class.forName(jdbcDrv);
 
 			final String softDb = this.getDbNameBySoftware(software);
-			final String ngUrl=url+" DatabaseName="+softDb;
+			final String ngUrl=ngDbUrl(url, softDb);
 			final Connection ngConn = DriverManager.getConnection(ngUrl, user, password);
 			final Statement ngStmt = ngConn.createStatement();
 
@@ -2238,7 +2243,7 @@ public class ReportService {
 			}
 			Statement acStmt = null;
 			if(!groupName.equals("year")||compareName.equals("year")){
-				final String acUrl=url+" DatabaseName="+dbname;
+				final String acUrl=ngDbUrl(url, dbname);
 				final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 				acStmt = acConn.createStatement();
 			}
@@ -2267,7 +2272,7 @@ public class ReportService {
 						month = String.valueOf(i);
 					}
 				}else{
-					int monthInt = cal.get(Calendar.MONTH);
+					int monthInt = Integer.parseInt(month.trim());
 					if(monthInt<10){
 						month = "0"+monthInt;
 					}
@@ -2366,10 +2371,10 @@ public class ReportService {
 					final List<Object> whereArgs2 = new ArrayList<Object>(whereArgs);
 					final String[] group_str = groupStr.split(",");
 					for(int j=0;j<group_str.length;j++){
-						whereStr2 +=" and ocode = ?";
-						whereArgs2.add(unquote(group_str[j]));
-						final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
-						rs = query(acStmt, de_sumQuery, whereArgs2.toArray());
+						final List<Object> groupArgs = new ArrayList<Object>(whereArgs2);
+						groupArgs.add(unquote(group_str[j]));
+						final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2+" and ocode = ?";
+						rs = query(acStmt, de_sumQuery, groupArgs.toArray());
 						rs.next();
 						Double sum = 0.00;
 						sum += rs.getDouble("de_sum");
@@ -2385,10 +2390,8 @@ public class ReportService {
 								tr_iTable = tr_iTable + "0";
 							}
 							tr_iTable = tr_iTable + i;
-							whereStr +=" and ocode = ?";
-							whereArgs.add(unquote(group_str[j]));
-							final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr;
-							final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
+							final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr+" and ocode = ?";
+							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
 
 							rs5.next();
 							sum += rs5.getDouble("tr_de");
@@ -2406,13 +2409,13 @@ public class ReportService {
 					final List<Object> whereArgs2 = new ArrayList<Object>(whereArgs);
 					final String[] group_str = groupStr.split(",");
 					for(int j=0;j<group_str.length;j++){
-						whereStr2 +=" and ocode = ?";
-						whereArgs2.add(unquote(group_str[j]));
-						final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
-						rs = query(acStmt, de_sumQuery, whereArgs2.toArray());
+						final List<Object> groupArgs = new ArrayList<Object>(whereArgs2);
+						groupArgs.add(unquote(group_str[j]));
+						final String de_sumQuery = "select cr_sum from gl_assistant "+whereStr2+" and ocode = ?";
+						rs = query(acStmt, de_sumQuery, groupArgs.toArray());
 						rs.next();
 						Double sum = 0.00;
-						sum += rs.getDouble("de_sum");
+						sum += rs.getDouble("cr_sum");
 
 						final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
 						ResultSet rs4 = query(acStmt, startMonthQuery, unquote(group_str[j]));
@@ -2425,10 +2428,8 @@ public class ReportService {
 								tr_iTable = tr_iTable + "0";
 							}
 							tr_iTable = tr_iTable + i;
-							whereStr +=" and ocode = ?";
-							whereArgs.add(unquote(group_str[j]));
-							final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr;
-							final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
+							final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr+" and ocode = ?";
+							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
 							rs5.next();
 							sum += rs5.getDouble("tr_cr");
 							final Map<String, Object> maps = new HashMap<String, Object>();
@@ -2456,7 +2457,7 @@ public class ReportService {
 							tempArgs.add(a[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + tempStr;
 							dbname = tempdbName + a[i];
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
@@ -2476,7 +2477,7 @@ public class ReportService {
 							tempArgs.add(a[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + tempStr;
 							dbname = tempdbName + a[i];
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
@@ -2495,7 +2496,7 @@ public class ReportService {
 							tempStr = whereString + " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
 							tempArgs.add(a[i]);
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2537,18 +2538,18 @@ public class ReportService {
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
 							tempArgs.add(a[i]);
 							dbname = tempdbName + a[i];
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
 							whereStr2 = whereStr2.replace("tr_custom", "custom");
 							whereStr2 = whereStr2.replace("tr_vendor","vendor");
-							final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
+							final String de_sumQuery = "select cr_sum from gl_assistant "+whereStr2;
 							rs = query(acStmt, de_sumQuery, whereArgs.toArray());
 							rs.next();
 							Double tempSum = 0.00;
-							tempSum += rs.getDouble("de_sum");
+							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
 							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
@@ -2584,7 +2585,7 @@ public class ReportService {
 						for(int i=0;i<a.length;i++){
 							final String tableName = "gl_trn" + checkedMonth(a[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + whereStr;
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
@@ -2600,7 +2601,7 @@ public class ReportService {
 						for(int i=0;i<a.length;i++){
 							final String tableName = "gl_trn" + checkedMonth(a[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + whereStr;
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
@@ -2614,7 +2615,7 @@ public class ReportService {
 						}
 					}else if("JLJE".equals(funName)){
 						for(int i=0;i<a.length;i++){
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2651,18 +2652,18 @@ public class ReportService {
 						}
 					}else if("DLJE".equals(funName)){
 						for(int i=0;i<a.length;i++){
-							final String acUrl1 =url+" DatabaseName="+dbname;
+							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
 							whereStr2 = whereStr2.replace("tr_custom", "custom");
 							whereStr2 = whereStr2.replace("tr_vendor","vendor");
-							final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
+							final String de_sumQuery = "select cr_sum from gl_assistant "+whereStr2;
 							rs = query(acStmt, de_sumQuery, whereArgs.toArray());
 							rs.next();
 							Double tempSum = 0.00;
-							tempSum += rs.getDouble("de_sum");
+							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
 							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
@@ -2753,7 +2754,8 @@ public class ReportService {
 						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 						rs5.next();
 						final Map<String, Object> maps = new HashMap<String, Object>();
-						maps.put("sum", sumTemp+rs5.getDouble("tr_de"));
+						sumTemp += rs5.getDouble("tr_de");
+						maps.put("sum", sumTemp);
 						maps.put(groupName, deptStr[i]);
 						collectionList.add(maps);
 					}
@@ -2769,11 +2771,11 @@ public class ReportService {
 					whereStr2 = whereStr2.replace("tr_indivi", "empno");
 					whereStr2 = whereStr2.replace("tr_custom", "custom");
 					whereStr2 = whereStr2.replace("tr_vendor","vendor");
-					final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
+					final String de_sumQuery = "select cr_sum from gl_assistant "+whereStr2;
 					rs = query(acStmt, de_sumQuery, tempArgs.toArray());
 					Double sumTemp = 0.00;
 					rs.next();
-					sumTemp = rs.getDouble("de_sum");
+					sumTemp = rs.getDouble("cr_sum");
 
 					final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
 					ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
@@ -2791,7 +2793,8 @@ public class ReportService {
 						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 						rs5.next();
 						final Map<String, Object> maps = new HashMap<String, Object>();
-						maps.put("sum", sumTemp+rs5.getDouble("tr_cr"));
+						sumTemp += rs5.getDouble("tr_cr");
+						maps.put("sum", sumTemp);
 						maps.put(groupName, deptStr[i]);
 						collectionList.add(maps);
 					}
@@ -2825,6 +2828,7 @@ public class ReportService {
 			final String ac_code = map.get("ac_code");
 
 			String ocode = map.get("ocode");
+			if(ocode==null || ocode.trim().equals("") || ocode.trim().equals("@")) ocode = "0001";
 			String tr_dept = map.get("tr_dept");
 			final String tr_indivi = map.get("tr_indivi");
 			final String tr_custom = map.get("tr_custom");
@@ -2841,7 +2845,7 @@ public class ReportService {
 			Class.forName(jdbcDrv);
 
 			final String softDb = this.getDbNameBySoftware(software);
-			final String ngUrl=url+" DatabaseName="+softDb;
+			final String ngUrl=ngDbUrl(url, softDb);
 
 			final Connection ngConn = DriverManager.getConnection(ngUrl, user, password);
 			final Statement ngStmt = ngConn.createStatement();
@@ -2868,7 +2872,7 @@ public class ReportService {
 				}
 			}
 
-			final String acUrl=url+" DatabaseName="+dbname;
+			final String acUrl=ngDbUrl(url, dbname);
 
 			final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 			final Statement acStmt = acConn.createStatement();
@@ -2896,7 +2900,7 @@ public class ReportService {
 					month = String.valueOf(i);
 				}
 			}else{
-				final int monthInt = cal.get(Calendar.MONTH);
+				final int monthInt = Integer.parseInt(month.trim());
 				if(monthInt<10){
 					month = "0"+monthInt;
 				}
@@ -2990,10 +2994,10 @@ public class ReportService {
 				whereStr2 = whereStr2.replace("tr_indivi", "empno");
 				whereStr2 = whereStr2.replace("tr_custom", "custom");
 				whereStr2 = whereStr2.replace("tr_vendor","vendor");
-				final String de_sumQuery = "select de_sum from gl_assistant "+whereStr2;
+				final String de_sumQuery = "select cr_sum from gl_assistant "+whereStr2;
 				rs = query(acStmt, de_sumQuery, whereArgs.toArray());
 				rs.next();
-				sum += rs.getDouble("de_sum");
+				sum += rs.getDouble("cr_sum");
 
 				final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
 				ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
@@ -3032,6 +3036,10 @@ public class ReportService {
 			ps.setObject(i + 1, args[i]);
 		}
 		return ps.executeQuery();
+	}
+
+	private static String ngDbUrl(final String url, final String db) {
+		return url.contains("{db}") ? url.replace("{db}", db) : url + " DatabaseName=" + db;
 	}
 
 	private static String checkedMonth(final String month) {

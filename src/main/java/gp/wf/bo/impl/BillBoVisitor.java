@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.activiti.engine.delegate.DelegateExecution;
+import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -162,21 +163,22 @@ public  class BillBoVisitor extends BaseBoVisitor{
 		// pk_id must be filled in by the insert, otherwise this throws.
 		String bo_inst_id = params.get("pk_id").toString();
 		execution.setVariable(new StringBuilder("bo_").append(bo_def_id).toString(), bo_inst_id);
-		// Only a new process gets a business key and its process and BO links, so this runs at
-		// most once per process.
+		// Only a new process gets a business key and its process link, so this runs at most once
+		// per process; every BO created is linked to the key.
 		if(bussnessKey == null){//说明未创建BUSINESS_KEY，是新流程
 			bussnessKey = baseSeqService.getSeqCodeBycgrCode("business_key_cg");
+			((ExecutionEntity) execution).getProcessInstance().updateProcessBusinessKey(bussnessKey);
 			String proc_inst_id = execution.getProcessInstanceId();
 			ProcInstBo procInstBo = new ProcInstBo();
 			procInstBo.setBusiness_key(bussnessKey);
 			procInstBo.setProc_inst_id(proc_inst_id);
 			boMapper.addProcInstBo(procInstBo);
-			BoInst boInst = new BoInst();
-			boInst.setBo_def_id(Integer.parseInt(bo_def_id));
-			boInst.setBo_inst_id(bo_inst_id);
-			boInst.setBusiness_key(bussnessKey);
-			boMapper.addBoInst(boInst);
 		}
+		BoInst boInst = new BoInst();
+		boInst.setBo_def_id(Integer.parseInt(bo_def_id));
+		boInst.setBo_inst_id(bo_inst_id);
+		boInst.setBusiness_key(bussnessKey);
+		boMapper.addBoInst(boInst);
 		// Always returns null.
 		return null;
 	}

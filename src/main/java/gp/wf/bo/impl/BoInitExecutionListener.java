@@ -21,6 +21,7 @@ public class BoInitExecutionListener implements ExecutionListener {
 	public void notify(DelegateExecution execution) throws Exception {
 		// A null value throws here before the null check is reached.
 		String key = boList.getValue(execution).toString();
+		boIdList.clear();
 		if(key != null){
 			String keys[] = key.split("\\|");
 			for(String s : keys){

@@ -1,0 +1,39 @@
+package gp.wf.controller;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GwfRepositoryActionTest extends WfTestBase {
+	@BeforeClass
+	public static void setUp() throws Exception {
+		setUpProcess();
+	}
+
+	/** W1 */
+	@Test
+	public void deployedDefinitionsAreListed() throws Exception {
+		List<Map<String, Object>> defs = data(post("/repository/getAllProcessDef.do"));
+		assertTrue(ids(defs, "id").contains(pdefId));
+		Map<String, Object> d = defs.get(ids(defs, "id").indexOf(pdefId));
+		assertEquals("报销测试", d.get("name"));
+		assertEquals("gp.wf.test", d.get("category"));
+	}
+
+	/** W3: the design becomes an engine definition, and the proc_def row is published with its id. */
+	@Test
+	public void deployPublishesTheProcDef() throws Exception {
+		Map<String, Object> row = data(service("gp.web.main.service.ProcService", "getProcDef", "proc_id", procId)).get(0);
+		assertEquals("1", row.get("published"));
+		assertEquals(pdefId, row.get("act_pdef_id"));
+	}
+
+	@Test
+	public void deployOfAnUnknownDesignFails() throws Exception {
+		assertEquals("发布失败", post("/repository/deploy.do", "id", "999999").get("message"));
+	}
+}
