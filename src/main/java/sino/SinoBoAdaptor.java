@@ -156,7 +156,7 @@ public class SinoBoAdaptor extends BoAdaptor {
 	
 	    // Uses the first matching row only; throws IndexOutOfBoundsException when no row has this
 	    // C_PrjNo.
-	    params.put("bo_def_id", list.get(0).get("bo_def_id")) ;
+	    params.put("bo_def_id", String.valueOf(list.get(0).get("bo_def_id"))) ;
 		//设定u_id
 		params.put("u_id", u_id);
 		params.put("execution", execution);

@@ -21,7 +21,7 @@ import org.springframework.web.servlet.DispatcherServlet;
  */
 public abstract class AppTestBase {
 	public static final String DB = System.getProperty("test.db", "gplus_test");
-	public static final File WEBROOT = new File("target/test-webapp");
+	public static final File WEBROOT = new File(AppTestBase.class.getResource("/").getPath(), "../test-webapp");
 	protected static final ObjectMapper JSON = new ObjectMapper();
 	protected static MockServletContext servletContext;
 	protected static DispatcherServlet platForm, ginPlus;

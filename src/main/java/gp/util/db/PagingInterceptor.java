@@ -10,6 +10,7 @@ import java.util.Properties;
 
 import org.apache.ibatis.executor.statement.StatementHandler;
 import org.apache.ibatis.mapping.BoundSql;
+import org.apache.ibatis.mapping.MappedStatement;
 import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.plugin.Intercepts;
 import org.apache.ibatis.plugin.Invocation;
@@ -19,7 +20,8 @@ import org.apache.ibatis.reflection.MetaObject;
 import org.apache.ibatis.reflection.SystemMetaObject;
 
 /**
- * 分页：查询参数(Map)中有start和limit时(usePaging不为false)，先统计总行数写入参数total，再只取start起的limit行
+ * 分页：查询参数(Map)中有start和limit时(usePaging不为false)，先统计总行数写入参数total，再只取start起的limit行。
+ * 返回数值的查询(计数)不分页
  */
 @Intercepts({ @Signature(type = StatementHandler.class, method = "prepare", args = { Connection.class }) })
 public class PagingInterceptor implements Interceptor {
@@ -29,7 +31,11 @@ public class PagingInterceptor implements Interceptor {
 		StatementHandler handler = (StatementHandler) invocation.getTarget();
 		BoundSql boundSql = handler.getBoundSql();
 		String sql = boundSql.getSql().trim();
-		if (boundSql.getParameterObject() instanceof Map && sql.toLowerCase().startsWith("select")) {
+		MetaObject meta = SystemMetaObject.forObject(handler);
+		MappedStatement ms = (MappedStatement) meta.getValue("delegate.mappedStatement");
+		Class<?> resultType = ms.getResultMaps().isEmpty() ? Object.class : ms.getResultMaps().get(0).getType();
+		if (boundSql.getParameterObject() instanceof Map && sql.toLowerCase().startsWith("select") && !Number.class.isAssignableFrom(resultType)
+				&& !resultType.isPrimitive()) {
 			Map<String, Object> params = (Map<String, Object>) boundSql.getParameterObject();
 			Object start = params.get("start");
 			Object limit = params.get("limit");
@@ -45,7 +51,6 @@ public class PagingInterceptor implements Interceptor {
 				} finally {
 					ps.close();
 				}
-				MetaObject meta = SystemMetaObject.forObject(handler);
 				meta.setValue("delegate.boundSql.sql", sql + " limit " + Integer.parseInt(start.toString()) + "," + Integer.parseInt(limit.toString()));
 			}
 		}

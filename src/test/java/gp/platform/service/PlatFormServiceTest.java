@@ -3,6 +3,8 @@ package gp.platform.service;
 import static org.junit.Assert.*;
 import gp.AppTestBase;
 import gp.platform.db.DBUtil;
+import gp.platform.db.InstallUtil;
+import gp.platform.model.DbInfo;
 
 import java.io.File;
 import java.sql.Connection;
@@ -73,7 +75,9 @@ public class PlatFormServiceTest extends AppTestBase {
 	@Test
 	public void reportPeriodProgramSeedsTheInstalledDatabase() throws Exception {
 		StringBuilder sb = new StringBuilder();
-		Connection conn = DBUtil.openDbConn("MYSQL", "127.0.0.1", 3306, DB, "root", "", sb);
+		DbInfo info = new DbInfo();
+		InstallUtil.getDbInfo(getClass().getResource("/config/jdbc.properties").getPath(), info, sb);
+		Connection conn = DBUtil.openDbConn("MYSQL", "127.0.0.1", 3306, info.getBizDb(), "root", "", sb);
 		try {
 			conn.createStatement().execute("delete from report_period_def");
 			gp.temp.Test.main(new String[0]);

@@ -241,6 +241,7 @@ public class GoldServlet extends HttpServlet
 					else
 						MsgObj.MsgError("调入标签失败!");
 				}
+				MsgObj.Send(resp);
 			}
 			else if ("saveBookMarks".equals(method))
 			{
@@ -249,6 +250,7 @@ public class GoldServlet extends HttpServlet
 				// 得到中间对象中MsgText的RECORDID值
 				String recordid = MsgObj.GetMsgByName("RECORDID");
 				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("recordid", recordid);
 
 				BookMark bookMark = new BookMark();
 				goldGridMapper.delTemBookMark(params);

@@ -49,4 +49,15 @@ public class FWDetail {
 		this.valid = valid;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof FWDetail))
+			return false;
+		FWDetail d = (FWDetail) o;
+		return s_text_id == d.s_text_id && java.util.Objects.equals(user_code, d.user_code);
+	}
+	@Override
+	public int hashCode() {
+		return 31 * s_text_id + java.util.Objects.hashCode(user_code);
+	}
 }

@@ -49,4 +49,15 @@ public class SWDetail {
 		this.valid = valid;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof SWDetail))
+			return false;
+		SWDetail d = (SWDetail) o;
+		return r_text_id == d.r_text_id && java.util.Objects.equals(user_code, d.user_code);
+	}
+	@Override
+	public int hashCode() {
+		return 31 * r_text_id + java.util.Objects.hashCode(user_code);
+	}
 }

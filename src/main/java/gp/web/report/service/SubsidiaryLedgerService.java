@@ -266,8 +266,8 @@ public class SubsidiaryLedgerService {
 			return balance.toString();
 		}
 
-		// This repeats the same query without a prefix pattern, so ac_codes holds only the codes
-		// matching the original parameters, not child subjects.
+		paramsMap.put("mode", 1);
+		paramsMap.put("ac_code", accPara.getAc_code().trim() + "%");
 		accSubjectList = codeMapper.getAccSubjectList(paramsMap);
 		List<String> acCodes = new ArrayList<String>();
 		for (AccSubject ac : accSubjectList) {
@@ -319,6 +319,8 @@ public class SubsidiaryLedgerService {
 			return balance.toString();
 		}
 
+		paramsMap.put("mode", 1);
+		paramsMap.put("ac_code", accPara.getAc_code().trim() + "%");
 		accSubjectList = codeMapper.getAccSubjectList(paramsMap);
 		List<String> acCodes = new ArrayList<String>();
 		for (AccSubject ac : accSubjectList) {
@@ -366,6 +368,8 @@ public class SubsidiaryLedgerService {
 			return balance.toString();
 		}
 
+		paramsMap.put("mode", 1);
+		paramsMap.put("ac_code", accPara.getAc_code().trim() + "%");
 		accSubjectList = codeMapper.getAccSubjectList(paramsMap);
 		List<String> acCodes = new ArrayList<String>();
 		for (AccSubject ac : accSubjectList) {
@@ -417,6 +421,8 @@ public class SubsidiaryLedgerService {
 			return balance.toString();
 		}
 
+		paramsMap.put("mode", 1);
+		paramsMap.put("ac_code", accPara.getAc_code().trim() + "%");
 		accSubjectList = codeMapper.getAccSubjectList(paramsMap);
 		List<String> acCodes = new ArrayList<String>();
 		for (AccSubject ac : accSubjectList) {

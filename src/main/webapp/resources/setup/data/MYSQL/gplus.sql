@@ -1367,3 +1367,187 @@ CREATE TABLE voucher (
   KEY idx_voucher_ac (ac_code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8;
 
+-- 金格控件(gp.web.goldgrid)：正文、套红模板及分类、印章、标签、收文(s_rcv_*)、发文(s_wen_*)
+CREATE TABLE document_file (
+  recordid VARCHAR(64) NOT NULL PRIMARY KEY,
+  filebody LONGBLOB,
+  filedate DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE document_template (
+  recordid VARCHAR(64) NOT NULL PRIMARY KEY,
+  cate_id INT,
+  filename VARCHAR(255),
+  username VARCHAR(64),
+  descript VARCHAR(255),
+  filebody LONGBLOB,
+  filedate DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 模板分类树, valid 1有效 0删除
+CREATE TABLE s_template_cate (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  parentId INT NOT NULL DEFAULT 0,
+  text VARCHAR(100),
+  valid CHAR(1) NOT NULL DEFAULT '1'
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE s_cate_rel (
+  rel_id INT AUTO_INCREMENT PRIMARY KEY,
+  recordid VARCHAR(64) NOT NULL,
+  cate_id INT NOT NULL,
+  KEY idx_s_cate_rel_cate (cate_id),
+  KEY idx_s_cate_rel_rec (recordid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE signature (
+  signatureid INT AUTO_INCREMENT PRIMARY KEY,
+  username VARCHAR(64),
+  password VARCHAR(64),
+  markname VARCHAR(100),
+  marktype VARCHAR(10),
+  markbody LONGBLOB,
+  markpath VARCHAR(255),
+  marksize INT DEFAULT 0,
+  markdate DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 文档上的盖章记录
+CREATE TABLE document_signature (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  recordid VARCHAR(64),
+  markname VARCHAR(100),
+  datetime DATETIME,
+  hostname VARCHAR(64),
+  markguid VARCHAR(128)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE bookmarks (
+  bookmarkid INT AUTO_INCREMENT PRIMARY KEY,
+  bookmarkname VARCHAR(100) NOT NULL,
+  bookmarkdesc VARCHAR(255),
+  bookmarktext TEXT,
+  KEY idx_bookmarks_name (bookmarkname)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE template_bookmarks (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  recordid VARCHAR(64) NOT NULL,
+  bookmarkname VARCHAR(100) NOT NULL,
+  KEY idx_template_bookmarks_rec (recordid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 发文: recordid = document_file.recordid; status 由客户端给(草稿/提交), 分发后为 P
+CREATE TABLE s_wen_txt_inf (
+  s_text_id INT AUTO_INCREMENT PRIMARY KEY,
+  recordid VARCHAR(64),
+  name VARCHAR(255),
+  status VARCHAR(2),
+  create_user VARCHAR(64),
+  create_date DATETIME,
+  ou_code VARCHAR(32),
+  d_code VARCHAR(32),
+  KEY idx_s_wen_txt_inf_user (create_user)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 发文接收方: type C 组织/角色/用户, H 岗位(人事)
+CREATE TABLE s_wen_rcv (
+  s_rcv_id INT AUTO_INCREMENT PRIMARY KEY,
+  s_text_id INT NOT NULL,
+  type VARCHAR(2),
+  ou_code VARCHAR(32),
+  ou_name VARCHAR(100),
+  d_code VARCHAR(32),
+  d_name VARCHAR(100),
+  user_code VARCHAR(64),
+  user_name VARCHAR(100),
+  role_id INT,
+  role_name VARCHAR(100),
+  pj_code VARCHAR(50),
+  pj_name VARCHAR(200),
+  pst_code VARCHAR(32),
+  pst_name VARCHAR(100),
+  ou_id INT,
+  d_id INT,
+  od_id INT,
+  orv_id INT,
+  KEY idx_s_wen_rcv_text (s_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 发文收件箱: readFlag 0未读 1已读, valid NULL正常 Y已删除
+CREATE TABLE s_fwen_deta (
+  s_detail_id INT AUTO_INCREMENT PRIMARY KEY,
+  s_text_id INT NOT NULL,
+  user_code VARCHAR(64),
+  readFlag CHAR(1) DEFAULT '0',
+  valid CHAR(1),
+  KEY idx_s_fwen_deta_user (user_code),
+  KEY idx_s_fwen_deta_text (s_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 发文附件, 内容在 ge_bytearray
+CREATE TABLE s_att_text_inf (
+  s_att_id INT AUTO_INCREMENT PRIMARY KEY,
+  s_text_id INT NOT NULL,
+  s_att_name VARCHAR(255),
+  description VARCHAR(255),
+  pg_id INT,
+  KEY idx_s_att_text_inf_text (s_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 收文: model H 正文为金格文档(recordid = document_file.recordid), L 正文为文本(recordid = ge_bytearray.pg_id)
+CREATE TABLE s_rcv_txt_inf (
+  r_text_id INT AUTO_INCREMENT PRIMARY KEY,
+  recordid VARCHAR(64),
+  name VARCHAR(255),
+  status VARCHAR(2),
+  model VARCHAR(2),
+  create_user VARCHAR(64),
+  create_date DATETIME,
+  ou_code VARCHAR(32),
+  d_code VARCHAR(32),
+  KEY idx_s_rcv_txt_inf_user (create_user)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE s_rcv_rcv (
+  r_rcv_id INT AUTO_INCREMENT PRIMARY KEY,
+  r_text_id INT NOT NULL,
+  type VARCHAR(2),
+  ou_code VARCHAR(32),
+  ou_name VARCHAR(100),
+  d_code VARCHAR(32),
+  d_name VARCHAR(100),
+  user_code VARCHAR(64),
+  user_name VARCHAR(100),
+  role_id INT,
+  role_name VARCHAR(100),
+  pj_code VARCHAR(50),
+  pj_name VARCHAR(200),
+  pst_code VARCHAR(32),
+  pst_name VARCHAR(100),
+  ou_id INT,
+  d_id INT,
+  od_id INT,
+  orv_id INT,
+  KEY idx_s_rcv_rcv_text (r_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE s_rcv_deta (
+  r_detail_id INT AUTO_INCREMENT PRIMARY KEY,
+  r_text_id INT NOT NULL,
+  user_code VARCHAR(64),
+  readFlag CHAR(1) DEFAULT '0',
+  valid CHAR(1),
+  KEY idx_s_rcv_deta_user (user_code),
+  KEY idx_s_rcv_deta_text (r_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE s_rcv_att (
+  r_att_id INT AUTO_INCREMENT PRIMARY KEY,
+  r_text_id INT NOT NULL,
+  r_att_name VARCHAR(255),
+  description VARCHAR(255),
+  pg_id INT,
+  KEY idx_s_rcv_att_text (r_text_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+

@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 @SuppressWarnings("unchecked")
 public class DSUtilServiceTest extends AppTestBase {
@@ -34,5 +35,20 @@ public class DSUtilServiceTest extends AppTestBase {
 		assertNull(DBUtil.setCurExtDataSource("T47_NONE", sb));
 		assertEquals("未找到外部数据源[T47_NONE]!", sb.toString());
 		DBUtil.setDefaultDataSource(sb);
+	}
+
+	@Test
+	public void anEmptyVersionListGivesItsMessage() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(DBUtil.getRoutingDataSource());
+		jdbc.execute("create table t47_ver as select * from db_ver_list");
+		jdbc.update("delete from db_ver_list");
+		try {
+			Map<String, Object> resp = get("/test/DynamicCallService.do", "service", DS, "method", "getBuildNo");
+			assertEquals(false, resp.get("success"));
+			assertEquals("no version in db_ver_list", resp.get("message"));
+		} finally {
+			jdbc.update("insert into db_ver_list select * from t47_ver");
+			jdbc.execute("drop table t47_ver");
+		}
 	}
 }

@@ -101,6 +101,9 @@ public class OrgsServiceTest extends AppTestBase {
 		assertEquals(ou, list(call("getOrgUnitList", "mode", "allSearch", "condition", "10A")).get(0).get("ou_id"));
 		assertEquals("NM10A", list(call("getOrgUnitList", "mode", "Screening", "condition", "NM10")).get(0).get("ou_name"));
 		assertNull(call("getOrgUnitList", "mode", "allSearch", "condition", "no-such-unit").get("data"));
+		Map<String, Object> dup = get("/test/DynamicCallCURD.do", "service", SRV, "method", "addOrgUnit", "data", "{\"ou_code\":\"M10A\"}");
+		assertEquals(false, dup.get("success"));
+		assertTrue(dup.get("message").toString(), dup.get("message").toString().contains("Duplicate entry 'M10A'"));
 
 		curd(SRV, "updateOrgUnit", "[{\"ou_id\":" + ou + ",\"ou_code\":\"M10A\",\"ou_name\":\"Renamed\"}]");
 		assertEquals("Renamed", list(call("getOrgUnitList", "mode", "main", "condition", "M10A")).get(0).get("ou_name"));
@@ -181,6 +184,7 @@ public class OrgsServiceTest extends AppTestBase {
 
 		assertEquals("[M12B, M12C]", col(list(call("getOrgUnitInOrgDetailList", "or_type", "M12")), "ou_code").toString());
 		assertEquals("[" + root + "]", col(list(call("getOrTypeTree", "or_type", "M12")), "id").toString());
+		assertEquals(false, call("getOrTypeTree", "or_type", "M12-none").get("success"));
 		assertEquals("[" + b + ", " + c + "]", col(list(call("getOrgTreeNodeWithParentByUser", "orv_id", "" + orv, "node", "" + root)), "od_id").toString());
 		assertEquals(b, call("getOdIdByOrgTree", "orv_id", "" + orv, "ou_code", "M12B").get("data"));
 		assertEquals(c, ((Map<?, ?>) call("getOdIdByOuOrv", "ou_code", "M12C", "orv_id", "" + orv).get("data")).get("od_id"));

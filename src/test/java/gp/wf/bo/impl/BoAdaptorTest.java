@@ -14,15 +14,17 @@ import org.junit.Test;
 
 /** Runs bo-test.bpmn20.xml, whose expressions call the boAdaptor bean as a designed process does. */
 public class BoAdaptorTest extends AppTestBase {
-	static int m, t;
+	static int m, t, md, td, proc;
 	static Map<String, String> defs;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		m = bill("EM", "title VARCHAR(100)", "amount INT");
 		t = bill("ET", "title VARCHAR(100)", "amount INT");
+		md = bo("EMD", m, "DETAIL", "item VARCHAR(50)");
+		td = bo("ETD", t, "DETAIL", "item VARCHAR(50)");
 		defs = deploy("gp/wf/bo/impl/bo-test.bpmn20.xml", "BO_M", "" + m, "BO_T", "" + t);
-		int proc = procDef("boTest", defs.get("boTest"));
+		proc = procDef("boTest", defs.get("boTest"));
 		srv("addProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big", "from_bo_def_id", m, "to_bo_def_id", t, "seq_no", 1, "type", "M2M", "addnew", "true");
 		Object dtsId = list(call("getProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big")).get(0).get("dts_id");
 		srv("addProcDtsDetail", "dts_id", dtsId, "from_bo_attr_code", "amount", "to_bo_attr_code", "amount");
@@ -81,5 +83,21 @@ public class BoAdaptorTest extends AppTestBase {
 		assertEquals("2000", col(t, var(pi, t), "amount"));
 		assertEquals("t2000", col(t, var(pi, t), "title"));
 		assertNull(col(t, var(pi, t), "status"));
+	}
+
+	@Test
+	public void e3DetailRowsFollowTheirMasters() throws Exception {
+		srv("addProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big", "from_bo_def_id", md, "to_bo_def_id", td, "seq_no", 2, "type", "S2S");
+		Object dtsId = list(call("getProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big")).get(1).get("dts_id");
+		try {
+			srv("addProcDtsDetail", "dts_id", dtsId, "from_bo_attr_code", "item", "to_bo_attr_code", "item");
+			ProcessInstance pi = runtime().startProcessInstanceById(defs.get("boTest"));
+			row(md, "fk_id", var(pi, m), "item", "a");
+			row(md, "fk_id", var(pi, m), "item", "b");
+			assertEquals("big", fillAndGo(pi, 2000, "submitted"));
+			assertEquals("[a, b]", db().queryForList("select item from frmt_ETD where fk_id = ? order by item", String.class, Integer.parseInt(var(pi, t))).toString());
+		} finally {
+			srv("delProcDts", "dts_id", dtsId);
+		}
 	}
 }
