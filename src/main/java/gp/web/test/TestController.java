@@ -326,6 +326,7 @@ public class TestController {
 			MsgObj.MsgError(String.valueOf(result.getFilebody().length));
 			MsgObj.SetMsgByName("STATUS", "打开成功！");
 		}
+		MsgObj.Send(response);
 	}
 
 	@RequestMapping(value = "/testSelect.do", method = RequestMethod.GET)

@@ -76,7 +76,6 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		MockHttpServletResponse resp = new MockHttpServletResponse();
 		ginPlus.service(req, resp);
 		String up = resp.getContentAsString();
-		System.out.println("#UP " + resp.getContentType() + " " + up);
 		assertTrue(up, up.startsWith("{success: true"));
 		String fileId = up.replaceAll(".*id: '([^']*)'.*", "$1");
 		assertTrue(send("POST", "/task/uploadUrl.do", "taskId", tid, "userId", "wf_u1", "type", "url", "attachmentName", "链接", "url", "http://example.com/a").getContentAsString().startsWith("{success: true"));

@@ -59,9 +59,16 @@ public class NGFinFunc implements IFinFunc {
 			int yearInt = Integer.parseInt(sYear);
 			if(yearInt<= uyear){
 				dbName = tempdBName + String.valueOf(yearInt);				
+			}else{
+				dbName = tempdBName;
 			}
 		}else{
 			dbName = tempdBName;
+		}
+		
+		if (DBUtil.setCurExtDataSource(dsCode, dbName, sbErrMsg)==null){
+			paramsMap.put("call_error_msg", sbErrMsg.toString());
+			return false;			
 		}
 		
 		//未指定月份时，取第一个状态为0的会计期间
@@ -89,11 +96,6 @@ public class NGFinFunc implements IFinFunc {
 			}
 			paramsMap.put("month", sMonth);
 		}
-		
-		if (DBUtil.setCurExtDataSource(dsCode, dbName, sbErrMsg)==null){
-			paramsMap.put("call_error_msg", sbErrMsg.toString());
-			return false;			
-		}		
 		
 		//待所有的基础参数分析无误后开始调用具体的查询函数
 		Method fm = ReflectionUtils.findMethod(ngFuncService.getClass(), "get"+sFunName.toUpperCase(), new Class[]{Map.class});

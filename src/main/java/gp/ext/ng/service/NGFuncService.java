@@ -34,9 +34,9 @@ public class NGFuncService {
 		paramsMap.put("deptno", paramsMap.get("tr_dept"));
 		
 		BigDecimal de_sumQuery = ngMapper.getDeSum(paramsMap);
-		Double sum = 0.0;
+		BigDecimal sum = BigDecimal.ZERO;
 		if(de_sumQuery != null){
-			sum = de_sumQuery.doubleValue();
+			sum = de_sumQuery;
 		}
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		int endMonthInt = Integer.parseInt(paramsMap.get("month"));
@@ -49,9 +49,9 @@ public class NGFuncService {
 			paramsMap.put("tableName", tr_iTable);
 			
 			BigDecimal tr_de = ngMapper.getSumTrDe(paramsMap);
-			sum += tr_de.doubleValue();
+			sum = sum.add(tr_de);
 		}
-		return new BigDecimal(sum.doubleValue());		
+		return sum;		
 	}
 	
 	/* 获取贷类累计金额
@@ -61,9 +61,9 @@ public class NGFuncService {
 		paramsMap.put("deptno", paramsMap.get("tr_dept"));
 		
 		BigDecimal cr_sumQuery = ngMapper.getCrSum(paramsMap);
-		Double sum = 0.0;
+		BigDecimal sum = BigDecimal.ZERO;
 		if(cr_sumQuery != null){
-			sum = cr_sumQuery.doubleValue();
+			sum = cr_sumQuery;
 		}
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		int endMonthInt = Integer.parseInt(paramsMap.get("month"));
@@ -75,9 +75,9 @@ public class NGFuncService {
 			tr_iTable +=i;
 			paramsMap.put("tableName", tr_iTable);
 			BigDecimal tr_cr = ngMapper.getSumTrCr(paramsMap);
-			sum += tr_cr.doubleValue();
+			sum = sum.add(tr_cr);
 		}
-		return new BigDecimal(sum.doubleValue());		
+		return sum;		
 	}
 	
 	/* 获取贷方期初金额*/
@@ -85,7 +85,7 @@ public class NGFuncService {
 		int endMonthInt = Integer.parseInt(paramsMap.get("month")) - 1;
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		
-		Double sum = getInitSumTrCr(paramsMap).doubleValue();
+		BigDecimal sum = getInitSumTrCr(paramsMap);
 		
 		for(int i=startMonthInt;i<=endMonthInt;i++){
 			String tableName = "";
@@ -97,9 +97,9 @@ public class NGFuncService {
 			
 			paramsMap.put("tableName", tableName);
 			BigDecimal tr_cr = ngMapper.getSumTrCr(paramsMap);
-			sum +=tr_cr.doubleValue();
+			sum = sum.add(tr_cr);
 		}
-		return new BigDecimal(sum.doubleValue());
+		return sum;
 	}
 	
 	/* 获取借方期初余额*/
@@ -107,7 +107,7 @@ public class NGFuncService {
 		int endMonthInt = Integer.parseInt(paramsMap.get("month")) - 1;
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		
-		Double sum = getInitSumTrDe(paramsMap).doubleValue();
+		BigDecimal sum = getInitSumTrDe(paramsMap);
 		
 		for(int i=startMonthInt;i<=endMonthInt;i++){
 			String tableName = "";
@@ -119,9 +119,9 @@ public class NGFuncService {
 			
 			paramsMap.put("tableName", tableName);
 			BigDecimal tr_de = ngMapper.getSumTrDe(paramsMap);
-			sum +=tr_de.doubleValue();
+			sum = sum.add(tr_de);
 		}		
-		return new BigDecimal(sum.doubleValue());		
+		return sum;		
 	}
 	
 	/* 获取贷方期末金额*/
@@ -129,7 +129,7 @@ public class NGFuncService {
 		int endMonthInt = Integer.parseInt(paramsMap.get("month"));
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		
-		Double sum = getInitSumTrCr(paramsMap).doubleValue();
+		BigDecimal sum = getInitSumTrCr(paramsMap);
 		
 		for(int i=startMonthInt;i<=endMonthInt;i++){
 			String tableName = "";
@@ -140,9 +140,9 @@ public class NGFuncService {
 			}
 			paramsMap.put("tableName", tableName);
 			BigDecimal tr_cr = ngMapper.getSumTrCr(paramsMap);
-			sum+=tr_cr.doubleValue();
+			sum = sum.add(tr_cr);
 		}
-		return new BigDecimal(sum.doubleValue());
+		return sum;
 	}
 	
 	/* 获取借方期末余额*/
@@ -150,7 +150,7 @@ public class NGFuncService {
 		int endMonthInt = Integer.parseInt(paramsMap.get("month"));
 		int startMonthInt = Integer.parseInt(ngMapper.getStartMonth(paramsMap));
 		
-		Double sum = getInitSumTrDe(paramsMap).doubleValue();
+		BigDecimal sum = getInitSumTrDe(paramsMap);
 		for(int i=startMonthInt;i<=endMonthInt;i++){			
 			String tableName = "";
 			if(i<10){
@@ -161,9 +161,9 @@ public class NGFuncService {
 			paramsMap.put("tableName", tableName);
 			
 			BigDecimal tr_de = ngMapper.getSumTrDe(paramsMap);
-			sum +=tr_de.doubleValue();
+			sum = sum.add(tr_de);
 		}	
-		return new BigDecimal(sum.doubleValue());
+		return sum;
 	}
 	
 	/* 获取贷方-借方的金额
@@ -171,8 +171,7 @@ public class NGFuncService {
 	public BigDecimal getDJE(Map<String,String> paramsMap){
 		BigDecimal dfe = getDFE(paramsMap);
 		BigDecimal jfe = getJFE(paramsMap);
-		Double sum = dfe.doubleValue()-jfe.doubleValue();
-		return new BigDecimal(sum.doubleValue());		
+		return dfe.subtract(jfe);		
 	}
 	
 	/* 获取借方-贷方的金额
@@ -180,8 +179,7 @@ public class NGFuncService {
 	public BigDecimal getJJE(Map<String,String> paramsMap){
 		BigDecimal dfe = getDFE(paramsMap);
 		BigDecimal jfe = getJFE(paramsMap);
-		Double sum = jfe.doubleValue()-dfe.doubleValue();
-		return new BigDecimal(sum.doubleValue());
+		return jfe.subtract(dfe);
 	}
 	
 	/* 获取贷类累计-借类累计的金额
@@ -189,8 +187,7 @@ public class NGFuncService {
 	public BigDecimal getDLJJE(Map<String,String> paramsMap){
 		BigDecimal dlje = getDLJE(paramsMap);
 		BigDecimal jlje = getJLJE(paramsMap);
-		Double sum = dlje.doubleValue()-jlje.doubleValue();
-		return new BigDecimal(sum.doubleValue());		
+		return dlje.subtract(jlje);		
 	}
 	
 	/* 获取借类累计-贷类累计的金额
@@ -198,8 +195,7 @@ public class NGFuncService {
 	public BigDecimal getJLJJE(Map<String,String> paramsMap){
 		BigDecimal dlje = getDLJE(paramsMap);
 		BigDecimal jlje = getJLJE(paramsMap);
-		Double sum = jlje.doubleValue()-dlje.doubleValue();
-		return new BigDecimal(sum.doubleValue());
+		return jlje.subtract(dlje);
 	}
 	
 	//(GETJZJE)

@@ -57,4 +57,15 @@ public class MsgDetail extends Model {
 	}
 	
 
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof MsgDetail))
+			return false;
+		MsgDetail d = (MsgDetail) o;
+		return nt_id == d.nt_id && java.util.Objects.equals(user_code, d.user_code);
+	}
+	@Override
+	public int hashCode() {
+		return 31 * nt_id + java.util.Objects.hashCode(user_code);
+	}
 }

@@ -1551,3 +1551,126 @@ CREATE TABLE s_rcv_att (
   KEY idx_s_rcv_att_text (r_text_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8;
 
+-- OA门户(gp.web.main OA/OAService/OAMapper)：新闻、通知、个人消息、快捷链接、门户配置、portlet
+-- 新闻树: leaf true 为新闻(正文 pg_id 在 ge_bytearray), false 为栏目; status D草稿 S已提交 P已发布 B驳回; valid NULL正常 Y作废
+CREATE TABLE news (
+  news_id INT AUTO_INCREMENT PRIMARY KEY,
+  parentId INT NOT NULL DEFAULT 0,
+  title VARCHAR(255),
+  leaf VARCHAR(5),
+  pg_id INT,
+  img_src VARCHAR(255),
+  status VARCHAR(2),
+  valid CHAR(1),
+  create_user VARCHAR(64),
+  news_date DATETIME,
+  KEY idx_news_parent (parentId)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 通知: 正文 pg_id 在 ge_bytearray; status 由客户端给(D草稿 S提交), B驳回, 分发后为 P
+CREATE TABLE core_msg (
+  nt_id INT AUTO_INCREMENT PRIMARY KEY,
+  nt_name VARCHAR(255),
+  pg_id INT,
+  nt_date DATETIME,
+  create_user VARCHAR(64),
+  status VARCHAR(2),
+  email VARCHAR(128),
+  sm VARCHAR(32),
+  KEY idx_core_msg_user (create_user)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 通知接收方: type C 组织/角色/用户, H 岗位(人事)
+CREATE TABLE msg_reciever (
+  ntr_id INT AUTO_INCREMENT PRIMARY KEY,
+  nt_id INT NOT NULL,
+  type VARCHAR(2),
+  ou_code VARCHAR(32),
+  ou_name VARCHAR(100),
+  d_code VARCHAR(32),
+  d_name VARCHAR(100),
+  user_code VARCHAR(64),
+  user_name VARCHAR(100),
+  role_id INT,
+  role_name VARCHAR(100),
+  pj_code VARCHAR(50),
+  pj_name VARCHAR(200),
+  pst_code VARCHAR(32),
+  pst_name VARCHAR(100),
+  ou_id INT,
+  d_id INT,
+  od_id INT,
+  orv_id INT,
+  KEY idx_msg_reciever_nt (nt_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 个人消息: readFlag N未读 Y已读, valid NULL正常 Y已删除
+CREATE TABLE msg_detail (
+  nt_detail_id INT AUTO_INCREMENT PRIMARY KEY,
+  nt_id INT NOT NULL,
+  user_code VARCHAR(64),
+  readFlag CHAR(1) DEFAULT 'N',
+  valid CHAR(1),
+  KEY idx_msg_detail_user (user_code),
+  KEY idx_msg_detail_nt (nt_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 通知附件, 内容在 ge_bytearray
+CREATE TABLE msg_att (
+  nt_att_id INT AUTO_INCREMENT PRIMARY KEY,
+  nt_id INT NOT NULL,
+  nt_att_name VARCHAR(255),
+  description VARCHAR(255),
+  pg_id INT,
+  att_type VARCHAR(10),
+  KEY idx_msg_att_nt (nt_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+CREATE TABLE quick_link (
+  ql_id INT AUTO_INCREMENT PRIMARY KEY,
+  user_code VARCHAR(64),
+  name VARCHAR(100),
+  url VARCHAR(255),
+  sort_no INT,
+  KEY idx_quick_link_user (user_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 门户配置串, 用户首次读取时复制 user_code = 'default' 的配置
+CREATE TABLE portal_config (
+  user_code VARCHAR(64) NOT NULL PRIMARY KEY,
+  config TEXT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- 用户桌面上的 portlet(按列 col、行 row 排放); 重置时复制 user_code = 'default' 的行
+CREATE TABLE portal_config1 (
+  pc_id INT AUTO_INCREMENT PRIMARY KEY,
+  user_code VARCHAR(64) NOT NULL,
+  portlet_type VARCHAR(50),
+  `row` INT NOT NULL DEFAULT 0,
+  col INT NOT NULL DEFAULT 0,
+  width INT,
+  height INT,
+  params TEXT,
+  KEY idx_portal_config1_user (user_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+-- portlet 目录
+CREATE TABLE portlet_set (
+  ps_id INT AUTO_INCREMENT PRIMARY KEY,
+  portlet_type VARCHAR(50),
+  name VARCHAR(100),
+  url VARCHAR(255),
+  params TEXT,
+  modify_date DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+
+INSERT INTO portal_config (user_code, config) VALUES ('default', '[]');
+
+-- 测试数据表(gp.web.test.TestService, gp.sp3.test.Test)
+CREATE TABLE test_model (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  s1 VARCHAR(100),
+  n1 BIGINT,
+  d1 DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+

@@ -63,11 +63,13 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	static Map<String, Object> dyn(String kind, String service, String method, String... kv) throws Exception {
-		String[] p = new String[kv.length + 2];
+		String[] p = new String[kv.length + 4];
 		p[0] = "service";
 		p[1] = service;
-		System.arraycopy(kv, 0, p, 2, kv.length);
-		return call("/test/DynamicCall" + kind + ".do", method, p);
+		p[2] = "method";
+		p[3] = method;
+		System.arraycopy(kv, 0, p, 4, kv.length);
+		return get("/test/DynamicCall" + kind + ".do", p);
 	}
 
 	static String content(String pg) throws Exception {
@@ -132,7 +134,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	static void employee(String login) throws Exception {
-		if (pst == null) pst = s(((Map<?, ?>) data(dyn("CURD", HR, "addPosition", "data", "{\"pst_code\":\"GGP\",\"pst_name\":\"文员\"}"))).get("id"));
+		if (pst == null) pst = s(((List<Map<?, ?>>) data(dyn("CURD", HR, "addPosition", "data", "{\"pst_code\":\"GGP\",\"pst_name\":\"文员\"}"))).get(0).get("id"));
 		String eid = s(data(dyn("Service", HR, "addNewEmployee", "emp_code", login, "lastname", login, "login_id", login)));
 		data(dyn("Service", HR, "addEmpPosition", "eid", eid, "pst_id", pst, "ou_code", "GGOU", "d_code", "GGD"));
 	}
@@ -225,7 +227,7 @@ public class GoldGridTest extends AppTestBase {
 	@Test
 	public void g14ServerUrl() throws Exception {
 		Map<String, Object> r = post("/goldgrid/goldUrl.do");
-		assertEquals("http://localhost/goldgrid/goldUrl.do", r.get("ctxPath"));
+		assertEquals("http://localhost:80/goldgrid/goldUrl.do", r.get("ctxPath"));
 		assertEquals(true, r.get("success"));
 	}
 

@@ -18,7 +18,7 @@ import DBstep.iMsgServer2000;
 public class GoldServletTest extends AppTestBase {
 
 	/** Posts a message built as the control builds it (fields, then body) to GoldServlet?method=method */
-	static MockHttpServletResponse send(String method, String body, String... fields) throws Exception {
+	static MockHttpServletResponse gold(String method, String body, String... fields) throws Exception {
 		iMsgServer2000 msg = new iMsgServer2000();
 		for (int i = 0; i < fields.length; i += 2)
 			msg.SetMsgByName(fields[i], fields[i + 1]);
@@ -62,7 +62,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	static String save(String body) throws Exception {
-		return reply(send("save", body, "RECORDID", "")).GetMsgByName("RECORDID");
+		return reply(gold("save", body, "RECORDID", "")).GetMsgByName("RECORDID");
 	}
 
 	static void saveBookMarks(String rec, String... names) throws Exception {
@@ -72,7 +72,7 @@ public class GoldServletTest extends AppTestBase {
 			f[12 + i * 2] = names[i];
 			f[13 + i * 2] = "";
 		}
-		assertNull(reply(send("saveBookMarks", null, f)));
+		assertNull(reply(gold("saveBookMarks", null, f)));
 	}
 
 	@Test
@@ -80,76 +80,76 @@ public class GoldServletTest extends AppTestBase {
 		String id = save("正文A"), id2 = save("正文B");
 		assertTrue(id, id.matches("\\d{18}"));
 		assertNotEquals(id, id2);
-		assertEquals("正文A", body(send("read", null, "RECORDID", id)));
+		assertEquals("正文A", body(gold("read", null, "RECORDID", id)));
 	}
 
 	@Test
 	public void g02UpdateBody() throws Exception {
 		String id = save("v1");
-		assertNull(reply(send("update", "v2", "RECORDID", id)));
-		assertEquals("v2", body(send("read", null, "RECORDID", id)));
-		assertEquals("v1", body(send("read", null, "RECORDID", save("v1"))));
+		assertNull(reply(gold("update", "v2", "RECORDID", id)));
+		assertEquals("v2", body(gold("read", null, "RECORDID", id)));
+		assertEquals("v1", body(gold("read", null, "RECORDID", save("v1"))));
 	}
 
 	@Test
 	public void g03OpenDocument() throws Exception {
 		String id = save("打开");
-		iMsgServer2000 r = reply(send("read", null, "RECORDID", id));
+		iMsgServer2000 r = reply(gold("read", null, "RECORDID", id));
 		assertEquals("打开", new String(r.MsgFileBody(), "UTF-8"));
 		assertEquals(id, r.GetMsgByName("RECORDID"));
-		assertNull(reply(send("read", null, "RECORDID", "nope")));
+		assertNull(reply(gold("read", null, "RECORDID", "nope")));
 	}
 
 	@Test
 	public void g04LoadTemplate() throws Exception {
 		String tpl = template("g04");
-		assertNull(reply(send("updateTemplate", "红头", "TEMPLATE", tpl)));
-		assertEquals("红头", body(send("readTemplate", null, "TEMPLATE", tpl)));
-		assertEquals("红头", body(send("loadFaWenTemp", null, "OPTION", "LOADTEMPLATE", "TEMPLATE", tpl)));
-		assertNull(reply(send("readTemplate", null, "TEMPLATE", "nope")));
+		assertNull(reply(gold("updateTemplate", "红头", "TEMPLATE", tpl)));
+		assertEquals("红头", body(gold("readTemplate", null, "TEMPLATE", tpl)));
+		assertEquals("红头", body(gold("loadFaWenTemp", null, "OPTION", "LOADTEMPLATE", "TEMPLATE", tpl)));
+		assertNull(reply(gold("readTemplate", null, "TEMPLATE", "nope")));
 	}
 
 	@Test
 	public void g05SaveEditedTemplate() throws Exception {
 		String tpl = template("g05");
-		send("updateTemplate", "v1", "TEMPLATE", tpl);
-		send("updateTemplate", "v2", "TEMPLATE", tpl);
-		assertEquals("v2", body(send("readTemplate", null, "TEMPLATE", tpl)));
-		assertNull(reply(send("deleteTemplate", null, "TEMPLATE", tpl)));
-		assertNull(reply(send("readTemplate", null, "TEMPLATE", tpl)));
+		gold("updateTemplate", "v1", "TEMPLATE", tpl);
+		gold("updateTemplate", "v2", "TEMPLATE", tpl);
+		assertEquals("v2", body(gold("readTemplate", null, "TEMPLATE", tpl)));
+		assertNull(reply(gold("deleteTemplate", null, "TEMPLATE", tpl)));
+		assertNull(reply(gold("readTemplate", null, "TEMPLATE", tpl)));
 		assertEquals(0, count("select count(*) from s_cate_rel where recordid = ?", tpl));
 	}
 
 	@Test
 	public void g06Seals() throws Exception {
 		model("addSignature", "{'markname':'g06章','username':'gg_g6','password':'pw','marktype':'.gif','markbody':'SU1H'}");
-		MockHttpServletResponse r = send("openSignature", null, "OPTION", "LOADMARKLIST");
+		MockHttpServletResponse r = gold("openSignature", null, "OPTION", "LOADMARKLIST");
 		assertTrue(reply(r).GetMsgByName("MARKLIST").contains("g06章\r\n"));
-		r = send("openSignature", null, "OPTION", "LOADMARKIMAGE", "IMAGENAME", "g06章", "USERNAME", "gg_g6", "PASSWORD", "pw");
+		r = gold("openSignature", null, "OPTION", "LOADMARKIMAGE", "IMAGENAME", "g06章", "USERNAME", "gg_g6", "PASSWORD", "pw");
 		assertEquals("IMG", body(r));
 		assertEquals(".gif", reply(r).GetMsgByName("IMAGETYPE"));
 		assertEquals("打开成功!", reply(r).GetMsgByName("STATUS"));
 		assertEquals("", reply(r).GetMsgByName("USERNAME"));
 		assertEquals("", error(r));
-		r = send("openSignature", null, "OPTION", "LOADMARKIMAGE", "IMAGENAME", "g06章", "USERNAME", "gg_g6", "PASSWORD", "bad");
+		r = gold("openSignature", null, "OPTION", "LOADMARKIMAGE", "IMAGENAME", "g06章", "USERNAME", "gg_g6", "PASSWORD", "bad");
 		assertEquals("签名或密码错误!", error(r));
 		assertNull(reply(r).MsgFileBody());
-		String id = reply(send("openSignature", null, "OPTION", "SAVESIGNATURE", "MARKNAME", "g06章", "MARKGUID", "G-6")).GetMsgByName("RECORDID");
+		String id = reply(gold("openSignature", null, "OPTION", "SAVESIGNATURE", "MARKNAME", "g06章", "MARKGUID", "G-6")).GetMsgByName("RECORDID");
 		assertEquals(1, count("select count(*) from document_signature where recordid = ? and markname = 'g06章' and markguid = 'G-6' and hostname = '127.0.0.1'", id));
 	}
 
 	@Test
 	public void g07BookmarksListedAndFilled() throws Exception {
 		model("addBookMark", "{'bookmarkName':'g07标题','bookmarkDesc':'标题','bookmarkText':'关于放假的通知'}");
-		MockHttpServletResponse r = send("openBookMarks", null, "OPTION", "LISTBOOKMARKS");
+		MockHttpServletResponse r = gold("openBookMarks", null, "OPTION", "LISTBOOKMARKS");
 		assertTrue(reply(r).GetMsgByName("BOOKMARK").contains("g07标题\n"));
 		assertTrue(reply(r).GetMsgByName("DESCRIPT").contains("标题\n"));
 		assertEquals("", error(r));
 		saveBookMarks("T07", "g07标题");
-		r = send("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "T07");
+		r = gold("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "T07");
 		assertEquals("关于放假的通知", reply(r).GetMsgByName("g07标题"));
 		assertEquals("", error(r));
-		assertEquals("调入标签失败!", error(send("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "nope")));
+		assertEquals("调入标签失败!", error(gold("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "nope")));
 	}
 
 	@Test
@@ -157,7 +157,7 @@ public class GoldServletTest extends AppTestBase {
 		saveBookMarks("T08", "g08a", "g08b");
 		saveBookMarks("T08", "g08b");
 		assertEquals(1, count("select count(*) from template_bookmarks where recordid = 'T08'"));
-		iMsgServer2000 r = reply(send("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "T08"));
+		iMsgServer2000 r = reply(gold("loadBookMarks", null, "OPTION", "LOADBOOKMARKS", "RECORDID", "T08"));
 		assertEquals(3, r.GetFieldCount());
 		assertEquals("g08b", r.GetFieldName(2));
 		assertEquals(2, ((java.util.List<?>) data(curd("getBookMarkList", "bookmarkName", "g08"))).size());

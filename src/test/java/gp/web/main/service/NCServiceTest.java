@@ -30,7 +30,7 @@ public class NCServiceTest extends AppTestBase {
 		db.update(ins + "now() - interval 1 second, 'new', '审批', 'OA', '101', '0')");
 		db.update(ins + "now() + interval 1 day, 'later', '审批', 'OA', '102', '0')");
 		db.update(ins + "'2020-01-02 10:00:00', 'old', '审批', 'OA', '103', '1')");
-		db.update(ins + "now(), 'other user', '审批', 'OA', '104', '0')".replace("'u45'", "'u45x'"));
+		db.update(ins.replace("'u45'", "'u45x'") + "now(), 'other user', '审批', 'OA', '104', '0')");
 
 		List<Map<String, Object>> fresh = call("getNcNewList", "login_id", "u45");
 		assertEquals(1, fresh.size());
@@ -38,7 +38,7 @@ public class NCServiceTest extends AppTestBase {
 		assertEquals("今天", fresh.get(0).get("date_ch"));
 		assertTrue(call("getNcNewList", "login_id", "u45").isEmpty());
 
-		List<Map<String, Object>> seen = call("getNcList", "login_id", "u45", "start", "0", "limit", "1");System.err.println("DBG " + seen);
+		List<Map<String, Object>> seen = call("getNcList", "login_id", "u45", "start", "0", "limit", "1");
 		assertEquals(1, seen.size());
 		assertEquals("new", seen.get(0).get("title"));
 		seen = call("getNcList", "login_id", "u45");

@@ -290,7 +290,10 @@ public class ReportServiceTest extends AppTestBase {
 		assertEquals("D6", row.get("d_code"));
 		data(call(RS, "setReportIndex", "uploadXML", sheet(name, "130"), "report_id", rid, "user_code", "u2"));
 		assertEquals("u2", one("select reporter_code from report_inst where report_id = ?", rid));
-		Map<?, ?> v = (Map<?, ?>) ((List<?>) data(call(RS, "getReportIndexByReportId", "uploadXML", xml, "report_id", rid, "start", "0", "limit", "10"))).get(0);
+		Map<String, Object> page = call(RS, "getReportIndexByReportId", "uploadXML", xml.replace("<Sheet>", "<Sheet><data name=\"0:-\" Cell=\"A1\"/>"),
+				"report_id", rid, "start", "1", "limit", "10");
+		assertEquals(2, page.get("total"));
+		Map<?, ?> v = (Map<?, ?>) ((List<?>) data(page)).get(0);
 		assertEquals("B2", v.get("cell_name"));
 		assertEquals("130", v.get("index_value"));
 		assertEquals("100", v.get("original_value"));
