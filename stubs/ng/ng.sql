@@ -53,137 +53,17 @@ CREATE TABLE gl_trn01 (
   tr_cr DECIMAL(18,2)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8;
 
-CREATE TABLE gl_trn02 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn03 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn04 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn05 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn06 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn07 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn08 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn09 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn10 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn11 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
-
-CREATE TABLE gl_trn12 (
-  ac_code VARCHAR(50),
-  ocode VARCHAR(20),
-  tr_dept VARCHAR(50),
-  tr_indivi VARCHAR(50),
-  tr_custom VARCHAR(50),
-  tr_vendor VARCHAR(50),
-  uyear INT,
-  tr_de DECIMAL(18,2),
-  tr_cr DECIMAL(18,2)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8;
+CREATE TABLE gl_trn02 LIKE gl_trn01;
+CREATE TABLE gl_trn03 LIKE gl_trn01;
+CREATE TABLE gl_trn04 LIKE gl_trn01;
+CREATE TABLE gl_trn05 LIKE gl_trn01;
+CREATE TABLE gl_trn06 LIKE gl_trn01;
+CREATE TABLE gl_trn07 LIKE gl_trn01;
+CREATE TABLE gl_trn08 LIKE gl_trn01;
+CREATE TABLE gl_trn09 LIKE gl_trn01;
+CREATE TABLE gl_trn10 LIKE gl_trn01;
+CREATE TABLE gl_trn11 LIKE gl_trn01;
+CREATE TABLE gl_trn12 LIKE gl_trn01;
 
 -- 期初余额: de_sum借方, cr_sum贷方(辅助项列名 deptno/empno/custom/vendor 对应分录的 tr_dept/tr_indivi/tr_custom/tr_vendor)
 CREATE TABLE gl_assistant (

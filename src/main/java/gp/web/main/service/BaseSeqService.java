@@ -193,7 +193,7 @@ public class BaseSeqService {
 		try {
 			Object dataObj = paramsMap.get("id");
 			if (WebUtil.isEmpty(dataObj)){
-				paramsMap.put("call_error_msg", "未指定调用参数[code]");
+				paramsMap.put("call_error_msg", "未指定调用参数[id]");
 				return false;
 			}
 			

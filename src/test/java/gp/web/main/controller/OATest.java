@@ -92,12 +92,12 @@ public class OATest extends AppTestBase {
 		if (bos.containsKey(type)) return bos.get(type);
 		data(BOTest.curd("addBoType", "[{'bo_type':'" + type + "','type_name':'" + type + "','bo_v_id':'" + visitor + "'}]"));
 		String bo = s(BOTest.data(BOTest.curd("addBussnessObject", "{'bo_type':'" + type + "','bo_code':'" + type + "','bo_name':'" + type + "'}")).get("bo_def_id"));
-		String proc = s(((Map<?, ?>) data(post("/test/DynamicCallCURD.do", "service", "gp.web.main.service.ProcService", "method", "addProcDef",
+		String proc = s(((Map<?, ?>) data(get("/test/DynamicCallCURD.do", "service", "gp.web.main.service.ProcService", "method", "addProcDef",
 				"data", "{\"proc_key\":\"" + type + "\"}"))).get("proc_id"));
 		String xml = new String(Files.readAllBytes(Paths.get("src/test/resources/gp/web/main/oa.bpmn20.xml")), "UTF-8");
 		data(post("/op/save.do", "id", proc, "xml", xml.replace("@KEY@", type).replace("@BO@", bo)));
 		assertEquals("发布成功", post("/repository/deploy.do", "id", proc).get("message"));
-		data(post("/test/DynamicCallCURD.do", "service", "gp.web.main.service.ProcService", "method", "addAppProcRel", "app_code", type, "proc_id", proc));
+		data(get("/test/DynamicCallCURD.do", "service", "gp.web.main.service.ProcService", "method", "addAppProcRel", "app_code", type, "proc_id", proc));
 		data(BOTest.srv("addProcBoRel", "proc_id", proc, "bo_def_id", bo));
 		bos.put(type, bo);
 		return bo;
@@ -210,7 +210,7 @@ public class OATest extends AppTestBase {
 		assertEquals("[C, H]", ids(data(curd("getMsgReciever", "nt_id", nt)), "type").toString());
 		model("deleteMsgReciever", "{'ntr_id':" + r + "}");
 		assertEquals("[H]", ids(data(curd("getMsgReciever", "nt_id", nt)), "type").toString());
-		String pg = s(((Map<?, ?>) data(post("/test/DynamicCallCURD.do", "service", "gp.web.main.service.GeBytearrayService",
+		String pg = s(((Map<?, ?>) data(get("/test/DynamicCallCURD.do", "service", "gp.web.main.service.GeBytearrayService",
 				"method", "addGeBytearray", "data", "{\"pg_name\":\"a.doc\"}"))).get("pg_id"));
 		String a = s(((Map<?, ?>) model("addMsgAtt", "{'nt_id':" + nt + ",'nt_att_name':'a.doc','pg_id':" + pg + "}")).get("nt_att_id"));
 		assertEquals("[a.doc]", ids(data(curd("getMsgAtt", "nt_id", nt)), "nt_att_name").toString());
@@ -259,7 +259,7 @@ public class OATest extends AppTestBase {
 		Map<String, Object> d = notice("O10");
 		String nt = s(d.get("nt_id"));
 		rcv(nt, "'type':'C','user_code':'oa_u10'");
-		String pg = s(((Map<?, ?>) data(post("/test/DynamicCallCURD.do", "service", "gp.web.main.service.GeBytearrayService",
+		String pg = s(((Map<?, ?>) data(get("/test/DynamicCallCURD.do", "service", "gp.web.main.service.GeBytearrayService",
 				"method", "addGeBytearray", "data", "{\"pg_name\":\"b.doc\"}"))).get("pg_id"));
 		model("addMsgAtt", "{'nt_id':" + nt + ",'nt_att_name':'b.doc','pg_id':" + pg + "}");
 		data(srv("checkNotice", "nt_id", nt, "pg_id", s(d.get("pg_id")), "content", "x", "login_id", "oa_a"));

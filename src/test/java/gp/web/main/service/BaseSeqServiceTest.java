@@ -72,6 +72,24 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
+	public void m31BlocksReservedInTheDatabaseNeverOverlap() throws Exception {
+		final BaseSeqService srv = WebUtil.getAppCtx().getBean(BaseSeqService.class);
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<Long>> fs = new ArrayList<Future<Long>>();
+		for (int i = 0; i < 40; i++)
+			fs.add(pool.submit(new java.util.concurrent.Callable<Long>() {
+				public Long call() throws Exception {
+					return srv.getBaseSeqByIdB(2).getJmp_value();
+				}
+			}));
+		List<Long> starts = new ArrayList<Long>();
+		for (Future<Long> f : fs) starts.add(f.get());
+		pool.shutdown();
+		Collections.sort(starts);
+		for (int i = 1; i < starts.size(); i++) assertEquals(20, starts.get(i) - starts.get(i - 1));
+	}
+
+	@Test
 	public void m31UnknownOrMissingRuleGivesTheMessage() throws Exception {
 		Map<String, Object> r = call("getSimpleCgrByCode", "code", "no_such_rule");
 		assertEquals(false, r.get("success"));
@@ -101,7 +119,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 		assertEquals(true, call("clearCgrCasheByCode", "code", "t_m32").get("success"));
 		assertEquals("XY0011", seq("t_m32"));
 		assertEquals("清理完成!", call("clearCgrCasheById", "id", "" + cgrId).get("message"));
-		assertEquals("未指定调用参数[code]", call("clearCgrCasheById").get("message"));
+		assertEquals("未指定调用参数[id]", call("clearCgrCasheById").get("message"));
 
 		assertEquals(true, curd("deleteCodeGenRule", "{\"cgr_id\":" + cgrId + "}").get("success"));
 		get("/test/clearSeq.do", "CgrCode", "t_m32");

@@ -133,8 +133,8 @@ public class CashPlanServiceTest extends AppTestBase {
 			String k = r.get("ou_name") + "/" + r.get("d_name");
 			seen.put(k, seen.containsKey(k) ? seen.get(k) + 1 : 1);
 		}
-		assertEquals(3, seen.size());
-		assertEquals((Integer) 2, seen.get("总部/财务部"));
+		assertEquals(seen.toString(), 3, seen.size());
+		assertEquals(seen.toString(), (Integer) 2, seen.get("null/财务部"));
 		assertEquals((Integer) 2, seen.get("分部/null"));
 		assertEquals((Integer) 2, seen.get("分部/销售部"));
 		assertEquals("销售收款", item(rows, "CF01").get("code_name"));

@@ -108,7 +108,7 @@ public class HRServiceTest extends AppTestBase {
 		kv[scope.length] = "report_name";
 		kv[scope.length + 1] = "KPI16";
 		assertEquals(true, hr("addKpiInstByPst", kv).get("success"));
-		List<Map<String, Object>> rows = JDBC.queryForList("select header_1, header_2, header_3 from report_inst where report_name = 'KPI16' order by header_3");
+		List<Map<String, Object>> rows = JDBC.queryForList("select header_1, header_2, header_3 from report_inst where report_name = 'KPI16' order by cast(header_3 as unsigned)");
 		assertEquals(2, rows.size());
 		assertEquals("LM16A", rows.get(0).get("header_1"));
 		assertEquals("FM16A", rows.get(0).get("header_2"));
