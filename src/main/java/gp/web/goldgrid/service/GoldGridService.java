@@ -903,7 +903,7 @@ public class GoldGridService {
 				Map<String, Object> valuePairs = new HashMap<String, Object>();
 				// The process variable is keyed by the bo_def_id as text, e.g. bo_def_id 12 gives
 				// the variable "12" holding the r_text_id string.
-				valuePairs.put(bo_def_id+"", params.get("r_text_id"));
+				valuePairs.put("bo_" + bo_def_id, params.get("r_text_id"));
 				
 				ProcessInstance processInstance=runtimeService.startProcessInstanceById(actPdefId, businessKey, valuePairs);				
 				String proc_inst_id = processInstance.getProcessInstanceId();
@@ -958,7 +958,7 @@ public class GoldGridService {
 				Map<String, Object> valuePairs = new HashMap<String, Object>();
 				// The variable is named by the bo_def_id as text and holds the s_text_id from
 				// params.
-				valuePairs.put(bo_def_id+"", params.get("s_text_id"));
+				valuePairs.put("bo_" + bo_def_id, params.get("s_text_id"));
 				
 				ProcessInstance processInstance=runtimeService.startProcessInstanceById(actPdefId, businessKey, valuePairs);				
 				String proc_inst_id = processInstance.getProcessInstanceId();

@@ -207,7 +207,7 @@ public class OAService {
 			String businessKey = baseSeqService.getSeqCodeBycgrCode("business_key_cg");
 			if (actPdefId != null && bo_def_id !=null && bo_def_id>0 && businessKey!=null) {
 				Map<String,Object> valuePairs = new HashMap<>();
-				valuePairs.put(bo_def_id+"", params.get("news_id"));
+				valuePairs.put("bo_" + bo_def_id, params.get("news_id"));
 				ProcessInstance processInstance = runtimeService.startProcessInstanceById(actPdefId,
 						businessKey, valuePairs);
 				String proc_inst_id = processInstance.getProcessInstanceId();
@@ -348,7 +348,7 @@ public class OAService {
 			String businessKey = baseSeqService.getSeqCodeBycgrCode("business_key_cg");
 			if (actPdefId != null && bo_def_id !=null && bo_def_id>0 && businessKey!=null) {
 				Map<String,Object> valuePairs = new HashMap<>();
-				valuePairs.put(bo_def_id+"", params.get("nt_id"));
+				valuePairs.put("bo_" + bo_def_id, params.get("nt_id"));
 				ProcessInstance processInstance = runtimeService.startProcessInstanceById(actPdefId,
 						businessKey, valuePairs);
 				String proc_inst_id = processInstance.getProcessInstanceId();

@@ -1119,7 +1119,7 @@ public class ReportService {
 							&& bo_def_id > 0 && businessKey != null) {
 						// 设置流程实例参数
 						final Map<String, Object> valuePairs = new HashMap<String, Object>();
-						valuePairs.put(bo_def_id + "", params.get("report_id"));
+						valuePairs.put("bo_" + bo_def_id, params.get("report_id"));
 						valuePairs.put("ou_code", rec.get("ou_code"));
 						valuePairs.put("d_code", rec.get("d_code"));
 						final ProcessInstance processInstance = this.runtimeService

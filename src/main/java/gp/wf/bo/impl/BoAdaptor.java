@@ -56,9 +56,9 @@ public class BoAdaptor implements IBoAdaptor {
 		String[] arr = key.split("\\.");
 		String bo_def_id = arr[0];
 		String attr_code = arr[1];
-		// The BO must already exist in this process, stored as variable bo_5 (or 5) for id 5, or
-		// this throws.
-		String bo_inst_id = boInstId(execution, bo_def_id);
+		// The BO must already exist in this process, stored as variable bo_5 for id 5, or this
+		// throws.
+		String bo_inst_id = execution.getVariable(new StringBuilder("bo_").append(bo_def_id).toString()).toString();
 		BOMapper bomapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class); ;
 		String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
 		// The factory returns null for an unknown class, which then throws on the get call.
@@ -71,12 +71,6 @@ public class BoAdaptor implements IBoAdaptor {
 		visitor.get(param);
 		bo.attrValue = param.get("result");
 		return bo;
-	}
-
-	/** BillBoVisitor and FormsService store bo_<id>; OAService, GoldGridService and ReportService store <id>. */
-	private String boInstId(DelegateExecution execution, String bo_def_id) {
-		Object id = execution.getVariable("bo_" + bo_def_id);
-		return (id != null ? id : execution.getVariable(bo_def_id)).toString();
 	}
 
 	@Override
@@ -135,7 +129,7 @@ public class BoAdaptor implements IBoAdaptor {
 	public boolean sts(DelegateExecution execution,String key) throws Exception{
 		// The key is bo_def_id.expected_status; true only when the stored status equals that text.
 		String bo_def_id = key.split("\\.")[0];
-		String bo_inst_id = boInstId(execution, bo_def_id);
+		String bo_inst_id = execution.getVariable(new StringBuilder("bo_").append(bo_def_id).toString()).toString();
 		BOMapper bomapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class); ;
 		String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
 		IBoVisitor visitor =  BoVisitorFactory.getBoVisitor(bo_visitor_class);

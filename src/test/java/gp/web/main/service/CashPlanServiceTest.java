@@ -54,8 +54,8 @@ public class CashPlanServiceTest extends AppTestBase {
 		db = new JdbcTemplate(WebUtil.getAppCtx().getBean(DataSource.class));
 		int p = id("insert into code (type_code, code, name, order_seq, parentId) values ('CASH_FLOW_ITEM', 'CF00', '经营活动', 1, 0)");
 		db.update("insert into code (type_code, code, name, attrib, order_seq, parentId) values ('CASH_FLOW_ITEM', 'CF01', '销售收款', 'in', 2, " + p + ")");
-		db.update("insert into cash_flow_rel (item_code, subject_code) values ('CF01', '1001'), ('CF01', '1002')");
-		db.update("insert into acc_subject (ac_code, ac_name) values ('1001', '现金')");
+		db.update("insert into cash_flow_rel (item_code, subject_code) values ('CF01', 'CP1001'), ('CF01', 'CP1002')");
+		db.update("insert into acc_subject (ac_code, ac_name) values ('CP1001', '现金')");
 	}
 
 	String addPlan(String ou, String d) throws Exception {

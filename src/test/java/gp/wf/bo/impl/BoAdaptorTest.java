@@ -61,10 +61,10 @@ public class BoAdaptorTest extends AppTestBase {
 		assertEquals("big", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 1500, "submitted"));
 		assertEquals("small", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 500, "submitted"));
 		assertEquals("small", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 1500, "draft"));
-		// started as OAService/GoldGridService/ReportService start theirs: variable "<bo_def_id>"
+		// started as OAService/GoldGridService/ReportService start theirs: variable "bo_<bo_def_id>"
 		String sub = row(m, "status", "submitted"), draft = row(m, "status", "draft");
-		ProcessInstance yes = runtime().startProcessInstanceById(defs.get("boOa"), Collections.<String, Object> singletonMap("" + m, Integer.valueOf(sub)));
-		ProcessInstance no = runtime().startProcessInstanceById(defs.get("boOa"), Collections.<String, Object> singletonMap("" + m, Integer.valueOf(draft)));
+		ProcessInstance yes = runtime().startProcessInstanceById(defs.get("boOa"), Collections.<String, Object> singletonMap("bo_" + m, Integer.valueOf(sub)));
+		ProcessInstance no = runtime().startProcessInstanceById(defs.get("boOa"), Collections.<String, Object> singletonMap("bo_" + m, Integer.valueOf(draft)));
 		assertEquals("yes", tasks().createTaskQuery().processInstanceId(yes.getId()).singleResult().getTaskDefinitionKey());
 		assertEquals("no", tasks().createTaskQuery().processInstanceId(no.getId()).singleResult().getTaskDefinitionKey());
 		try {
