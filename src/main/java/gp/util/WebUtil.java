@@ -22,6 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Logger;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.springframework.context.ApplicationContext;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.context.WebApplicationContext;
 
 public class WebUtil {
@@ -169,7 +170,7 @@ public class WebUtil {
 		Object token = (srvLog == null) ? null : srvLog.beforeServiceStart(request, params);
 		try {
 			Method m = findMethod(srv, methodName, mapOnly);
-			if (m == null) throw new NoSuchMethodException("服务[" + srv.getClass().getName() + "]中没有方法[" + methodName + "]");
+			if (m == null) throw new NoSuchMethodException("服务[" + ClassUtils.getUserClass(srv).getName() + "]中没有方法[" + methodName + "]");
 			Class<?> pType = m.getParameterTypes()[0];
 			if (Map.class.isAssignableFrom(pType)) {
 				Object ret = m.invoke(srv, params);
