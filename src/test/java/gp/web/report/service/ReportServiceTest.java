@@ -358,7 +358,7 @@ public class ReportServiceTest extends AppTestBase {
 		assertEquals(0, ((List<?>) data(curd(RS, "getReportTaskDefDetailList", "tdef_id", tdef))).size());
 		call(RS, "deleteReportTaskDef", "tdef_id", tdef);
 		assertEquals(0, ((List<?>) data(curd(RS, "getReportTaskDefByOuid", "ou_code", ou))).size());
-		sql("insert into report_period_def (period_code, category, description, seq) values ('Q1', 'Q', '一季度', 0)");
+		sql("replace into report_period_def (period_code, category, description, seq) values ('Q1', 'Q', '一季度', 0)");
 		assertEquals("一季度", first(curd(RS, "getReportPeriodDefList", "category", "Q")).get("period_name"));
 	}
 
