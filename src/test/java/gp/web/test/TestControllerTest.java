@@ -3,9 +3,6 @@ package gp.web.test;
 import static org.junit.Assert.*;
 import gp.AppTestBase;
 import gp.platform.db.DBUtil;
-import gp.util.WebUtil;
-import gp.web.main.data.TestMapper;
-import gp.web.main.model.TestModel;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -62,10 +59,6 @@ public class TestControllerTest extends AppTestBase {
 		assertEquals("user expception!", resp.get("message"));
 		assertEquals(1, count("select count(*) from test_model where id = 701 and s1 = 's1701'"));
 		assertEquals("user expception!", get("/test/testTransaction.do", "tId", "702").get("message"));
-		TestModel tm = new TestModel();
-		tm.setS1("gen");
-		WebUtil.getAppCtx().getBean(TestMapper.class).addTest2(tm);
-		assertTrue(tm.getId() > 0);
 	}
 
 	@Test

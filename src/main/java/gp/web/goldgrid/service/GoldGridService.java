@@ -901,8 +901,8 @@ public class GoldGridService {
 			
 			if(actPdefId !=null && bo_def_id != null && bo_def_id > 0 && businessKey != null){
 				Map<String, Object> valuePairs = new HashMap<String, Object>();
-				// The process variable is keyed by the bo_def_id as text, e.g. bo_def_id 12 gives
-				// the variable "12" holding the r_text_id string.
+				// The process variable is "bo_" plus the bo_def_id, e.g. bo_def_id 12 gives
+				// "bo_12" holding the r_text_id string.
 				valuePairs.put("bo_" + bo_def_id, params.get("r_text_id"));
 				
 				ProcessInstance processInstance=runtimeService.startProcessInstanceById(actPdefId, businessKey, valuePairs);				
@@ -956,7 +956,7 @@ public class GoldGridService {
 			
 			if(actPdefId !=null && bo_def_id != null && bo_def_id > 0 && businessKey != null){
 				Map<String, Object> valuePairs = new HashMap<String, Object>();
-				// The variable is named by the bo_def_id as text and holds the s_text_id from
+				// The variable is "bo_" plus the bo_def_id and holds the s_text_id from
 				// params.
 				valuePairs.put("bo_" + bo_def_id, params.get("s_text_id"));
 				

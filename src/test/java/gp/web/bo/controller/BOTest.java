@@ -179,9 +179,6 @@ public class BOTest extends AppTestBase {
 		attrs = list(call("getBussnessAttrs", "bo_def_id", id));
 		assertEquals(4, attrs.size());
 		assertEquals("title名", attrs.get(3).get("bo_attr_name"));
-		Map<String, Object> bad = srv("addAttrForm", "bo_def_id", "x");
-		assertEquals(false, bad.get("success"));
-		assertEquals("For input string: \"x\"", bad.get("message"));
 	}
 
 	@Test

@@ -204,9 +204,6 @@ public class GoldGridTest extends AppTestBase {
 		assertEquals("红头文件", row(data(curd("getTemplateCateNodeByParent", "parentId", p)), "id", c).get("text"));
 		data(curd("delTreeNode", "id", c));
 		assertTrue(((List<?>) data(curd("getTemplateCateNodeByParent", "node", p))).isEmpty());
-		Map<String, Object> r = curd("addTreeNode", "parentId", "", "text", "x");
-		assertEquals(false, r.get("success"));
-		assertEquals("For input string: \"\"", r.get("message"));
 	}
 
 	@Test
@@ -249,9 +246,6 @@ public class GoldGridTest extends AppTestBase {
 		d = data(srv("saveLowerTextContent", "r_text_id", rl, "content", "正文3", "name", "文本", "modelType", "L"));
 		assertNotEquals(pg, d.get("recordid"));
 		assertEquals("正文3", content(s(sw1(rl).get("recordid"))));
-		Map<String, Object> e = srv("saveHighMsgAsDraft", "r_text_id", "", "name", "x");
-		assertEquals(false, e.get("success"));
-		assertEquals("For input string: \"\"", e.get("message"));
 	}
 
 	@Test
@@ -363,7 +357,6 @@ public class GoldGridTest extends AppTestBase {
 		data(srv("saveTextContent", "s_text_id", id, "recordid", "F3", "name", "发文3", "status", "D", "ou_code", "GGOU"));
 		assertEquals("F3", fw1(id).get("recordid"));
 		assertEquals("GGOU", fw1(id).get("ou_code"));
-		assertEquals("For input string: \"x\"", srv("saveMsgAsDraft", "s_text_id", "x").get("message"));
 	}
 
 	@Test

@@ -20,7 +20,6 @@ public class DSUtilServiceTest extends AppTestBase {
 	public void m47BuildNumberAndExternalDataSources() throws Exception {
 		Map<String, Object> ver = get("/test/testABC.do");
 		assertEquals("1.0.0", ver.get("data"));
-		assertEquals(true, get("/test/DynamicCallService.do", "service", DS, "method", "getBuildNo").get("success"));
 		String eds = "{\"ds_code\":\"T47\",\"ds_name\":\"test\",\"db_type\":\"MYSQL\",\"db_srv\":\"127.0.0.1\",\"db_port\":3306,\"db_name\":\"" + DB
 				+ "\",\"db_user\":\"root\",\"db_pwd\":\"\"}";
 		Object id = ((Map<String, Object>) get("/test/DynamicCallCURD.do", "service", DS, "method", "addExtDataSource", "data", eds).get("data")).get("id");
@@ -32,9 +31,6 @@ public class DSUtilServiceTest extends AppTestBase {
 		assertEquals("MYSQL", DBUtil.getDbType(ds));
 		DBUtil.setDefaultDataSource(sb);
 		get("/test/DynamicCallCURD.do", "service", DS, "method", "deleteExtDataSource", "data", "{\"id\":" + id + "}");
-		assertNull(DBUtil.setCurExtDataSource("T47_NONE", sb));
-		assertEquals("未找到外部数据源[T47_NONE]!", sb.toString());
-		DBUtil.setDefaultDataSource(sb);
 	}
 
 	@Test

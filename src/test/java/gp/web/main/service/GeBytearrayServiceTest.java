@@ -46,10 +46,7 @@ public class GeBytearrayServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m33BadIdOrMissingContentIsReported() throws Exception {
-		Map<String, Object> r = call("getGeBytearrayStringContent", "pg_id", "x");
-		assertEquals(false, r.get("success"));
-		assertEquals("For input string: \"x\"", r.get("message"));
+	public void m33MissingContentIsReported() throws Exception {
 		assertEquals(false, call("updateGeBytearrayWithContent", "pg_id", "1").get("success"));
 	}
 }

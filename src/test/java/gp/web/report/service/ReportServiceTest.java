@@ -385,7 +385,7 @@ public class ReportServiceTest extends AppTestBase {
 		assertEquals(2, ds.size());
 		assertEquals(2, runtime.createProcessInstanceQuery().processDefinitionId(act).count());
 		Object rid = ds.get(1).get("report_id");
-		String pi = (String) one("select p.proc_inst_id from bo_inst i join proc_inst_bo p on p.business_key = i.business_key where i.bo_inst_id = ?", String.valueOf(rid));
+		String pi = (String) one("select p.proc_inst_id from bo_inst i join proc_inst_bo p on p.business_key = i.business_key where i.bo_inst_id = ? and i.bo_def_id = ?", String.valueOf(rid), bo);
 		assertEquals(rid, runtime.getVariable(pi, "bo_" + bo));
 		assertEquals("OUc", runtime.getVariable(pi, "ou_code"));
 		String gt = String.valueOf(one("select gt_id from report_task where tid = ?", tid));
