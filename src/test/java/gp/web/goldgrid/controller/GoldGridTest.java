@@ -319,12 +319,17 @@ public class GoldGridTest extends AppTestBase {
 		assertEquals(0, count("select count(*) from s_rcv_rcv where r_text_id = ?", r2) + count("select count(*) from ge_bytearray where pg_id = ?", pg2));
 	}
 
-	static List<Map<String, Object>> inSw(String user, String... kv) throws Exception {
+	/** The inbox of user: getMsgDetails (incoming) or getDetails (outgoing). */
+	static List<Map<String, Object>> inbox(String method, String user, String... kv) throws Exception {
 		String[] p = new String[kv.length + 2];
 		p[0] = "user_code";
 		p[1] = user;
 		System.arraycopy(kv, 0, p, 2, kv.length);
-		return data(srv("getMsgDetails", p));
+		return data(srv(method, p));
+	}
+
+	static List<Map<String, Object>> inSw(String user, String... kv) throws Exception {
+		return inbox("getMsgDetails", user, kv);
 	}
 
 	@Test
@@ -427,11 +432,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	static List<Map<String, Object>> inFw(String user, String... kv) throws Exception {
-		String[] p = new String[kv.length + 2];
-		p[0] = "user_code";
-		p[1] = user;
-		System.arraycopy(kv, 0, p, 2, kv.length);
-		return data(srv("getDetails", p));
+		return inbox("getDetails", user, kv);
 	}
 
 	@Test
