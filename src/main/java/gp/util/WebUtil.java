@@ -145,9 +145,9 @@ public class WebUtil {
 	private static Method findMethod(Object srv, String name, boolean mapOnly) {
 		Method found = null;
 		for (Method m : srv.getClass().getMethods()) {
-			if (!m.getName().equals(name) || m.getParameterTypes().length != 1) continue;
-			if (Map.class.isAssignableFrom(m.getParameterTypes()[0])) return m;
-			if (!mapOnly) found = m;
+			if (!m.getName().equals(name) || m.getParameterTypes().length > 1) continue;
+			if (m.getParameterTypes().length == 1 && Map.class.isAssignableFrom(m.getParameterTypes()[0])) return m;
+			if (!mapOnly && (found == null || m.getParameterTypes().length == 1)) found = m;
 		}
 		return found;
 	}
@@ -171,8 +171,10 @@ public class WebUtil {
 		try {
 			Method m = findMethod(srv, methodName, mapOnly);
 			if (m == null) throw new NoSuchMethodException("服务[" + ClassUtils.getUserClass(srv).getName() + "]中没有方法[" + methodName + "]");
-			Class<?> pType = m.getParameterTypes()[0];
-			if (Map.class.isAssignableFrom(pType)) {
+			Class<?> pType = (m.getParameterTypes().length == 0) ? null : m.getParameterTypes()[0];
+			if (pType == null) {
+				respMap.put("data", m.invoke(srv));
+			} else if (Map.class.isAssignableFrom(pType)) {
 				Object ret = m.invoke(srv, params);
 				if (ret instanceof Boolean) {
 					respMap.put("success", ret);
@@ -193,7 +195,8 @@ public class WebUtil {
 				else if (!pType.isArray() && data.startsWith("[")) data = data.substring(1, data.lastIndexOf(']')).trim();
 				Object arg = objectMapper.readValue(data, pType);
 				Object ret = m.invoke(srv, arg);
-				respMap.put("data", arg);
+				// 无返回值、计数或标志时答复参数(含生成的主键)，否则答复结果
+				respMap.put("data", (ret == null || ret instanceof Boolean || ret instanceof Number) ? arg : ret);
 				if (ret instanceof Boolean) respMap.put("success", ret);
 			}
 			if (srvLog != null) srvLog.afterServiceSuccess(request, token, params);

@@ -3,7 +3,9 @@ package gp.platform;
 import static org.junit.Assert.*;
 import gp.AppTestBase;
 import gp.platform.service.DbUtilService;
+import gp.util.GpLogger;
 import gp.util.WebUtil;
+import gp.util.web.AppNotifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -15,6 +17,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 public class PlatFormTest extends AppTestBase {
@@ -25,6 +28,17 @@ public class PlatFormTest extends AppTestBase {
 		assertTrue(WebUtil.getAppCtx().getDisplayName().contains("GinPlus"));
 		assertNotNull(WebUtil.getObjectMapper());
 		assertNotNull(WebUtil.getJdbcProperties());
+	}
+
+	@Test
+	public void closingInInstallModeWithoutGinPlusRunsThrough() {
+		GpLogger gpLogger = WebUtil.getGplogger();
+		WebUtil.setGplogger(null);
+		try {
+			WebUtil.getAppCtxPlatForm().getBean(AppNotifier.class).onApplicationEvent(new ContextClosedEvent(WebUtil.getAppCtxPlatForm()));
+		} finally {
+			WebUtil.setGplogger(gpLogger);
+		}
 	}
 
 	@Test

@@ -132,9 +132,8 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 				logger.error(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")上下文加载失败！请检查系统配置!").toString());
 			}
 		} else if (appEvent instanceof ContextClosedEvent) { // 系统关闭
-			// On close the GpLogger is stopped for any context, but only a GinPlus refresh creates
-			// it.
-			WebUtil.getGplogger().stop();
+			// On close the GpLogger is stopped, where a GinPlus refresh created it.
+			if (WebUtil.getGplogger() != null) WebUtil.getGplogger().stop();
 
 			logger.info(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")关闭中...").toString());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import gp.AppTestBase;
 import gp.util.WebUtil;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,8 +31,8 @@ public class GeBytearrayServiceTest extends AppTestBase {
 		assertEquals("success", call("updateGeBytearrayWithContent", "pg_id", "" + pgId, "content", "正文").get("data"));
 		assertEquals("正文", call("getGeBytearrayStringContent", "pg_id", "" + pgId).get("data"));
 		GeBytearrayService srv = WebUtil.getAppCtx().getBean(GeBytearrayService.class);
-		assertEquals("a.txt", srv.getGeBytearray(pgId).getPg_name());
-		assertTrue(srv.getPgIdList().contains(pgId));
+		assertEquals("a.txt", ((Map<String, Object>) get("/test/DynamicCallCURD.do", "service", SRV, "method", "getGeBytearray", "data", "" + pgId).get("data")).get("pg_name"));
+		assertTrue(((List<Object>) get("/test/DynamicCallCURD.do", "service", SRV, "method", "getPgIdList").get("data")).contains(pgId));
 
 		get("/test/DynamicCallCURD.do", "service", SRV, "method", "updateGeBytearray",
 				"data", "{\"pg_id\":" + pgId + ",\"pg_bytes\":\"" + java.util.Base64.getEncoder().encodeToString("xyz".getBytes("UTF-8")) + "\"}");

@@ -43,7 +43,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	static Map<String, Object> procDef(int id) throws Exception {
-		return first(curd("getProcDefList", "proc_id", "" + id));
+		return (Map<String, Object>) curd("getProcDefById", "data", "" + id);
 	}
 
 	@Test
