@@ -1,7 +1,10 @@
 package gp.web.main.service;
 
+import gp.common.Model;
+import gp.web.main.data.CodeMapper;
 import gp.web.main.data.ModuleMapper;
 import gp.web.main.data.UsersMapper;
+import gp.web.main.model.FuncP;
 import gp.web.main.model.Module;
 import gp.web.main.model.ModuleTree;
 
@@ -21,20 +24,31 @@ public class ModuleService {
 	private ModuleMapper moduleMapper;
 	@Autowired
 	private UsersMapper usersMapper;
+	@Autowired
+	private CodeMapper codeMapper;
 
 	public List<ModuleTree> getAllModuleFuncsTree(Map<String, Object> paramMap) {
 		List<ModuleTree> list = new ArrayList<ModuleTree>();
 		for (Module item : moduleMapper.getModuleList(paramMap)) {
 			ModuleTree node = new ModuleTree();
 			BeanUtils.copyProperties(item, node);
+			List<Model> data = new ArrayList<Model>();
 			if ("false".equals(node.getLeaf())) {
 				Map<String, Object> params = new HashMap<String, Object>(paramMap);
 				params.put("parentId", node.getId());
-				node.setData(getAllModuleFuncsTree(params));
+				data.addAll(getAllModuleFuncsTree(params));
 			}
+			data.addAll(getFuncs(node.getId()));
+			node.setData(data);
 			list.add(node);
 		}
 		return list;
+	}
+
+	private List<FuncP> getFuncs(int modId) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("mod_id", modId);
+		return codeMapper.getFuncP(params);
 	}
 
 	@Transactional
@@ -42,6 +56,10 @@ public class ModuleService {
 		for (Module module : modules) {
 			usersMapper.deleteRoleModuleByMId(module.getId());
 			usersMapper.deleteUserMenuByMid(module.getId());
+			for (FuncP func : getFuncs(module.getId())) {
+				usersMapper.deleteRoleFuncByFId(func.getId());
+				codeMapper.deleteFuncPById(func.getId());
+			}
 			moduleMapper.deleteModule(module);
 		}
 	}

@@ -26,6 +26,7 @@ public class DSUtilServiceTest extends AppTestBase {
 		get("/test/DynamicCallCURD.do", "service", DS, "method", "updateExtDataSource", "data", eds.replace("\"test\"", "\"renamed\"").replace("{", "{\"id\":" + id + ","));
 		List<Map<String, Object>> list = (List<Map<String, Object>>) get("/test/DynamicCallCURD.do", "service", DS, "method", "getExtDataSourceList", "ds_code", "T47").get("data");
 		assertEquals("renamed", list.get(0).get("ds_name"));
+		assertEquals("MYSQL", list.get(0).get("db_type"));
 		StringBuilder sb = new StringBuilder();
 		DataSource ds = DBUtil.setCurExtDataSource("T47", sb);
 		assertEquals("MYSQL", DBUtil.getDbType(ds));
