@@ -19,6 +19,7 @@ import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.jdbc.datasource.LazyConnectionDataSourceProxy;
 
 /** 数据库工具：连接、建库、执行脚本、切换数据源 */
 public class DBUtil {
@@ -28,6 +29,7 @@ public class DBUtil {
 	public static final String DDL_TYPE_PROC_ONLY = "DDL_TYPE_PROC_ONLY";
 
 	private static DynamicDataSource routingDataSource;
+	private static LazyConnectionDataSourceProxy sharedDataSource;
 	private static final Map<String, DataSource> extDataSources = new ConcurrentHashMap<String, DataSource>();
 
 	public static String getDbDrvClassName(String dbType) {
@@ -209,11 +211,15 @@ public class DBUtil {
 
 	static void setRoutingDataSource(DynamicDataSource ds) {
 		routingDataSource = ds;
+		sharedDataSource = new LazyConnectionDataSourceProxy();
+		sharedDataSource.setTargetDataSource(ds);
+		sharedDataSource.setDefaultAutoCommit(true);
+		sharedDataSource.setDefaultTransactionIsolation(Connection.TRANSACTION_REPEATABLE_READ);
 	}
 
-	/** 两个上下文共用的数据源 */
+	/** 两个上下文共用的数据源: 事务在执行第一条语句时才取连接，此前切换的数据源(SpObserver)随之生效 */
 	public static DataSource getRoutingDataSource() {
-		return routingDataSource;
+		return sharedDataSource;
 	}
 
 	static DataSource getExtDataSource(String key) {

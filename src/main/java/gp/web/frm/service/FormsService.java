@@ -557,6 +557,11 @@ public class FormsService {
 
 	protected boolean createTable(FrmTbl frmTbl, StringBuilder errMsgSB)
 			throws Exception {
+		// 表的字段定义在应用数据库中，切换数据源之前读取
+		Map<String, Object> paramsMap = new HashMap<>();
+		paramsMap.put("ft_id", frmTbl.getFt_id());
+		List<FrmFld> frmFldList = formsMapper.getFrmFldList(paramsMap);
+
 		// 数据库连接切换
 		DataSource curDataSource = setCurDataSource(frmTbl.getDscode(),
 				errMsgSB);
@@ -564,7 +569,7 @@ public class FormsService {
 			return false;
 
 		String sDbType = DBUtil.getDbType(curDataSource);
-		Map<String, Object> paramsMap = new HashMap<>();
+		paramsMap.clear();
 
 		// 1.查询数据表是否已经存在
 		String tblName = "frmt_" + frmTbl.getCode(); // 实际表名前缀：frmt_
@@ -575,10 +580,7 @@ public class FormsService {
 		}
 
 		// 2.建新表
-		// 2.1.获取表对应的字段信息集
-		paramsMap.clear();
-		paramsMap.put("ft_id", frmTbl.getFt_id());
-		List<FrmFld> frmFldList = formsMapper.getFrmFldList(paramsMap);
+		// 2.1.表对应的字段信息集
 		if (frmFldList.size() == 0) {
 			errMsgSB.append("建表所需的字段未定义!");
 			return false;
