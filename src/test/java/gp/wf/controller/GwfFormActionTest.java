@@ -79,18 +79,6 @@ public class GwfFormActionTest extends WfTestBase {
 		assertTrue(ids(data(post("/task/getIdentityLink.do", "taskId", tid)), "userId").contains("admin"));
 	}
 
-	/** E5: the BO-init listener's variables, the same for every instance. */
-	@Test
-	public void boInitListener() throws Exception {
-		RuntimeService rs = WebUtil.getAppCtx().getBean(RuntimeService.class);
-		for (int i = 0; i < 2; i++) {
-			Map<String, Object> vars = rs.getVariables((String) start("wf_u1").get("pid"));
-			assertEquals("exp|att", vars.get("boList"));
-			assertEquals("报销单", vars.get("exp_name"));
-			assertEquals("123", vars.get("att_id"));
-		}
-	}
-
 	/** E6: ${timerEvent.due('timeDuration','P2D')} sets the apply task's due date two days ahead. */
 	@Test
 	public void dueDateHelper() throws Exception {

@@ -379,8 +379,8 @@ public class SubsidiaryLedgerService {
 		}
 
 		paramsMap.put("ac_codes", acCodes);
-		// isbegin 0 with isend 1 selects the closing totals instead of the opening ones.
-		paramsMap.put("isbegin", 0);
+		// isbegin 2 with isend 1 selects everything up to the end of the period: the closing totals.
+		paramsMap.put("isbegin", 2);
 		paramsMap.put("isend", 1);
 		Voucher beginV = voucherMapper.getProduceCount(paramsMap);
 
@@ -432,7 +432,7 @@ public class SubsidiaryLedgerService {
 		}
 
 		paramsMap.put("ac_codes", acCodes);
-		paramsMap.put("isbegin", 0);
+		paramsMap.put("isbegin", 2);
 		paramsMap.put("isend", 1);
 		Voucher beginV = voucherMapper.getProduceCount(paramsMap);
 

@@ -1,5 +1,7 @@
 package gp.wf.bo.impl;
 
+import gp.util.WebUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,10 +47,11 @@ public class BoInitExecutionListener implements ExecutionListener {
 	
 	private void initBo(DelegateExecution execution,String key) throws Exception{
 		if(key != null){
-			// Every BO gets the same fixed id.
-			String boId = "123";
 			//BO参数key值的组成，boId,boName,boParam
 			String keys[] = key.split(",",3);
+			// 由BO定义的访问者创建BO(同 boAdaptor.cb)，实例id在流程变量 bo_<boId> 中
+			((BoAdaptor) WebUtil.getAppCtx().getBean("boAdaptor")).cb(execution, keys[0]);
+			String boId = execution.getVariable("bo_" + keys[0]).toString();
 			//设置boId和name
 			execution.setVariable(keys[0]+"_id", boId);
 			execution.setVariable(keys[0]+"_name", keys[1]);

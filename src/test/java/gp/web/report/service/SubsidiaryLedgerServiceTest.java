@@ -56,6 +56,11 @@ public class SubsidiaryLedgerServiceTest extends AppTestBase {
 		assertEquals(3.0, num(data(curd(SLS, "getForeignCredit", q("1002")))), 0);
 		assertEquals(0.0, num(data(curd(SLS, "getForeignDebit", q("1002")))), 0);
 		assertEquals(80.0, num(data(curd(SLS, "getEndBalance", q("2202")))), 0);
+		subject("SL1", "1122", "BORROW");
+		data(curd(VoucherServiceTest.VS, "addVoucher", "data", "[" + VoucherServiceTest.voucher(7201, "11", "1122", ",\"ext3\":\"1500\"").replace("2024", "2023") + "]"));
+		voucher(7201, "02", "1122", "622", "0");
+		assertEquals(1500.0, num(data(curd(SLS, "getBeginBalance", q("1122")))), 0);
+		assertEquals(2122.0, num(data(curd(SLS, "getEndBalance", q("1122")))), 0);
 		assertEquals("0", data(curd(SLS, "getBeginBalance", q("9999"))));
 		assertEquals("", data(curd(SLS, "getDebit", q("9999"))));
 	}

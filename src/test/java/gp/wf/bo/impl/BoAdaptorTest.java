@@ -56,6 +56,21 @@ public class BoAdaptorTest extends AppTestBase {
 		assertEquals(var(pi, t), insts.get(1).get("bo_inst_id"));
 	}
 
+	/** E5: the BO-init listener creates each BO of its boList through the BO definition's visitor. */
+	@Test
+	public void e5BoInitListenerCreatesTheListedBos() throws Exception {
+		ProcessInstance pi = runtime().startProcessInstanceById(defs.get("boInit"));
+		assertEquals("first", tasks().createTaskQuery().processInstanceId(pi.getId()).singleResult().getTaskDefinitionKey());
+		Map<String, Object> vars = runtime().getVariables(pi.getId());
+		assertEquals(m + "|" + t, vars.get("boList"));
+		assertEquals("附件", vars.get(t + "_name"));
+		assertEquals(var(pi, m), vars.get(m + "_id"));
+		assertEquals(var(pi, t), vars.get(t + "_id"));
+		assertNotNull(col(m, var(pi, m), "pk_id"));
+		assertNotNull(col(t, var(pi, t), "pk_id"));
+		assertEquals(2, list(call("getBoInstByProcInstId", "proc_inst_id", pi.getId())).size());
+	}
+
 	@Test
 	public void e2BoDrivenConditions() throws Exception {
 		assertEquals("big", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 1500, "submitted"));
