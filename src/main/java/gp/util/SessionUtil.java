@@ -16,12 +16,13 @@ public class SessionUtil {
 		getRequest().getSession(true).setAttribute(name, value);
 	}
 
-	/** 当前请求的全部cookie，形如 name=value;name2=value2 */
+	/** 当前请求的cookie(会话cookie JSESSIONID 除外，不交给脚本)，形如 name=value;name2=value2 */
 	public static String getCookieAll() {
 		StringBuilder sb = new StringBuilder();
 		Cookie[] cookies = getRequest().getCookies();
 		if (cookies != null) {
 			for (Cookie c : cookies) {
+				if ("JSESSIONID".equals(c.getName())) continue;
 				if (sb.length() > 0) sb.append(";");
 				sb.append(c.getName()).append("=").append(c.getValue());
 			}

@@ -15,9 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.servlet.http.Cookie;
 
 import org.junit.Test;
 import org.springframework.context.event.ContextClosedEvent;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 public class PlatFormTest extends AppTestBase {
@@ -68,6 +70,12 @@ public class PlatFormTest extends AppTestBase {
 	public void jsGlobals() throws Exception {
 		String js = send("GET", "/platform/getJSGlobalVars.act").getContentAsString();
 		assertTrue(js, js.contains("var gp_debug_flag =false;") && js.contains("var gp_cookie='"));
+		MockHttpServletRequest req = new MockHttpServletRequest(servletContext, "GET", "/platform/getJSGlobalVars.act");
+		req.setServletPath("/platform/getJSGlobalVars.act");
+		req.setCookies(new Cookie("JSESSIONID", "s1"), new Cookie("theme", "it's"));
+		MockHttpServletResponse resp = new MockHttpServletResponse();
+		platForm.service(req, resp);
+		assertTrue(resp.getContentAsString(), resp.getContentAsString().endsWith("var gp_cookie='theme=it\\'s';"));
 	}
 
 	@Test
@@ -78,6 +86,12 @@ public class PlatFormTest extends AppTestBase {
 		assertTrue(((String) get("/test/DynamicCallCURD.act").get("message")).startsWith("未指定需要调用的服务名或方法名"));
 		Map<String, Object> bad = get("/test/DynamicCallCURD.act", "service", "gp.platform.service.PlatFormService", "method", "noSuchMethod");
 		assertEquals(false, bad.get("success"));
+		try {
+			get("/test/DynamicCallCURD.act", "service", "gp.platform.data.DbUtilMapper", "method", "showTable", "tbl_name", "module");
+			fail("a mapper is not a service");
+		} catch (Exception e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
 	}
 
 	@Test

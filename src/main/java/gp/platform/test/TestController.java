@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -37,7 +38,9 @@ public class TestController {
 		String methodName = request.getParameter("method");
 		
 		if(serviceName!=null&&methodName!=null){
-			Object srvObj = WebUtil.getAppCtxPlatForm().getBean(Class.forName(serviceName));
+			Class<?> srvClass = Class.forName(serviceName, false, getClass().getClassLoader()); // 只取服务类的bean,不初始化其他类
+			if (!srvClass.isAnnotationPresent(Service.class)) throw new IllegalArgumentException("不是服务类:" + serviceName);
+			Object srvObj = WebUtil.getAppCtxPlatForm().getBean(srvClass);
 			return WebUtil.DynamicCallCURD(request, response, srvObj);
 		}
 		Map<String, Object> respMap = WebUtil.getDefaultResponseMap();
@@ -59,7 +62,9 @@ public class TestController {
 		String methodName = request.getParameter("method");
 		
 		if(serviceName!=null&&methodName!=null){
-			Object srvObj = WebUtil.getAppCtxPlatForm().getBean(Class.forName(serviceName));
+			Class<?> srvClass = Class.forName(serviceName, false, getClass().getClassLoader()); // 只取服务类的bean,不初始化其他类
+			if (!srvClass.isAnnotationPresent(Service.class)) throw new IllegalArgumentException("不是服务类:" + serviceName);
+			Object srvObj = WebUtil.getAppCtxPlatForm().getBean(srvClass);
 			return WebUtil.DynamicCallService(request, response, srvObj);
 		}
 		Map<String, Object> respMap = WebUtil.getDefaultResponseMap();

@@ -159,6 +159,8 @@ public class TestJDBC {
 			rmd.setNullable(rsmd.isNullable(i) == 1);
 			rmd.setAutoincrement(rsmd.isAutoIncrement(i));
 		}
+		rs.close();
+		stmt.close();
 		return rmdLst;
 	}
 
@@ -204,6 +206,8 @@ public class TestJDBC {
 					rsmd.getColumnName(i), rsmd.getColumnTypeName(i), rsmd.getPrecision(i), rsmd.getScale(i), null, rsmd.isNullable(i),
 					rsmd.isAutoIncrement(i)));
 		}
+		rs.close();
+		stmt.close();
 	}
 
 	public static void installDb_Oracle(Connection conn) {

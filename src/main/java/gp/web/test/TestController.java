@@ -27,6 +27,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -70,7 +71,9 @@ public class TestController {
 					+ "紧接着需要的一些参数！");
 			return respMap;
 		} else {
-			Object srvObj = WebUtil.getAppCtx().getBean(Class.forName(serviceName));
+			Class<?> srvClass = Class.forName(serviceName, false, getClass().getClassLoader()); // 只取服务类的bean,不初始化其他类
+			if (!srvClass.isAnnotationPresent(Service.class)) throw new IllegalArgumentException("不是服务类:" + serviceName);
+			Object srvObj = WebUtil.getAppCtx().getBean(srvClass);
 			return WebUtil.DynamicCallCURD(request, response, srvObj);
 		}
 	}
@@ -87,7 +90,9 @@ public class TestController {
 					+ "紧接着需要的一些参数！");
 			return respMap;
 		} else {
-			Object srvObj = WebUtil.getAppCtx().getBean(Class.forName(serviceName));
+			Class<?> srvClass = Class.forName(serviceName, false, getClass().getClassLoader()); // 只取服务类的bean,不初始化其他类
+			if (!srvClass.isAnnotationPresent(Service.class)) throw new IllegalArgumentException("不是服务类:" + serviceName);
+			Object srvObj = WebUtil.getAppCtx().getBean(srvClass);
 			return WebUtil.DynamicCallService(request, response, srvObj);
 		}
 	}

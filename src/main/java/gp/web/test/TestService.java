@@ -86,10 +86,18 @@ public class TestService {
 	 */
 	public void testTran(long tId) throws Exception {
 
-		doDao1(tId); // 直接调用事务方法
+		try {
+			doDao1(tId); // 直接调用事务方法
+		} catch (Exception e) {
+			logger.debug("直接调用:" + e.getMessage());
+		}
 
 		TestService testService = WebUtil.getAppCtx().getBean(this.getClass());
-		testService.doDao1(tId); // 使用独立bean调用事务方法
+		try {
+			testService.doDao1(tId); // 使用独立bean调用事务方法
+		} catch (Exception e) {
+			logger.debug("独立bean调用:" + e.getMessage());
+		}
 
 		testService = (TestService) AopContext.currentProxy(); // 从上下文获取当前代理。
 		testService.doDao1(tId);

@@ -6,9 +6,13 @@ import gp.platform.db.DBUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -39,6 +43,12 @@ public class TestControllerTest extends AppTestBase {
 		List<?> rows = (List<?>) get("/test/DynamicCallCURD.do", "service", srv, "method", "getLogCURD").get("data");
 		assertEquals("ssss", ((Map<?, ?>) rows.get(0)).get("s1"));
 		assertNull(get("/test/DynamicCallCURD.do", "service", srv, "method", "getLogCURD", "return_null", "1").get("data"));
+		try {
+			get("/test/DynamicCallService.do", "service", "gp.web.main.data.TestMapper", "method", "selectData");
+			fail("a mapper is not a service");
+		} catch (Exception e) {
+			assertTrue(e.getCause() instanceof IllegalArgumentException);
+		}
 	}
 
 	@Test
@@ -54,7 +64,16 @@ public class TestControllerTest extends AppTestBase {
 
 	@Test
 	public void transactionDemoKeepsTheRowOfTheDirectCall() throws Exception {
+		final List<String> logged = new ArrayList<String>();
+		AppenderSkeleton appender = new AppenderSkeleton() {
+			protected void append(LoggingEvent e) { logged.add(String.valueOf(e.getMessage())); }
+			public void close() {}
+			public boolean requiresLayout() { return false; }
+		};
+		Logger.getLogger("service").addAppender(appender);
 		Map<String, Object> resp = get("/test/doTestTrans.do", "tId", "701");
+		Logger.getLogger("service").removeAppender(appender);
+		assertTrue(logged.toString(), logged.contains("直接调用:user expception!") && logged.contains("独立bean调用:user expception!"));
 		assertEquals(false, resp.get("success"));
 		assertEquals("user expception!", resp.get("message"));
 		assertEquals(1, count("select count(*) from test_model where id = 701 and s1 = 's1701'"));

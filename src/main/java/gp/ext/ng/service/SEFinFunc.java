@@ -52,7 +52,7 @@ public class SEFinFunc implements IFinFunc {
 		try {
 			BigDecimal result = (BigDecimal) ReflectionUtils.invokeMethod(fm, seMapper, paramsMap);
 			paramsMap.put("call_error_msg", String.format("调用函数[%s]成功!", sFunName));
-			paramsMap.put("call_result", result.toString());
+			paramsMap.put("call_result", result==null?"0.00":result.toString());
 			return true;
 		}catch (Exception e){
 			paramsMap.put("call_error_msg", e.getMessage());

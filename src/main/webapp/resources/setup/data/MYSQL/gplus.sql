@@ -1668,9 +1668,10 @@ INSERT INTO portal_config (user_code, config) VALUES ('default', '[]');
 
 -- 测试数据表(gp.web.test.TestService, gp.sp3.test.Test)
 CREATE TABLE test_model (
-  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  id BIGINT AUTO_INCREMENT,
   s1 VARCHAR(100),
   n1 BIGINT,
-  d1 DATETIME
+  d1 DATETIME,
+  KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8;
 
