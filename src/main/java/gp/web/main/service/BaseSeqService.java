@@ -149,7 +149,9 @@ public class BaseSeqService {
 					strCode = dateFormat.format(curDt);
 					strCode = strCode.substring(subS, subS+codeLen);
 				}else if (codePart.equals("_incrseq_")){
-					long seq = getBaseSeqBycgrId(cgrId);
+					Long seq = getBaseSeqBycgrId(cgrId);
+					if (seq == null)
+						return "";
 					strCode = String.format(new StringBuilder("%1$0").append(codeLen).append("d").toString(), seq );	
 				}else if (codePart.equals("_fixedtext_")){
 					strCode = cgrDetail.getFixed_text();
@@ -169,8 +171,12 @@ public class BaseSeqService {
 		paramsMap.put("cgr_id", cgrId);			
 		List<CodeGenRule> cgrList = baseSeqMapper.getCodeGenRuleList(paramsMap);
 		if (cgrList.size() > 0){
-			bsMap.remove(cgrId);
-			cgrMap.remove(cgrList.get(0).getCode());
+			synchronized (cgrMap){
+				synchronized (bsMap){
+					bsMap.remove(cgrId);
+					cgrMap.remove(cgrList.get(0).getCode());
+				}
+			}
 		}
 	}
 	
@@ -180,8 +186,12 @@ public class BaseSeqService {
 		paramsMap.put("code", cgrCode);			
 		List<CodeGenRule> cgrList = baseSeqMapper.getCodeGenRuleList(paramsMap);
 		if (cgrList.size() > 0){
-			bsMap.remove(cgrList.get(0).getCgr_id());
-			cgrMap.remove(cgrCode);
+			synchronized (cgrMap){
+				synchronized (bsMap){
+					bsMap.remove(cgrList.get(0).getCgr_id());
+					cgrMap.remove(cgrCode);
+				}
+			}
 		}
 	}
 	

@@ -17,6 +17,8 @@ import java.util.logging.Logger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CashPlanService {
@@ -30,6 +32,7 @@ public class CashPlanService {
 		return cashPlanMapper.getCashFlowList(params);		
 	}
 	
+	@Transactional
 	public boolean addCashFlow(Map<String, Object> params) {
 		try {
 			cashPlanMapper.addCashFlow(params);			
@@ -42,6 +45,7 @@ public class CashPlanService {
 			params.put("call_result", params.get("cf_id"));
 			return true;
 		} catch (Exception e) {			
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", e.getMessage());
 			return false;
 		}

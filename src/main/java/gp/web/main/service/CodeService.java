@@ -64,6 +64,8 @@ public class CodeService {
 			params.put("name", '%' + condition + '%');
 			List<Code> name = this.codeMapper.getCodeListBySearch(params);
 			if (name.size() > 0) {
+				pageSize = this.codeMapper.getCodeCount(params);
+				params.put("total", pageSize);
 				return name;
 			}
 			params.remove("name");

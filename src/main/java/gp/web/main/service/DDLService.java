@@ -244,9 +244,8 @@ public class DDLService {
       // The file is read as UTF-8, and every line is re-joined with CRLF whatever its original
       // line ending; the paramsMap argument is not used.
       InputStreamReader fr = new InputStreamReader(new FileInputStream(custFile), "UTF-8"); 
-      BufferedReader br = new BufferedReader(fr);
 
-      try {
+      try (BufferedReader br = new BufferedReader(fr)) {
         String sTmp = br.readLine();
         
         while(sTmp != null) {
@@ -254,7 +253,7 @@ public class DDLService {
           sTmp = br.readLine();
         }
         
-        // The reader is never closed on any path, including on success.
+        // The reader is closed when this block is left, on every path.
         return sb;
       } catch(IOException e) {
         // On a read error, the text read so far is returned with the exception message appended,

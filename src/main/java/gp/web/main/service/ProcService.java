@@ -25,6 +25,7 @@ import java.util.logging.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ProcService {
@@ -210,6 +211,7 @@ public class ProcService {
 			params.put("call_result", procCateOrg);
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", e.getMessage());
 			return false;
 		}
@@ -291,6 +293,7 @@ public class ProcService {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", e.getMessage());
 			return false;
 		}
@@ -388,8 +391,7 @@ public class ProcService {
 			byteMapper.copyByteArray(params);
 		}
 		try{
-			// Errors here are only printed. They do not roll back the transaction, so a partial
-			// copy can be committed.
+			// Errors here are printed and thrown again, so the transaction rolls back the whole copy.
 			pg_id = (Integer) params.get("pg_id");
 			// 复制流程表
 			Date now = new Date();
@@ -406,6 +408,7 @@ public class ProcService {
 			boMapper.copyProcDtsDetail(params);
 		}catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

@@ -143,4 +143,15 @@ public class CashPlanServiceTest extends AppTestBase {
 		assertEquals(2, rows.size());
 		assertEquals("销售部", rows.get(0).get("d_name"));
 	}
+
+	@Test
+	public void planWhoseSubjectsCannotBeCopiedIsNotKept() throws Exception {
+		db.update("insert into cash_flow_rel (item_code, subject_code) values ('CF01', repeat('7', 60))");
+		try {
+			assertEquals(false, get("/test/DynamicCallService.do", "service", SRV, "method", "addCashFlow", "ou_code", "OU19").get("success"));
+			assertTrue(list("getCashFlowList", "ou_code", "OU19").isEmpty());
+		} finally {
+			db.update("delete from cash_flow_rel where subject_code = repeat('7', 60)");
+		}
+	}
 }

@@ -5,6 +5,7 @@ import gp.AppTestBase;
 import gp.platform.db.DBUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.URI;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -57,5 +58,14 @@ public class DDLServiceTest extends AppTestBase {
 		assertTrue(ddl(feed.getPath(), "method", "getCountry").endsWith("{key:'35',value:'意大利'}]"));
 		assertTrue(ddl(feed.getPath(), "method", "getCustomer").startsWith("[\r\n{\"cust_code\":\"C001\""));
 		assertTrue(ddl(feed.getPath(), "method", "getCitys").contains("{country:'中国',city:'北京'}"));
+	}
+
+	@Test
+	public void customerFeedClosesItsFile() throws Exception {
+		for (int i = 0; i < 3; i++) ddl("/ddl/DDLDatas.do", "method", "getCustomer");
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles())
+			open += fd.getCanonicalPath().endsWith("customer.txt") ? 1 : 0;
+		assertEquals(0, open);
 	}
 }

@@ -164,4 +164,15 @@ public class ProcServiceTest extends AppTestBase {
 		call("deleteAppProcRel", "id", "" + rel.get("id"));
 		assertTrue(((List<?>) curd("getAppProcRel", "app_code", "A38")).isEmpty());
 	}
+
+	@Test
+	public void failedCopiesAreNotKept() throws Exception {
+		Object poId = ((Map<String, Object>) curd("addProcCateOrg", "data", "{\"po_code\":\"o40\",\"po_name\":\"O40\"}")).get("po_id");
+		curd("addProcUnitAtt", "data", "{\"po_id\":" + poId + ",\"att_type\":\"doc\"}");
+		assertEquals(false, call("copyProcCateOrg", "po_id", "", "po_code", "o40c", "po_name", "O40c").get("success"));
+		assertTrue(((List<?>) curd("getProcCateOrgList", "po_code", "o40c")).isEmpty());
+		String name = String.format("%0201d", 0);
+		assertEquals(false, get("/test/DynamicCallCURD.do", "service", SRV, "method", "copyProcDef", "data",
+				"{\"proc_key\":\"m34c\",\"proc_name\":\"" + name + "\"}").get("success"));
+	}
 }
