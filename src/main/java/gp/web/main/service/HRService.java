@@ -233,18 +233,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        StringBuilder sb = new StringBuilder("('" + ou_code + "','"
-                                                  + d_code + "'),");
+        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
+        sb.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.append("('" + o.getOu_code() + "','"
-                           + "" + "'),");
+            sb.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.append("('" + d.getOu_code() + "','"
-                           + d.getD_code() + "'),");
+            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.length() > 0){
-            params.put("orgdept",sb.substring(0,sb.length()-1));
+        if(sb.size() > 0){
+            params.put("orgdept",sb);
             return hrMapper.getEmpPositionList(params);
         }
 		return new ArrayList<EmpPosition>(); 
@@ -258,18 +256,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        StringBuilder sb = new StringBuilder("('" + ou_code + "','"
-                                                  + d_code + "'),");
+        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
+        sb.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.append("('" + o.getOu_code() + "','"
-                           + "" + "'),");
+            sb.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.append("('" + d.getOu_code() + "','"
-                           + d.getD_code() + "'),");
+            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.length() > 0){
-            params.put("orgdept",sb.substring(0,sb.length()-1));
+        if(sb.size() > 0){
+            params.put("orgdept",sb);
             return hrMapper.getManList(params);
         }
 		return new ArrayList<EmpPosition>(); 
@@ -286,18 +282,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        StringBuilder sb = new StringBuilder("('" + ou_code + "','"
-                                                  + d_code + "'),");
+        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
+        sb.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.append("('" + o.getOu_code() + "','"
-                           + "" + "'),");
+            sb.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.append("('" + d.getOu_code() + "','"
-                           + d.getD_code() + "'),");
+            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.length() > 0){
-            params.put("orgdept",sb.substring(0,sb.length()-1));
+        if(sb.size() > 0){
+            params.put("orgdept",sb);
             return hrMapper.getAllEmpPositionList(params);
         }
 		return new ArrayList<EmpPosition>();
@@ -330,6 +324,14 @@ public class HRService
 	
 	// EMPLOYER - get post'Occupers
 	public List<EmpPosition> getEmpPositionListByEid(Map<String, Object> params){return hrMapper.getEmpPositionListByEid(params);}
+	
+	// one (ou_code,d_code) pair of the orgdept list; the mapper binds both as parameters
+	private static Map<String, String> orgDeptPair(String ou_code, String d_code){
+		Map<String, String> pair = new HashMap<String, String>();
+		pair.put("ou_code", ou_code);
+		pair.put("d_code", d_code);
+		return pair;
+	}
 	
 	// Organization - get sub list
 	public Map<String,Object> getSubOrgDept(Map<String,Object> paramMap){
@@ -402,18 +404,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        StringBuilder sb = new StringBuilder("('" + ou_code + "','"
-                                                  + d_code + "'),");
+        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
+        sb.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.append("('" + o.getOu_code() + "','"
-                           + "" + "'),");
+            sb.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.append("('" + d.getOu_code() + "','"
-                           + d.getD_code() + "'),");
+            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.length() > 0){
-            params.put("orgdept",sb.substring(0,sb.length()-1));
+        if(sb.size() > 0){
+            params.put("orgdept",sb);
             list = hrMapper.getAllEmpPositionList(params);
         }
         if(list == null)return;

@@ -149,4 +149,25 @@ public class HRServiceTest extends AppTestBase {
 		curd(HR, "deletePosition", "[{\"id\":" + sub + "}]");
 		assertTrue(list(hr("getPositionByParent", "node", "" + top)).isEmpty());
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void m19DeepTreesAreListedOnceAndACodeWithAQuoteFindsItsHolders() throws Exception {
+		int orv = ver(rel("M19"), "true");
+		int u = unit("M19'U");
+		int odU = detail(orv, u, 0, "false");
+		int s1 = detail(orv, unit("M19S1"), odU, "false");
+		int s2 = detail(orv, unit("M19S2"), s1, "false");
+		int s3 = detail(orv, unit("M19S3"), s2, "true");
+		int d1 = dept("M19D1", 0, u, "false");
+		int d2 = dept("M19D2", d1, u, "false");
+		scope("m19", new int[] { s1, s2, s3 }, new int[] { d1, d2, dept("M19D3", d2, u, "true") });
+		String[] kv = { "login_id", "m19", "ou_id", "" + u, "d_id", "", "od_id", "" + odU, "orv_id", "" + orv, "ou_code", "M19'U", "d_code", "" };
+		Map<String, Object> all = (Map<String, Object>) hr("getSubOrgDept", kv).get("data");
+		assertEquals("[" + s1 + ", " + s2 + ", " + s3 + "]", col((List<Map<String, Object>>) all.get("org"), "id").toString());
+		assertEquals("[M19D1, M19D2, M19D3]", col((List<Map<String, Object>>) all.get("dept"), "d_code").toString());
+		int e = emp("M19A", null);
+		post(e, pst("M19P", 0), "M19'U", "");
+		assertEquals("[" + e + "]", col(list(hr("getAllEmpPositionList", kv)), "eid").toString());
+	}
 }
