@@ -31,7 +31,8 @@ public class GyHistoricProcessInstance {
 	public GyHistoricProcessInstance(HistoricProcessInstance p,WrapTaskDetail task,ProcDef procDef)
 	{
 		this.businessKey = p.getBusinessKey();
-		
+		// the engine gives no duration while the instance runs; it then stays 0
+		this.durationInMillons = p.getDurationInMillis() == null ? 0 : p.getDurationInMillis();
 		this.endActivityId = p.getEndActivityId();
 		this.endTime = p.getEndTime();
 		this.instanceId = p.getId();

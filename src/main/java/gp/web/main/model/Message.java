@@ -82,8 +82,7 @@ public class Message  extends Model{
 		return nt_date;
 	}
 	/**
-	 * The label is only worked out when the notice falls in the current year and month, using the
-	 * local time zone's calendar fields.
+	 * The label is worked out from the local time zone's calendar fields.
 	 */
 	public void setNt_date(Date nt_date) {
 		this.nt_date = nt_date;
@@ -98,10 +97,10 @@ public class Message  extends Model{
 			int noticeMonth = nt_date.getMonth();
 			int noticeDate = nt_date.getDate();
 			
-			// In another month or year dateStr is left untouched, so it keeps whatever setDateStr
-			// put there earlier.
+			// In another month or year the days between the two midnights give the label.
 			if(nowYear!=noticeYear||nowMonth!=noticeMonth){
-			
+				long days = Math.round((new Date(nowYear, nowMonth, nowDate).getTime() - new Date(noticeYear, noticeMonth, noticeDate).getTime()) / 86400000.0);
+				this.dateStr = days==1 ? "昨天" : days==2 ? "前天" : "更早";
 			}else{
 				if(nowDate==noticeDate){
 					this.dateStr="今天";

@@ -35,6 +35,7 @@ import org.activiti.engine.runtime.ProcessInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class OAService {
@@ -229,6 +230,8 @@ public class OAService {
 		return true;
 		}catch(Exception e) {
 			e.printStackTrace();
+			params.put("call_error_msg", e.getMessage());
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 	}
@@ -689,6 +692,7 @@ public class OAService {
 			}	
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

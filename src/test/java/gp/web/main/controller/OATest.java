@@ -150,6 +150,10 @@ public class OATest extends AppTestBase {
 		data(srv("createNews", "news_id", id, "title", "O3", "pg_id", s(n.get("pg_id")), "content", "O3正文", "app_code", "OANews", "create_user", "oa_a"));
 		assertEquals("S|O3正文", q("select status from news where news_id = ?", id) + "|" + content(n.get("pg_id")));
 		assertEquals("审核", task(bo, id).getName());
+		Map<String, Object> again = srv("createNews", "news_id", id, "title", "O3再", "pg_id", s(n.get("pg_id")), "content", "再", "app_code", "OANews", "create_user", "oa_a");
+		assertEquals(false, again.get("success"));
+		assertNotEquals("", again.get("message"));
+		assertEquals("O3|O3正文", q("select title from news where news_id = ?", id) + "|" + content(n.get("pg_id")));
 		String id2 = s(news("O3b", "true", "0").get("news_id"));
 		data(srv("createNews", "news_id", id2, "title", "O3b", "app_code", "OA-none", "create_user", "oa_a"));
 		assertEquals("S", q("select status from news where news_id = ?", id2));
