@@ -439,19 +439,19 @@ public class OAService {
 			OrgTreeNode temp;
 			DeptNode temp1;
 			
-			String allOrgStr = "('";
+			List<Object> allOrgStr = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
 			for (int i=0; i<orgListSize; i++) {
 				temp = orgList.get(i);
-				allOrgStr +=temp.getOu_code() + "','";
+				allOrgStr.add(temp.getOu_code());
 			}
-			allOrgStr +=params.get("ou_code") + "')";
+			allOrgStr.add(params.get("ou_code"));
 			
-			String allDeptStr ="(";
+			List<Object> allDeptStr = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
 			for (int i=0; i<deptListSize; i++) {
 				temp1 = deptList.get(i);
-				allDeptStr +="('" + temp1.getOu_code() + "','" + temp1.getD_code() + "'),";
+				allDeptStr.add(temp1);
 			}
-			allDeptStr +="('" + params.get("ou_code") + "','" + params.get("d_code") + "'))";
+			allDeptStr.add(params);
 			
 			
 			

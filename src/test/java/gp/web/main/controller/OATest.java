@@ -313,6 +313,10 @@ public class OATest extends AppTestBase {
 		kv[kv.length - 1] = "9012";
 		assertEquals("[oa_o3]", ids(data(curd("getUsersByOrg", kv)), "login_id").toString());
 		assertNull(data(curd("getUsersByOrg", "ou_code", "OA12")));
+		emp("oa_o6", "OA'12", "", 0);
+		kv[11] = "OA'12";
+		kv[kv.length - 1] = "0";
+		assertEquals("[oa_o6]", ids(data(curd("getUsersByOrg", kv)), "login_id").toString());
 	}
 
 	@Test

@@ -114,9 +114,16 @@ public class UsersServiceTest extends AppTestBase {
 			assertEquals(true, get("/test/DynamicCallService.do", "service", HR, "method", "addEmpPosition", "eid", eid, "pst_id", p[1],
 					"ou_code", "M2OU", "d_code", p[2]).get("success"));
 		}
-		String orgs = "('M2OU')", depts = "(('M2OU','M2D'))";
-		assertEquals(Arrays.asList("m2a"), logins(rows(call(US, "getUserInfoByOrgDept", "role_id", role, "allOrgStr", orgs, "allDeptStr", depts))));
-		assertEquals(Arrays.asList("m2a", "m2b"), logins(rows(call(US, "getUserInfoByOrgDept", "allOrgStr", orgs, "allDeptStr", depts))));
+		UsersService us = WebUtil.getAppCtx().getBean(UsersService.class);
+		Map<String, Object> scope = new HashMap<String, Object>(), dept = new HashMap<String, Object>();
+		dept.put("ou_code", "M2OU");
+		dept.put("d_code", "M2D");
+		scope.put("allOrgStr", Arrays.asList("M2OU"));
+		scope.put("allDeptStr", Arrays.asList(dept));
+		scope.put("role_id", role);
+		assertEquals(Arrays.asList("m2a"), loginsOf(us.getUserInfoByOrgDept(scope)));
+		scope.remove("role_id");
+		assertEquals(Arrays.asList("m2a", "m2b"), loginsOf(us.getUserInfoByOrgDept(scope)));
 
 		UsersMapper m = WebUtil.getAppCtx().getBean(UsersMapper.class);
 		Map<String, Object> c = new HashMap<String, Object>();
@@ -127,12 +134,6 @@ public class UsersServiceTest extends AppTestBase {
 		assertEquals(Arrays.asList("m2a", "m2c"), loginsOf(m.getUserListByDeptFunc(c)));
 		c.put("d_code", "M2X");
 		assertEquals(Arrays.asList("m2c"), loginsOf(m.getUserListByDept(c)));
-	}
-
-	static List<Object> logins(List<Map<String, Object>> users) {
-		List<Object> l = new ArrayList<Object>();
-		for (Map<String, Object> u : users) l.add(u.get("login_id"));
-		return l;
 	}
 
 	static List<Object> loginsOf(List<UserInfo> users) {
