@@ -67,7 +67,7 @@ public class SinoBoAdaptor extends BoAdaptor {
 		// The key is swapped to "bo_def_id" because getFrmTblList reads that name, not
 		// "p_bo_def_id".
 		paramMap.remove("p_bo_def_id");
-		List<Map<String, Object>>data=null;
+		List<Map<String, Object>>data=new ArrayList<Map<String,Object>>();
 		for (BussnessObject boitem : bo) {
 			paramMap.put("bo_def_id", boitem.getBo_def_id());
 			
@@ -79,14 +79,14 @@ public class SinoBoAdaptor extends BoAdaptor {
 				paramMap.put("ft_id", detail.getFt_id());
 				fld=formsMapper.getFrmFldList(paramMap);
 				//拼写临时表单根据fk_id
-				data=getSelectFormData(fld, detail.getCode(), bo_inst_id);
+				data.addAll(getSelectFormData(fld, detail.getCode(), bo_inst_id));
 			}
+			paramMap.remove("ft_id");
 		
 		}
 		
 		
-		// Throws NullPointerException when no business object or form table was found, since data
-		// stays null.
+		// Rows of every form table of every business object; none when nothing was found.
 		for(Map<String, Object>rec :data){
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("C_PrjNo", rec.get("C_PrjNo"));

@@ -66,8 +66,8 @@ public class GwfOpAction {
 				procService.updateProcDef(procDef);
 			}
 			
-			responseMap.put("success", true);
-			responseMap.put("message", "文件保存成功");
+			responseMap.put("success", procDef != null);
+			responseMap.put("message", procDef != null ? "文件保存成功" : "文件保存失败，流程设计不存在。");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,6 +25,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
 import org.springframework.web.multipart.MultipartHttpServletRequest;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.JavaScriptUtils;
 
 /**
  * 此类用于服务器端接受任务实例详情界面的ajax请求，返回相关查询结果，对任务实例进行修改
@@ -316,7 +317,7 @@ public class GwfTaskDetailAction {
 			// 设置响应的类型
 			response.setContentType("text/html");
 			// 拼装成json格式
-			String responseStr = new StringBuilder("{success: true, name: '").append(attachmentName).append("', username: '").append(username).append("', id: '").append(attachmentId).append("', type: '").append(type).append("'}").toString();
+			String responseStr = new StringBuilder("{success: true, name: '").append(JavaScriptUtils.javaScriptEscape(attachmentName)).append("', username: '").append(JavaScriptUtils.javaScriptEscape(username)).append("', id: '").append(attachmentId).append("', type: '").append(JavaScriptUtils.javaScriptEscape(type)).append("'}").toString();
 			return responseStr;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -348,7 +349,7 @@ public class GwfTaskDetailAction {
 			String attachmentId = taskService.addAttachment(userId, type, taskId, processInstanceId, attachmentName, attachmentDescription, url);
 			// 返回数据格式{success: true, name: "", username: "", id: "", type: ""}
 			// 拼装成json格式
-			String responseStr = new StringBuilder("{success: true, name:'").append(attachmentName).append("', username: '").append(username).append("', id: '").append(attachmentId).append("', type: '").append(type).append("'}").toString();
+			String responseStr = new StringBuilder("{success: true, name:'").append(JavaScriptUtils.javaScriptEscape(attachmentName)).append("', username: '").append(JavaScriptUtils.javaScriptEscape(username)).append("', id: '").append(attachmentId).append("', type: '").append(JavaScriptUtils.javaScriptEscape(type)).append("'}").toString();
 			return responseStr;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -417,7 +418,7 @@ public class GwfTaskDetailAction {
 			// 删除指定文件
 			taskService.deleteAttachment(userId, attachmentId);
 			// 拼装成json格式
-			String responseStr = new StringBuilder("{success: true, username: '").append(username).append("', id: '").append(attachmentId).append("'}").toString();
+			String responseStr = new StringBuilder("{success: true, username: '").append(JavaScriptUtils.javaScriptEscape(username)).append("', id: '").append(attachmentId).append("'}").toString();
 			return responseStr;
 		} catch (Exception e) {
 			e.printStackTrace();

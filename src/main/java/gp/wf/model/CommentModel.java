@@ -13,6 +13,8 @@ public class CommentModel implements Comparable<CommentModel> {
     public String message;
     public String date;
     public String type;
+    // 评论/事件的时间(毫秒)，用于排序
+    private long time;
 
     public CommentModel(String username, String message) {
         this.username = username;
@@ -21,6 +23,7 @@ public class CommentModel implements Comparable<CommentModel> {
         // than computed.
         this.date = "刚刚";
         this.type = "comment";
+        this.time = System.currentTimeMillis();
     }
 
     public CommentModel(String username, String message, Date date) {
@@ -30,6 +33,7 @@ public class CommentModel implements Comparable<CommentModel> {
         try {
             // A null date throws here and falls through to the "未知" label instead of failing
             // construction.
+            this.time = date.getTime();
             long interval = (new Date()).getTime() - date.getTime();
             if (interval <= 60 * 1000) {
                 this.date = "刚刚";
@@ -54,6 +58,7 @@ public class CommentModel implements Comparable<CommentModel> {
         // action entry.
         this.type = (e.getAction().equals("AddComment") ? "comment" : "action");
         try {
+            this.time = e.getTime().getTime();
             long interval = (new Date()).getTime() - e.getTime().getTime();
             if (interval <= 60 * 1000) {
                 this.date = "刚刚";
@@ -74,8 +79,8 @@ public class CommentModel implements Comparable<CommentModel> {
     @Override
     public int compareTo(CommentModel obj) {
         if (obj == null) return 1;
-        // Compares the relative labels as strings, so order follows text, not elapsed time;
-        // "10分钟前" sorts before "2分钟前".
-        return this.date.compareTo(obj.date);
+        // Compares the times, not the relative labels, so the order is chronological (oldest
+        // first); an unknown time counts as oldest.
+        return Long.compare(this.time, obj.time);
     }
 }

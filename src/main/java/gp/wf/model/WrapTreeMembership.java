@@ -18,9 +18,8 @@ public class WrapTreeMembership {
      * @param u
      */
     public WrapTreeMembership(String gId, User u) {
-        // Group id and user id are joined without a separator, so distinct pairs can produce the
-        // same id.
-        this.id = gId + u.getId(); //用Membership ID作为ExtJS中节点的ID
+        // Group id and user id are joined with a separator, so distinct pairs keep distinct ids.
+        this.id = gId + "_" + u.getId(); //用Membership ID作为ExtJS中节点的ID
         this.userId = u.getId();
         this.parentId = gId;
         // Given name first with a space, the opposite order of Membership.

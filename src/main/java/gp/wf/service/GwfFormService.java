@@ -22,8 +22,7 @@ public class GwfFormService {
 	private GwfTaskService taskService;
 
 	public Object getFormByTaskId(String taskId) {
-		return formService.getRenderedStartForm(taskService.getTaskById(taskId)
-				.getProcessDefinitionId());
+		return formService.getRenderedTaskForm(taskId);
 	}
 
 	public List<WrapFormProperty> getStartFormData(String pdefId) {

@@ -16,9 +16,10 @@ import org.springframework.stereotype.Service;
 @Service
 public class GwfOpService {
 	public void save (String filePath,String xml) throws IOException, InterruptedException{
-			FileOutputStream fos=new FileOutputStream(filePath);          
+			FileOutputStream fos=new FileOutputStream(filePath, true);          
 	        FileLock fl=fos.getChannel().tryLock();
 		if(fl!=null){
+			fos.getChannel().truncate(0);
 	        OutputStreamWriter fw=new OutputStreamWriter(fos,"UTF-8");
 	        fw.write(xml);
 			fl.release();		

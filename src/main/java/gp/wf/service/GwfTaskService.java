@@ -258,8 +258,8 @@ public class GwfTaskService
 					if (groupId != null)
 					{
 						// Group names are resolved one link at a time, so a task with many group
-						// links runs one group query per link.
-						groupName = identityService.createGroupQuery().groupId(groupId).singleResult().getName();
+						// links runs one group query per link; a group with no record keeps its id.
+						groupName = gwfIdentityService.getGroupNameById(groupId);
 					}
 
 					identity.setGroupId(groupId);

@@ -1,7 +1,13 @@
 package gp.wf.controller;
 
 import static org.junit.Assert.*;
+import gp.util.WebUtil;
+import gp.wf.service.GwfOpService;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,5 +32,26 @@ public class GwfOpActionTest extends WfTestBase {
 	public void saveAndOpenNeedTheirParameters() throws Exception {
 		assertEquals("缺少文件名或文件内容为空", post("/op/save.do", "id", "1").get("message"));
 		assertEquals("缺少文件名", post("/op/open.do").get("message"));
+	}
+
+	/** A design file that another user holds locked keeps its content when the save is refused. */
+	@Test
+	public void aLockedFileKeepsItsContent() throws Exception {
+		File f = File.createTempFile("wfOp", ".xml");
+		Files.write(f.toPath(), "<definitions>旧的设计</definitions>".getBytes("UTF-8"));
+		GwfOpService op = WebUtil.getAppCtx().getBean(GwfOpService.class);
+		RandomAccessFile other = new RandomAccessFile(f, "rw");
+		FileLock lock = other.getChannel().lock();
+		try {
+			op.save(f.getPath(), "<definitions>新</definitions>");
+			fail("saved a locked file");
+		} catch (Exception e) {
+		} finally {
+			lock.release();
+			other.close();
+		}
+		assertEquals("<definitions>旧的设计</definitions>", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+		op.save(f.getPath(), "<definitions>新</definitions>");
+		assertEquals("<definitions>新</definitions>", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 	}
 }

@@ -1,7 +1,11 @@
 package gp.wf.controller;
 
 import static org.junit.Assert.*;
+import gp.util.WebUtil;
+import gp.wf.service.GwfRepositoryService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -35,5 +39,15 @@ public class GwfRepositoryActionTest extends WfTestBase {
 	@Test
 	public void deployOfAnUnknownDesignFails() throws Exception {
 		assertEquals("发布失败", post("/repository/deploy.do", "id", "999999").get("message"));
+	}
+
+	/** A definition file deployed from its path, under its lock. */
+	@Test
+	public void deployFromAFile() throws Exception {
+		File f = File.createTempFile("wfFile", ".bpmn20.xml");
+		Files.write(f.toPath(), ("<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" targetNamespace=\"t\">"
+				+ "<process id=\"wfFile\" isExecutable=\"true\"><startEvent id=\"s\" /></process></definitions>").getBytes("UTF-8"));
+		WebUtil.getAppCtx().getBean(GwfRepositoryService.class).deploy("文件发布", f.getPath());
+		assertTrue(ids(data(post("/repository/getAllProcessDef.do")), "key").contains("wfFile"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.util.List;
 import java.util.Map;
 
+import org.codehaus.jackson.JsonParser.Feature;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -87,5 +89,30 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		assertTrue(send("POST", "/task/deleteAttachment.do", "userId", "wf_u1", "id", fileId).getContentAsString().startsWith("{success: true"));
 		assertEquals(1, data(post("/task/getAttachment.do", "taskId", tid)).size());
 		assertEquals("{success: false}", send("POST", "/task/deleteAttachment.do", "userId", "wf_u1", "id", "nope").getContentAsString());
+	}
+
+	/** W11: the upload replies (JS object text) carry names with a quote as they are. */
+	@Test
+	public void attachmentNamesWithAQuote() throws Exception {
+		String tid = (String) start("wf_u1").get("id");
+		MockMultipartHttpServletRequest req = new MockMultipartHttpServletRequest();
+		req.setServletPath("/task/uploadFile.do");
+		req.addFile(new MockMultipartFile("file", "O'Neil.txt", "text/plain", "x".getBytes("UTF-8")));
+		req.addParameter("taskId", tid);
+		MockHttpServletResponse resp = new MockHttpServletResponse();
+		ginPlus.service(req, resp);
+		ObjectMapper js = new ObjectMapper().configure(Feature.ALLOW_UNQUOTED_FIELD_NAMES, true).configure(Feature.ALLOW_SINGLE_QUOTES, true)
+				.configure(Feature.ALLOW_BACKSLASH_ESCAPING_ANY_CHARACTER, true);
+		assertEquals("O'Neil.txt", js.readValue(resp.getContentAsString(), Map.class).get("name"));
+		String url = send("POST", "/task/uploadUrl.do", "taskId", tid, "type", "url", "attachmentName", "O'Brien", "url", "http://example.com/b").getContentAsString();
+		assertEquals("O'Brien", js.readValue(url, Map.class).get("name"));
+	}
+
+	/** W10: a group link whose group has no record is listed under its id. */
+	@Test
+	public void groupLinkWithoutItsGroup() throws Exception {
+		String tid = (String) start("wf_u1").get("id");
+		post("/task/addGroup.do", "taskId", tid, "loginId", "wf_u1", "groupId", "nogroup", "identityLinkType", "candidate");
+		assertTrue(data(post("/task/getIdentityLink.do", "taskId", tid)).toString().contains("groupId=nogroup, groupName=nogroup"));
 	}
 }

@@ -20,7 +20,8 @@ public class BoInitExecutionListener implements ExecutionListener {
 	
 	private List<String> boIdList = new ArrayList<String>();
 	
-	public void notify(DelegateExecution execution) throws Exception {
+	// 引擎对同一流程定义只用一个监听器实例，同时运行的流程在boIdList上排队
+	public synchronized void notify(DelegateExecution execution) throws Exception {
 		// A null value throws here before the null check is reached.
 		String key = boList.getValue(execution).toString();
 		boIdList.clear();

@@ -69,6 +69,7 @@ public class BoAdaptorTest extends AppTestBase {
 		assertNotNull(col(m, var(pi, m), "pk_id"));
 		assertNotNull(col(t, var(pi, t), "pk_id"));
 		assertEquals(2, list(call("getBoInstByProcInstId", "proc_inst_id", pi.getId())).size());
+		assertEquals(m + "|" + t, runtime().getVariable(runtime().startProcessInstanceById(defs.get("boInit")).getId(), "boList"));
 	}
 
 	@Test
