@@ -46,6 +46,7 @@ import org.codehaus.jackson.map.JsonMappingException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class FormsService {
@@ -229,7 +230,8 @@ public class FormsService {
 			for(String item : conditions){
 				String where_str = null;
 				if(!value.equals("")){
-					where_str = item + " like '%"+value.replace("'", "''")+"%'";
+					// 字段名须为标识符，查询值以参数(#{WHERE_VALUE})传入
+					where_str = ident(item) + " like #{WHERE_VALUE}";
 				}else{                                 
 					where_str = "";
 				}
@@ -293,6 +295,7 @@ public class FormsService {
 				}
 				
 				selectData.put("WHERE_STR", where_str);	
+				selectData.put("WHERE_VALUE", "%" + value + "%");
 				List<Map<String, Object>> resp = dbUtilService.selectData(selectData);
                 Integer total = (Integer)selectData.get("total");
 
@@ -1028,6 +1031,7 @@ public class FormsService {
 			
 			return true;
 		}catch(Exception e){
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			paramsMap.put("call_error_msg", e.getMessage());
 			return false;
 			}
@@ -1265,16 +1269,22 @@ public class FormsService {
 			//对时间进行处理
 			String compareType = (String)map.get("COMPARE_TYPE");
 			String[] times = compareType.split(":");
+			// 表名、分组及比较的字段须为标识符，比较值以参数(#{COMPARE_VALUE})传入
+			ident((String)map.get("TABLE_NAME"));
+			for(String g : group) ident(g);
 			if(times.length >= 2){
 				if(times[0].equals("year")){
 					map.put("COMPARE_TYPE", "create_dtm");
-					map.put("COMPARE_STR", "like \""+times[1]+"%"+"\"");
+					map.put("COMPARE_STR", "like #{COMPARE_VALUE}");
+					map.put("COMPARE_VALUE", times[1]+"%");
 				}else if(times[0].equals("month")){
 					map.put("COMPARE_TYPE", "create_dtm");
-					map.put("COMPARE_STR", "like \"%-"+times[1]+"-"+"%"+"\"");
+					map.put("COMPARE_STR", "like #{COMPARE_VALUE}");
+					map.put("COMPARE_VALUE", "%-"+times[1]+"-"+"%");
 				}else{
-					map.put("COMPARE_TYPE", times[0]);
-					map.put("COMPARE_STR", "='"+times[1]+"'");
+					map.put("COMPARE_TYPE", ident(times[0]));
+					map.put("COMPARE_STR", "= #{COMPARE_VALUE}");
+					map.put("COMPARE_VALUE", times[1]);
 				}	
 			}else{
 				map.remove("COMPARE_TYPE");
@@ -1659,7 +1669,8 @@ public class FormsService {
 		Map<String,Object> resp = new HashMap<String, Object>();
 		
 		if(!pk_id.equals("0")){
-			where_str = "pk_id="+pk_id;
+			where_str = "pk_id=#{pk_id}";
+			selectData.put("pk_id", pk_id);
 		}
 		
 		if(!bo_def_id.equals("0")){
@@ -1726,6 +1737,12 @@ public class FormsService {
 		selectData.put("TABLE_NAME", "frmt_" + frt.getCode());
 		selectData.put("TABLE_FIELDS", fieldsList);	
 		return  frmFldList;
+	}
+
+	/** 请求给出的表名、字段名代入SQL之前须为标识符 */
+	private static String ident(String name) {
+		if (name == null || !name.trim().matches("\\w+")) throw new IllegalArgumentException("非法的字段名[" + name + "]");
+		return name.trim();
 	}
 	
 	

@@ -402,8 +402,8 @@ public class GoldGridService {
 			byteService.updateGeBytearrayWithContent(params);
 		}
 		sendShouWenMsgToEverybody(params);
-		// call_result is written back into the caller's map. It is always "success" once sending
-		// returns, because that method does not rethrow.
+		// call_result is written back into the caller's map. It is "success" once sending
+		// returns; a failure in sending is rethrown and rolls the whole check back.
 		params.put("call_result", "success");
 
 		return true;
@@ -417,8 +417,8 @@ public class GoldGridService {
 	@Transactional(rollbackFor = { Exception.class })
 	private void sendShouWenMsgToEverybody(Map<String, Object> params)
 	{
-		// Any exception in building or inserting the details is printed and not rethrown, so the
-		// caller still sees a normal return.
+		// Any exception in building or inserting the details is printed and rethrown, so the
+		// caller's transaction rolls back and the caller sees the failure.
 		try
 		{
 			List<ShouWenReciever> revList = getShouWenReciever(params);
@@ -556,6 +556,7 @@ public class GoldGridService {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -625,7 +626,7 @@ public class GoldGridService {
 	@Transactional(rollbackFor = { Exception.class })
 	public boolean checkFaWen(Map<String, Object> params)
 	{
-		// call_result is always "success" here, because the send step does not rethrow.
+		// call_result is "success" once the send step returns; a failure there is rethrown.
 		sendFaWenMsgToEverybody(params);
 		params.put("call_result", "success");
 
@@ -640,7 +641,7 @@ public class GoldGridService {
 	@Transactional(rollbackFor = { Exception.class })
 	private void sendFaWenMsgToEverybody(Map<String, Object> params)
 	{
-		// Any exception here is printed and not rethrown, so checkFaWen still records "success".
+		// Any exception here is printed and rethrown, so checkFaWen rolls back and reports it.
 		try
 		{
 			List<FaWenReciever> revList = getFaWenReciever(params);
@@ -772,6 +773,7 @@ public class GoldGridService {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -1152,7 +1154,7 @@ public class GoldGridService {
 	@Transactional(rollbackFor = { Exception.class })
 	public void deleteCoreMsg(ReceiveText text) {
 		// Related rows are deleted before the receive_text row itself. Any failure is printed and
-		// not rethrown.
+		// rethrown, so the earlier deletes roll back.
 		try {
 			goldGridMapper.delReceiveTextByRid(text);//删除档案流程列表
 			goldGridMapper.delAttDataByRid(text);//删除ge_bytearray表中附件数据
@@ -1162,6 +1164,7 @@ public class GoldGridService {
 			goldGridMapper.delReceiveText(text);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
@@ -1207,9 +1210,10 @@ public class GoldGridService {
 	 * 删除发文的数据，
 	 * 同时删除跟附件相关的文件数据
 	 */
+	@Transactional(rollbackFor = { Exception.class })
 	public void delSendText(FaWenSendText text) {
-		// Related send rows are deleted before the send text itself; errors are printed and the
-		// call returns normally.
+		// Related send rows are deleted before the send text itself; errors are printed and
+		// rethrown, so the earlier deletes roll back.
 		try {
 			goldGridMapper.delSendTextBySid(text);
 			goldGridMapper.delSendAttBySid(text);
@@ -1218,6 +1222,7 @@ public class GoldGridService {
 			goldGridMapper.delSendText(text);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -1277,10 +1282,11 @@ public class GoldGridService {
 		return goldGridMapper.getTemplateCateNodeByParent(params);
 	}
 	
+	@Transactional(rollbackFor = { Exception.class })
 	public void addTemplate(Map<String, Object> params) {
 		// recordid comes from the "gold_record_id" sequence. The template and its category link
 		// are inserted in that order, and any failure, including a non-numeric id, is printed and
-		// not rethrown.
+		// rethrown, so no template stays without its link.
 		try {
 			DocumentTemplate documentTemplate = new DocumentTemplate();
 			
@@ -1301,6 +1307,7 @@ public class GoldGridService {
 			goldGridMapper.addCateRel(documentTemplate);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

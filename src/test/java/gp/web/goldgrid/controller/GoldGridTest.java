@@ -169,6 +169,7 @@ public class GoldGridTest extends AppTestBase {
 		List<Map<String, Object>> l = data(curd("getSignatureList", "username", "gg_s"));
 		assertEquals(1, l.size());
 		assertNotEquals(old.get("signatureid"), l.get(0).get("signatureid"));
+		assertEquals(0, count("select count(*) from signature where username = 'gg_s' and password = 'pw'"));
 		assertEquals("{success: false}", upload("", null));
 	}
 
@@ -219,6 +220,7 @@ public class GoldGridTest extends AppTestBase {
 		data(srv("deleteTemplateList", "recordid", id));
 		assertTrue(((List<?>) data(curd("getTemplateListByCate", "id", cate))).isEmpty());
 		assertEquals(0, count("select count(*) from document_template where recordid = ?", id));
+		assertEquals(false, curd("addTemplate", "id", "g13", "filename", "g13.doc").get("success"));
 	}
 
 	@Test
@@ -462,5 +464,17 @@ public class GoldGridTest extends AppTestBase {
 		data(srv("sendMsgChecking", "s_text_id", id, "status", "D", "app_code", "GoldFW", "create_user", "gg_a"));
 		assertEquals("other", task(bs, r).getTaskDefinitionKey());
 		assertEquals("other", task(bf, id).getTaskDefinitionKey());
+	}
+
+	@Test
+	public void g27FailedDistributionRollsBack() throws Exception {
+		String r = sw("分发失败"), id = fw("分发失败");
+		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u27'}");
+		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'H','ou_code':'G\\u0027U'}");
+		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_u27'}");
+		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'H','ou_code':'G\\u0027U'}");
+		assertEquals(false, srv("checkShouWen", "r_text_id", r, "login_id", "gg_a").get("success"));
+		assertEquals(false, srv("checkFaWen", "s_text_id", id, "login_id", "gg_a").get("success"));
+		assertEquals(0, count("select count(*) from s_rcv_deta where r_text_id = ?", r) + count("select count(*) from s_fwen_deta where s_text_id = ?", id));
 	}
 }
