@@ -1741,7 +1741,7 @@ public class FormsService {
 
 	/** 请求给出的表名、字段名代入SQL之前须为标识符 */
 	private static String ident(String name) {
-		if (name == null || !name.trim().matches("\\w+")) throw new IllegalArgumentException("非法的字段名[" + name + "]");
+		if (name == null || !name.trim().matches("\\w+")) throw new IllegalArgumentException("非法的表名或字段名[" + name + "]");
 		return name.trim();
 	}
 	
