@@ -1,6 +1,8 @@
 package gp.web.report.model;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -51,7 +53,7 @@ public class ReportIndexTree {
 			xmlOput.output(doc,System.out);
 			// If output fails, the exception is printed and swallowed. The writer is only closed
 			// on success.
-			FileWriter writer = new FileWriter(path+"index.xml");
+			Writer writer = new OutputStreamWriter(new FileOutputStream(path+"index.xml"), "UTF-8");
 			xmlOput.output(doc, writer);
 			writer.close();
 		} catch(Exception e){
@@ -70,14 +72,13 @@ public class ReportIndexTree {
 		data.addContent(project);
 		for(int i=0; i<list.size(); i++){
 			ReportIndexDef c = (ReportIndexDef)list.get(i);
-			// Builds the same tree as outputTOXml, but returns the JDOM Document's own toString,
-			// not the XML text.
+			// Builds the same tree as outputTOXml and returns it as XML text.
 			if(c.getParent_index_id()==0){
 				createTree(project, c);
 			}
 		}
 		Document doc = new Document(data);
-		return doc.toString();
+		return new XMLOutputter().outputString(doc);
 	}
 	/**
 	 * Rows with leaf '1' become item elements. Any other value becomes a project element that

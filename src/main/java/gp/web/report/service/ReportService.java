@@ -5,6 +5,7 @@ import gp.web.bo.data.BOMapper;
 import gp.web.bo.model.BoInst;
 import gp.web.bo.model.ProcInstBo;
 import gp.web.main.data.GeBytearrayMapper;
+import gp.web.main.data.HRMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.model.DeptNode;
 import gp.web.main.model.GeBytearray;
@@ -53,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.logging.Logger;
 
@@ -70,6 +72,7 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ReportService {
@@ -100,6 +103,9 @@ public class ReportService {
 	
 	@Autowired
 	private BOMapper boMapper;
+
+	@Autowired
+	private HRMapper hrMapper;
 
 
 	protected static Logger logger = Logger.getLogger("service");
@@ -1143,6 +1149,7 @@ public class ReportService {
 			params.put("call_result", "success");
 		} catch (final Exception e) {
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
 		return true;
@@ -1360,7 +1367,7 @@ public class ReportService {
 					for(int j=0;j<rtdList.size();j++){
 
 						boolean is_ok = false;
-						if(rtdList.get(j).getD_code().equals(selfD_code) && rtdList.get(j).getOu_code().equals(selfOu_code)){
+						if(Objects.equals(rtdList.get(j).getD_code(), selfD_code) && rtdList.get(j).getOu_code().equals(selfOu_code)){
 							is_ok=true;
 						}
 						else if(rtdList.get(j).getD_code()!=null && !rtdList.get(j).getD_code().isEmpty()){
@@ -2166,7 +2173,7 @@ public class ReportService {
 
 	public List<Map<String, Object>> CHARTJDFUNBasic(final Map<String,String> map) {
 
-
+		final List<Connection> conns = new ArrayList<Connection>();
 		try{
 			final String software = map.get("software");
 			String ucode = map.get("ucode");
@@ -2219,6 +2226,7 @@ public class ReportService {
 			final String softDb = this.getDbNameBySoftware(software);
 			final String ngUrl=ngDbUrl(url, softDb);
 			final Connection ngConn = DriverManager.getConnection(ngUrl, user, password);
+			conns.add(ngConn);
 			final Statement ngStmt = ngConn.createStatement();
 
 			final String queryUcode = "select dbname from ngusers where ucode = ?";
@@ -2245,6 +2253,7 @@ public class ReportService {
 			if(!groupName.equals("year")||compareName.equals("year")){
 				final String acUrl=ngDbUrl(url, dbname);
 				final Connection acConn = DriverManager.getConnection(acUrl, user, password);
+				conns.add(acConn);
 				acStmt = acConn.createStatement();
 			}
 
@@ -2395,11 +2404,11 @@ public class ReportService {
 
 							rs5.next();
 							sum += rs5.getDouble("tr_de");
-							final Map<String, Object> maps = new HashMap<String, Object>();
-							maps.put("sum", sum);
-							maps.put(groupName,group_str[j]);
-							collectionList.add(maps);
 						}
+						final Map<String, Object> maps = new HashMap<String, Object>();
+						maps.put("sum", sum);
+						maps.put(groupName,group_str[j]);
+						collectionList.add(maps);
 					}
 				}else if("DLJE".equals(funName)){
 					String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2432,11 +2441,11 @@ public class ReportService {
 							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
 							rs5.next();
 							sum += rs5.getDouble("tr_cr");
-							final Map<String, Object> maps = new HashMap<String, Object>();
-							maps.put("sum", sum);
-							maps.put(groupName,group_str[j]);
-							collectionList.add(maps);
 						}
+						final Map<String, Object> maps = new HashMap<String, Object>();
+						maps.put("sum", sum);
+						maps.put(groupName,group_str[j]);
+						collectionList.add(maps);
 					}
 				}
 			}else if(!groupName.equals("tr_dept")){
@@ -2459,6 +2468,7 @@ public class ReportService {
 							dbname = tempdbName + a[i];
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
 							while (rs.next()) {
@@ -2479,6 +2489,7 @@ public class ReportService {
 							dbname = tempdbName + a[i];
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
 							while (rs.next()) {
@@ -2498,6 +2509,7 @@ public class ReportService {
 							tempArgs.add(a[i]);
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
@@ -2525,11 +2537,11 @@ public class ReportService {
 								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 								rs5.next();
 								tempSum += rs5.getDouble("tr_de");
-								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put("sum", tempSum);
-								maps.put(groupName,a[i]);
-								collectionList.add(maps);
 							}
+							final Map<String, Object> maps = new HashMap<String, Object>();
+							maps.put("sum", tempSum);
+							maps.put(groupName,a[i]);
+							collectionList.add(maps);
 						}
 
 					}else if("DLJE".equals(funName)){
@@ -2540,6 +2552,7 @@ public class ReportService {
 							dbname = tempdbName + a[i];
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
@@ -2566,11 +2579,11 @@ public class ReportService {
 								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 								rs5.next();
 								tempSum += rs5.getDouble("tr_cr");
-								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put("sum", tempSum);
-								maps.put(groupName,a[i]);
-								collectionList.add(maps);
 							}
+							final Map<String, Object> maps = new HashMap<String, Object>();
+							maps.put("sum", tempSum);
+							maps.put(groupName,a[i]);
+							collectionList.add(maps);
 						}
 
 					}
@@ -2587,6 +2600,7 @@ public class ReportService {
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + whereStr;
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
 							while (rs.next()) {
@@ -2603,6 +2617,7 @@ public class ReportService {
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + whereStr;
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
 							while (rs.next()) {
@@ -2617,6 +2632,7 @@ public class ReportService {
 						for(int i=0;i<a.length;i++){
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
@@ -2644,16 +2660,17 @@ public class ReportService {
 								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
 								rs5.next();
 								tempSum += rs5.getDouble("tr_de");
-								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put("sum", tempSum);
-								maps.put(groupName,a[i]);
-								collectionList.add(maps);
 							}
+							final Map<String, Object> maps = new HashMap<String, Object>();
+							maps.put("sum", tempSum);
+							maps.put(groupName,a[i]);
+							collectionList.add(maps);
 						}
 					}else if("DLJE".equals(funName)){
 						for(int i=0;i<a.length;i++){
 							final String acUrl1 =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
 							whereStr2 = whereStr2.replace("tr_indivi", "empno");
@@ -2680,11 +2697,11 @@ public class ReportService {
 								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
 								rs5.next();
 								tempSum += rs5.getDouble("tr_cr");
-								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put("sum", tempSum);
-								maps.put(groupName,a[i]);
-								collectionList.add(maps);
 							}
+							final Map<String, Object> maps = new HashMap<String, Object>();
+							maps.put("sum", tempSum);
+							maps.put(groupName,a[i]);
+							collectionList.add(maps);
 						}
 					}
 				}
@@ -2753,12 +2770,12 @@ public class ReportService {
 
 						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 						rs5.next();
-						final Map<String, Object> maps = new HashMap<String, Object>();
 						sumTemp += rs5.getDouble("tr_de");
-						maps.put("sum", sumTemp);
-						maps.put(groupName, deptStr[i]);
-						collectionList.add(maps);
 					}
+					final Map<String, Object> maps = new HashMap<String, Object>();
+					maps.put("sum", sumTemp);
+					maps.put(groupName, deptStr[i]);
+					collectionList.add(maps);
 				}
 			}else if("DLJE".equals(funName)){
 				final String[] deptStr = groupStr.split(",");
@@ -2792,12 +2809,12 @@ public class ReportService {
 
 						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
 						rs5.next();
-						final Map<String, Object> maps = new HashMap<String, Object>();
 						sumTemp += rs5.getDouble("tr_cr");
-						maps.put("sum", sumTemp);
-						maps.put(groupName, deptStr[i]);
-						collectionList.add(maps);
 					}
+					final Map<String, Object> maps = new HashMap<String, Object>();
+					maps.put("sum", sumTemp);
+					maps.put(groupName, deptStr[i]);
+					collectionList.add(maps);
 
 				}
 
@@ -2811,6 +2828,8 @@ public class ReportService {
 			Connection acConn = null;
 			Statement acStmt = null;
 			return null;
+		}finally{
+			closeAll(conns);
 		}
 
 	}
@@ -2818,7 +2837,7 @@ public class ReportService {
 
 
 	public String JDFUNBasic(final Map<String,String> map) {
-
+		final List<Connection> conns = new ArrayList<Connection>();
 		try {
 
 			final String software = map.get("software");
@@ -2848,6 +2867,7 @@ public class ReportService {
 			final String ngUrl=ngDbUrl(url, softDb);
 
 			final Connection ngConn = DriverManager.getConnection(ngUrl, user, password);
+			conns.add(ngConn);
 			final Statement ngStmt = ngConn.createStatement();
 
 			final String queryUcode = "select dbname from ngusers where ucode = ?";
@@ -2864,17 +2884,20 @@ public class ReportService {
 			final int uyear = rsx.getInt("uyear");
 
 
+			int filterYear = uyear;
 			if(year==null || year.trim().equals("") || year.trim().equals("@")){
 			}else{
 				final int yearInt = Integer.parseInt(year);
 				if(yearInt < uyear){
 					dbname = dbname + yearInt;//账套数据库
+					filterYear = yearInt;
 				}
 			}
 
 			final String acUrl=ngDbUrl(url, dbname);
 
 			final Connection acConn = DriverManager.getConnection(acUrl, user, password);
+			conns.add(acConn);
 			final Statement acStmt = acConn.createStatement();
 
 			if(month==null || month.trim().equals("") || month.trim().equals("@")){
@@ -2944,7 +2967,8 @@ public class ReportService {
 				whereStr += " and tr_indivi = ?";
 				whereArgs.add(tr_indivi);
 			}
-			whereStr += " and uyear = '"+uyear+"'";
+			whereStr += " and uyear = ?";
+			whereArgs.add(filterYear);
 
 			whereStr = whereStr.substring(4);
 			whereStr = " where"+whereStr;
@@ -3027,6 +3051,18 @@ public class ReportService {
 			Connection acConn = null;
 			Statement acStmt = null;
 			return e.getMessage();
+		} finally {
+			closeAll(conns);
+		}
+	}
+
+	/** Closing a connection also closes its statements and their result sets. */
+	private static void closeAll(final List<Connection> conns) {
+		for (final Connection conn : conns) {
+			try {
+				conn.close();
+			} catch (final SQLException e) {
+			}
 		}
 	}
 
@@ -3378,9 +3414,17 @@ public class ReportService {
 					reportTplLimit.setEnable_op(true);
 				}
 			}
-			//如果是角色或岗位
-			else if("R".equals(type) || "P".equals(type)){
-				final List<UserInfo> userList = this.oaService.getUsersByOrg(params);
+			//如果是岗位: 本机构(部门)内持有该岗位的人员
+			else if("P".equals(type)){
+				final Map<String, Object> pstParams = new HashMap<String, Object>(params);
+				pstParams.put("pst_code", reportTplLimit.getPst_code());
+				reportTplLimit.setEnable_op(this.hrMapper.getUserByPstCode(pstParams).contains(login_id));
+			}
+			//如果是角色: 权限范围内持有该角色的人员
+			else if("R".equals(type)){
+				final Map<String, Object> roleParams = new HashMap<String, Object>(params);
+				roleParams.put("role_id", reportTplLimit.getRole_id());
+				final List<UserInfo> userList = this.oaService.getUsersByOrg(roleParams);
 				for (final UserInfo user : userList) {
 					if(user.getLogin_id().equals(login_id)){
 						reportTplLimit.setEnable_op(true);

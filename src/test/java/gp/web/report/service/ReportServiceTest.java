@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import gp.AppTestBase;
 import gp.platform.db.DBUtil;
 import gp.supcan.IFunction;
+import gp.web.report.model.ReportIndexDef;
+import gp.web.report.model.ReportIndexTree;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +18,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,6 +142,17 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
+	public void f18IndexTreeAsText() {
+		ReportIndexDef d = new ReportIndexDef();
+		d.setIndex_code("1:REV");
+		d.setIndex_name("营业收入");
+		d.setLeaf('1');
+		ReportIndexTree tree = new ReportIndexTree();
+		tree.setList(Collections.singletonList(d));
+		assertTrue(tree.toString(), tree.toString().contains("<item id=\"1:REV\">营业收入</item>"));
+	}
+
+	@Test
 	public void f19IndexAttributes() throws Exception {
 		String def = id(call(RS, "addReportIndexDef", "index_code", "0:X", "index_name", "X", "leaf", "0"));
 		String ast = id(call(RS, "addIndexAstDef", "index_def_id", def, "ast_code", "pj", "ast_name", "项目", "report_index_col", "pj_code"));
@@ -244,6 +258,28 @@ public class ReportServiceTest extends AppTestBase {
 		String limitId = String.valueOf(((Map<?, ?>) detail.get(0)).get("limit_id"));
 		curd(RS, "deleteReportTplLimit", "limit_id", limitId);
 		assertEquals(2, ((List<?>) data(curd(RS, "getReportTplLimitsByReportIdAndSheet", "rt_id", rt, "sheet", "0"))).size());
+	}
+
+	@Test
+	public void f24RoleAndPositionLimits() throws Exception {
+		String rt = tpl(uniq("L")), t = uniq("");
+		sql("insert into role (role_name) values (?)", "R" + t);
+		Object role = one("select role_id from role where role_name = ?", "R" + t);
+		sql("insert into pst (pst_code, pst_name) values (?, '甲'), (?, '乙')", "a" + t, "b" + t);
+		sql("insert into position_role (pst_id, role_id) select id, ? from pst where pst_code = ?", role, "a" + t);
+		for (String who : new String[] { "a", "b" }) {
+			sql("insert into users (login_id, name) values (?, ?)", who + t, who);
+			sql("insert into employee (emp_code, login_id) values (?, ?)", who + t, who + t);
+			sql("insert into emp_position (eid, pst_id, ou_code, d_code) select e.eid, p.id, 'OUL', 'DL' from employee e, pst p "
+					+ "where e.login_id = ? and p.pst_code = ?", who + t, who + t);
+		}
+		curd(RS, "CountChoicedCellArea", "rt_id", rt, "sheet", "0", "edt_area", "B3:D9", "privilege", "+R", "type", "R", "roles", String.valueOf(role));
+		curd(RS, "CountChoicedCellArea", "rt_id", rt, "sheet", "0", "edt_area", "F3:G9", "privilege", "+R", "type", "P", "psts", "b" + t);
+		for (String who : new String[] { "a", "b" }) {
+			List<?> ops = (List<?>) data(curd(RS, "getReportTplLimitsWithOpInfo", "rt_id", rt, "login_id", who + t, "ou_code", "OUL", "d_code", "DL", "d_id", "0"));
+			assertEquals(who, who.equals("a"), ((Map<?, ?>) ops.get(0)).get("enable_op"));
+			assertEquals(who, who.equals("b"), ((Map<?, ?>) ops.get(1)).get("enable_op"));
+		}
 	}
 
 	@Test
@@ -398,6 +434,18 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
+	public void f29FailedIssueLeavesNothing() throws Exception {
+		String rt = tpl(uniq("E"));
+		String tdef = String.valueOf(((Map<?, ?>) data(call(RS, "addReportTaskDef", "tdef_name", "月报任务", "rt_id", rt, "ou_code", "OU0",
+				"pg_id", blob("<t/>"), "type", "M", "app_code", "none"))).get("tdef_id"));
+		call(RS, "addReportTaskDefDetail", "tdef_id", tdef, "ou_code", "OUx", "d_code", "D1");
+		Object blobs = one("select count(*) from ge_bytearray");
+		assertEquals(false, call(RS, "addReportTask", "user_code", "u1", "tdef_id", tdef, "task_name", "无年度", "app_code", "none",
+				"rt_id", rt, "fiscal_year", "").get("success"));
+		assertEquals(blobs, one("select count(*) from ge_bytearray"));
+	}
+
+	@Test
 	public void f30ConsolidateTask() throws Exception {
 		String rt = tpl(uniq("C"));
 		String name = index(rt, "QTY");
@@ -412,6 +460,9 @@ public class ReportServiceTest extends AppTestBase {
 				"type", "index_value", "ou_code", "OUd", "d_code", "D1", "d_id", "0", "login_id", "u1"));
 		assertTrue((String) stat.get("xml"), ((String) stat.get("xml")).contains(">10.000</data>"));
 		assertEquals(1, ((List<?>) stat.get("rtdList")).size());
+		sql("update report_task_detail set d_code = null where tid = ? and ou_code = 'OUe'", tid);
+		assertEquals(1, ((List<?>) ((Map<?, ?>) data(call(RS, "getReportStatIndex", "uploadXML", sheet(name, ""), "tid", tid, "report_id", summary,
+				"type", "index_value", "ou_code", "OUd", "d_code", "D1", "d_id", "0", "login_id", "u1"))).get("rtdList")).size());
 	}
 
 	@Test
@@ -586,6 +637,25 @@ public class ReportServiceTest extends AppTestBase {
 		assertEquals(1010.0, ((Map<?, ?>) jlje.get(0)).get("sum"));
 		assertEquals(54.0, ((Map<?, ?>) jlje.get(1)).get("sum"));
 		assertEquals("'0002'", ((Map<?, ?>) jlje.get(1)).get("ocode"));
+	}
+
+	@Test
+	public void f33LedgerPeriodsAndConnections() throws Exception {
+		ng();
+		ngDb("acc12023", "insert into gl_trn03 (ac_code, ocode, uyear, tr_de, tr_cr) values ('1001', '0001', 2023, 9, 0)");
+		String out = calc(Echo.class.getName(), inst(tpl(uniq("Y")), "OUy", "Dy"), fn("JFE", jd("2023", "03", "0001")));
+		assertTrue(out, out.contains("<Function name=\"JFE\">'9.0'</Function>"));
+		final String[] chart = { "software", "ng", "ucode", "001", "year", "2024", "month", "03", "ac_code", "1001", "groupName", "ocode",
+				"groupStr", "('0001','0002')", "compareType", "", "funName", "JLJE" };
+		List<?> sums = JSON.readValue(withJdbcProperties(Echo.class.getName(), new Callable<String>() {
+			public String call() throws Exception {
+				return JSON.writeValueAsString(data(curd(RS, "CHARTJDFUNBasic", chart)));
+			}
+		}), List.class);
+		assertEquals(2, sums.size());
+		assertEquals(1030.0, ((Map<?, ?>) sums.get(0)).get("sum"));
+		Thread.sleep(300);
+		assertEquals(0, num(one("select count(*) from information_schema.processlist where db like ?", DB + "\\_ng\\_%")), 0);
 	}
 
 	@Test
