@@ -302,6 +302,7 @@ public class ReportService {
 			params.put("call_result", map);
 			return true;
 		} catch (Exception e) {
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			params.put("call_error_msg", e.getMessage());
 			return false;
 		}

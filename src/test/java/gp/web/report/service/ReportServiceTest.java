@@ -442,7 +442,8 @@ public class ReportServiceTest extends AppTestBase {
 		Object blobs = one("select count(*) from ge_bytearray");
 		assertEquals(false, call(RS, "addReportTask", "user_code", "u1", "tdef_id", tdef, "task_name", "无年度", "app_code", "none",
 				"rt_id", rt, "fiscal_year", "").get("success"));
-		assertEquals(blobs, one("select count(*) from ge_bytearray"));
+		assertEquals(false, call(RS, "addReportInst", "rt_id", rt, "pg_id", blob("<r/>"), "fiscal_year", "").get("success"));
+		assertEquals(num(blobs) + 1, num(one("select count(*) from ge_bytearray")), 0);
 	}
 
 	@Test
