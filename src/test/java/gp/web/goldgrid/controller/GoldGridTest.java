@@ -470,11 +470,18 @@ public class GoldGridTest extends AppTestBase {
 	public void g27FailedDistributionRollsBack() throws Exception {
 		String r = sw("分发失败"), id = fw("分发失败");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u27'}");
-		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'H','ou_code':'G\\u0027U'}");
+		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_bad27'}");
 		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_u27'}");
-		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'H','ou_code':'G\\u0027U'}");
-		assertEquals(false, srv("checkShouWen", "r_text_id", r, "login_id", "gg_a").get("success"));
-		assertEquals(false, srv("checkFaWen", "s_text_id", id, "login_id", "gg_a").get("success"));
+		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_bad27'}");
+		for (String t : new String[] { "s_rcv_deta", "s_fwen_deta" }) // 这位收件人的明细插入失败
+			BOTest.db().execute("create trigger " + t + "_27 before insert on " + t + " for each row if new.user_code = 'gg_bad27' then signal sqlstate '45000'; end if");
+		try {
+			assertEquals(false, srv("checkShouWen", "r_text_id", r, "login_id", "gg_a").get("success"));
+			assertEquals(false, srv("checkFaWen", "s_text_id", id, "login_id", "gg_a").get("success"));
+		} finally {
+			BOTest.db().execute("drop trigger s_rcv_deta_27");
+			BOTest.db().execute("drop trigger s_fwen_deta_27");
+		}
 		assertEquals(0, count("select count(*) from s_rcv_deta where r_text_id = ?", r) + count("select count(*) from s_fwen_deta where s_text_id = ?", id));
 	}
 }
