@@ -3,8 +3,8 @@ package gp.web.goldgrid.model;
 import java.util.Date;
 
 /**
- * Signature record; the password is kept as a plain String, and getSignatureByPassWord matches on
- * it.
+ * Signature record; the password is given as a plain String, and the database keeps and
+ * getSignatureByPassWord matches only its hash (GoldGridMapper.xml).
  */
 public class Signature {
 	private int signatureid;

@@ -109,15 +109,18 @@ public class CashPlanService {
 		if( org == null ) {
 			org = new ArrayList<OrgTreeNode>();
 		}
-		StringBuilder sb = new StringBuilder("");
+		List<Object> sb = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
 		for( OrgTreeNode o : org ) {
-			sb.append("('"+o.getOu_code()+"','')," ); ;
+			Map<String, String> od = new HashMap<String, String>();
+			od.put("ou_code", o.getOu_code());
+			od.put("d_code", "");
+			sb.add(od);
 		}
 		for( DeptNode d : dept ) {
-			sb.append("('"+d.getOu_code()+"','"+d.getD_code()+"')," ); ;
+			sb.add(d);
 		}
-		if( sb.length() > 0 ) {
-			params.put("orgdept", sb.substring(0,sb.length()-1));
+		if( sb.size() > 0 ) {
+			params.put("orgdept", sb);
 		} else {
 			return new ArrayList<CashFlowItemSubOrg>();
 		}

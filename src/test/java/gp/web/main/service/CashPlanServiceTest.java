@@ -109,7 +109,7 @@ public class CashPlanServiceTest extends AppTestBase {
 	@Test
 	public void m44ConsolidatedItemsOfSubOrganisationsTheUserMaySee() throws Exception {
 		int ouA = id("insert into org_unit (ou_code, ou_name) values ('OU44A', '总部')");
-		int ouB = id("insert into org_unit (ou_code, ou_name) values ('OU44B', '分部')");
+		int ouB = id("insert into org_unit (ou_code, ou_name) values ('OU''44B', '分部')");
 		int or = id("insert into org_rel (or_type, name) values ('T44', 'rel')");
 		int orv = id("insert into org_rel_ver (or_id, is_valid) values (" + or + ", 'true')");
 		int odA = id("insert into org_rel_detail (orv_id, ou_id, pod_id, leaf) values (" + orv + ", " + ouA + ", 0, 'false')");
@@ -122,8 +122,8 @@ public class CashPlanServiceTest extends AppTestBase {
 		db.update("insert into group_orgdetail (og_id, od_id) values (" + og + ", " + odB + ")");
 		db.update("insert into group_dept (og_id, od_id, d_id) values (" + og + ", " + odA + ", " + dA + "), (" + og + ", " + odB + ", " + dB + ")");
 		addPlan("OU44A", "DA");
-		addPlan("OU44B", "");
-		addPlan("OU44B", "DB");
+		addPlan("OU'44B", "");
+		addPlan("OU'44B", "DB");
 		addPlan("OU44A", "");
 
 		List<Map<String, Object>> rows = list("getSubCashFlowItemList", "login_id", "u44", "ou_id", "" + ouA, "d_id", "", "od_id", "" + odA,
