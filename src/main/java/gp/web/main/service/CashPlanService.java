@@ -109,15 +109,12 @@ public class CashPlanService {
 		if( org == null ) {
 			org = new ArrayList<OrgTreeNode>();
 		}
-		List<Object> sb = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
+		List<Map<String, String>> sb = new ArrayList<Map<String, String>>(); // (ou_code,d_code)对,由映射逐对绑定为参数
 		for( OrgTreeNode o : org ) {
-			Map<String, String> od = new HashMap<String, String>();
-			od.put("ou_code", o.getOu_code());
-			od.put("d_code", "");
-			sb.add(od);
+			sb.add(HRService.orgDeptPair(o.getOu_code(), ""));
 		}
 		for( DeptNode d : dept ) {
-			sb.add(d);
+			sb.add(HRService.orgDeptPair(d.getOu_code(), d.getD_code()));
 		}
 		if( sb.size() > 0 ) {
 			params.put("orgdept", sb);

@@ -326,7 +326,7 @@ public class HRService
 	public List<EmpPosition> getEmpPositionListByEid(Map<String, Object> params){return hrMapper.getEmpPositionListByEid(params);}
 	
 	// one (ou_code,d_code) pair of the orgdept list; the mapper binds both as parameters
-	private static Map<String, String> orgDeptPair(String ou_code, String d_code){
+	static Map<String, String> orgDeptPair(String ou_code, String d_code){
 		Map<String, String> pair = new HashMap<String, String>();
 		pair.put("ou_code", ou_code);
 		pair.put("d_code", d_code);

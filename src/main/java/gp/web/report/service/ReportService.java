@@ -1,5 +1,6 @@
 package gp.web.report.service;
 
+import gp.platform.db.DBUtil;
 import gp.supcan.IFunctionFactory;
 import gp.web.bo.data.BOMapper;
 import gp.web.bo.model.BoInst;
@@ -3060,10 +3061,7 @@ public class ReportService {
 	/** Closing a connection also closes its statements and their result sets. */
 	private static void closeAll(final List<Connection> conns) {
 		for (final Connection conn : conns) {
-			try {
-				conn.close();
-			} catch (final SQLException e) {
-			}
+			DBUtil.closeDbConn(conn);
 		}
 	}
 
