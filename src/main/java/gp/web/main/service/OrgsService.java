@@ -3,7 +3,6 @@ package gp.web.main.service;
 import gp.web.main.data.CodeMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.data.UsersMapper;
-import gp.web.main.model.Code;
 import gp.web.main.model.Dept;
 import gp.web.main.model.DeptNode;
 import gp.web.main.model.OrgRel;
@@ -163,7 +162,7 @@ public class OrgsService {
 	public void addOrgUnit(OrgUnit[] orgUnits) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", "DEPTMNG_PATTERN");
-		String systype = ((Code) codeMapper.getCodeList(params).get(0)).getValue();
+		String systype = codeMapper.getCodeList(params).get(0).getValue();
 		for (OrgUnit orgUnit : orgUnits) {
 			// Only the loose pattern copies the template departments; any other value just inserts
 			// the unit. The first DEPTMNG_PATTERN code row decides this, and an empty code list
@@ -310,8 +309,8 @@ public class OrgsService {
 				mOrgNode.setId(orgDetail.getOd_id());
 				mOrgNode.setParentId(orgDetail.getPod_id());
 				mOrgNode.setLeaf(orgDetail.getLeaf());
-				mOrgNode.setOu_code(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_code());
-				mOrgNode.setText(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_name());
+				mOrgNode.setOu_code(orgDetail.getOrgUnit().get(0).getOu_code());
+				mOrgNode.setText(orgDetail.getOrgUnit().get(0).getOu_name());
 				mOrgNode.setOrv_id(orgDetail.getOrv_id());
 				mOrgNode.setOu_id(orgDetail.getOu_id());
 				mOrgNode.setOd_id(orgDetail.getOd_id());

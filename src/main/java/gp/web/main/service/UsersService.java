@@ -170,11 +170,11 @@ public class UsersService {
 				ut.setId(item.getOd_id());
 				// This assumes every detail row carries at least one OrgUnit. Code, name and d_id
 				// are all taken from the first one.
-				ut.setCode(((OrgUnit) item.getOrgUnit().get(0)).getOu_code());
+				ut.setCode(item.getOrgUnit().get(0).getOu_code());
 				ut.setLeaf(item.getLeaf());
-				ut.setName(((OrgUnit) item.getOrgUnit().get(0)).getOu_name());
+				ut.setName(item.getOrgUnit().get(0).getOu_name());
 				ut.setOrv_id(orv_id);
-				ut.setD_id(((OrgUnit) item.getOrgUnit().get(0)).getD_id());
+				ut.setD_id(item.getOrgUnit().get(0).getD_id());
 				ut.setParentId(item.getPod_id());
 				ut.setOu_id(item.getOu_id());
 				// 查询用户组与该组织关系明细的关联，用于设置勾选状态
