@@ -114,15 +114,15 @@ public class NCWrapper extends Model  implements Serializable{
 		this.user_code=nc.getUser_code();
 		this.title=nc.getTitle();
 		
-		Calendar ca1 = Calendar.getInstance(); //当前日期  
-		Calendar ca2 = Calendar.getInstance(); 
-		ca2.setTime(this.notify_date); 
+		Calendar today = Calendar.getInstance(); //当前日期  
+		Calendar notifyDay = Calendar.getInstance(); 
+		notifyDay.setTime(this.notify_date); 
 		// Day-of-year values repeat every year, so a zero difference alone does not mean the same
 		// day.
-		int interval=ca1.get(Calendar.DAY_OF_YEAR) - ca2.get(Calendar.DAY_OF_YEAR);
+		int interval=today.get(Calendar.DAY_OF_YEAR) - notifyDay.get(Calendar.DAY_OF_YEAR);
 		// The year must match as well: the same day one year earlier also gives interval 0 but
 		// gets a formatted date.
-		if (interval==0 && ca1.get(Calendar.YEAR)==ca2.get(Calendar.YEAR))//说明是今天
+		if (interval==0 && today.get(Calendar.YEAR)==notifyDay.get(Calendar.YEAR))//说明是今天
 			this.date_ch="今天";
 		else
 			this.date_ch=new SimpleDateFormat("yyyy-MM-dd").format(this.notify_date);

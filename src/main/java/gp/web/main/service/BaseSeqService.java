@@ -85,8 +85,8 @@ public class BaseSeqService {
 			BaseSeq curBS =  bsMap.get(cgrId);		
 			if ( curBS == null || curBS.getJmp_len() < 0 ){
 				// go through the Spring bean so the transactional proxy applies
-				BaseSeqService myApp= (BaseSeqService)WebUtil.getAppCtx().getBean(this.getClass());			
-				curBS = myApp.getBaseSeqByIdB(cgrId);
+				BaseSeqService proxy= (BaseSeqService)WebUtil.getAppCtx().getBean(this.getClass());			
+				curBS = proxy.getBaseSeqByIdB(cgrId);
 				if (curBS == null)
 					return null;
 

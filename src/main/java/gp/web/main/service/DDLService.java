@@ -95,7 +95,7 @@ public class DDLService {
     // %d requires an integer, so col_width must parse as an int; a non-numeric width makes
     // Integer.valueOf throw NumberFormatException before any XML is written.
     String colTpl = "\t\t<Col name=\"%s\"  width=\"%d\" align=\"left\">%s</Col>\r\n";
-    StringBuilder sb2 = new StringBuilder();
+    StringBuilder colsXml = new StringBuilder();
     String sortCols = "";
     
     String props = "\t<Properties ";
@@ -114,7 +114,7 @@ public class DDLService {
     props += "dataURL=\"" +dataUrl+ "\"";
     
     for(Ddlstcol ddlcol : ddlcols) {
-      sb2.append(String.format(colTpl, 
+      colsXml.append(String.format(colTpl, 
                     ddlcol.getCol_code(), 
                     Integer.valueOf(ddlcol.getCol_width()), 
                     ddlcol.getCol_name()));
@@ -128,14 +128,14 @@ public class DDLService {
     }
     
     // Properties is closed only after the loop because sort attributes are gathered while the
-    // columns are written into sb2; the columns are appended after Properties.
+    // columns are written into colsXml; the columns are appended after Properties.
     props += "\t>\r\n </Properties >\r\n";
     
     sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n");
     sb.append("<TreeList>\r\n");
     sb.append(props);
     sb.append("\t<Cols>\r\n");
-    sb.append(sb2);
+    sb.append(colsXml);
     sb.append("\t</Cols>\r\n");
     sb.append("</TreeList>\r\n");
   }
@@ -246,11 +246,11 @@ public class DDLService {
       InputStreamReader fr = new InputStreamReader(new FileInputStream(custFile), "UTF-8"); 
 
       try (BufferedReader br = new BufferedReader(fr)) {
-        String sTmp = br.readLine();
+        String line = br.readLine();
         
-        while(sTmp != null) {
-          sb.append(sTmp).append("\r\n");
-          sTmp = br.readLine();
+        while(line != null) {
+          sb.append(line).append("\r\n");
+          line = br.readLine();
         }
         
         // The reader is closed when this block is left, on every path.

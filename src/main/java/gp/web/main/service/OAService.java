@@ -436,20 +436,20 @@ public class OAService {
 					deptListSize = deptList.size();
 				
 					
-			OrgTreeNode temp;
-			DeptNode temp1;
+			OrgTreeNode org;
+			DeptNode dept;
 			
 			List<Object> allOrgStr = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
 			for (int i=0; i<orgListSize; i++) {
-				temp = orgList.get(i);
-				allOrgStr.add(temp.getOu_code());
+				org = orgList.get(i);
+				allOrgStr.add(org.getOu_code());
 			}
 			allOrgStr.add(params.get("ou_code"));
 			
 			List<Object> allDeptStr = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
 			for (int i=0; i<deptListSize; i++) {
-				temp1 = deptList.get(i);
-				allDeptStr.add(temp1);
+				dept = deptList.get(i);
+				allDeptStr.add(dept);
 			}
 			allDeptStr.add(params);
 			

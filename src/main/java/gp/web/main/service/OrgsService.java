@@ -105,7 +105,7 @@ public class OrgsService {
 		String condition = (String) paramMap.get("condition");
 		logger.debug(condition);
 
-		List<OrgUnit> org1 = new ArrayList<OrgUnit>();
+		List<OrgUnit> units = new ArrayList<OrgUnit>();
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		if (condition != null && !condition.equals("")) {
@@ -114,13 +114,13 @@ public class OrgsService {
 			
 			List<OrgUnit> orgs = orgMapper.getOrgUnitListBySearchPow(params);
 			if (orgs.size() > 0) {
-				org1.addAll(orgs);
+				units.addAll(orgs);
 			}
 		} else {
-			org1.addAll(orgMapper.getOrgUnitListByPow(paramMap));
+			units.addAll(orgMapper.getOrgUnitListByPow(paramMap));
 		}
 
-		return org1;
+		return units;
 	}
 	
 	/**

@@ -175,10 +175,10 @@ public class ProcService {
 		
 			// The row is re-read by the new po_id to pick up the version assigned by the database.
 			// If nothing is found, version stays as the caller set it.
-			List<ProcCateOrg> tmp = procMapper.getProcCateOrgByKey(procCateOrg.getPo_id());
+			List<ProcCateOrg> saved = procMapper.getProcCateOrgByKey(procCateOrg.getPo_id());
 		
-			if(tmp.size()>0){
-				ProcCateOrg data = tmp.get(0);
+			if(saved.size()>0){
+				ProcCateOrg data = saved.get(0);
 				procCateOrg.setVersion(data.getVersion());
 			}
 		
