@@ -55,16 +55,16 @@ public class BaseSeqService {
 		return baseSeqMapper.getBaseSeqList(params);
 	}
 
-	public void addBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.addBaseSeq(BaseSeq);
+	public void addBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.addBaseSeq(baseSeq);
 	}
 
-	public void updateBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.updateBaseSeq(BaseSeq);
+	public void updateBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.updateBaseSeq(baseSeq);
 	}
 
-	public void deleteBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.deleteBaseSeq(BaseSeq);
+	public void deleteBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.deleteBaseSeq(baseSeq);
 	}
 		
 	@Transactional

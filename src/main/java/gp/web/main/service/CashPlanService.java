@@ -81,9 +81,9 @@ public class CashPlanService {
 		cashPlanMapper.addCashFlowItem(params);					
 	}	
 	
-	public void updateCashFlowItem(CashFlowItem[] params) {
-		for( CashFlowItem param : params ) {
-			cashPlanMapper.updateCashFlowItem(param);	
+	public void updateCashFlowItem(CashFlowItem[] items) {
+		for( CashFlowItem item : items ) {
+			cashPlanMapper.updateCashFlowItem(item);	
 		}		
 	}	
 	
@@ -95,9 +95,9 @@ public class CashPlanService {
 		return cashPlanMapper.getCashFlowSubjectList(params);
 	}	
 	
-	public void updateCashFlowSubject(CashFlowSubject[] params) {
-		for( CashFlowSubject param : params ) {
-			cashPlanMapper.updateCashFlowSubject(param);	
+	public void updateCashFlowSubject(CashFlowSubject[] subjects) {
+		for( CashFlowSubject subject : subjects ) {
+			cashPlanMapper.updateCashFlowSubject(subject);	
 		}
 	}	
 	

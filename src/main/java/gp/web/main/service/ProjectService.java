@@ -185,10 +185,10 @@ public class ProjectService {
 	public List<ProjectAtt> getProjectAttList(Map<String,Object> params) {
 		return projectMapper.getProjectAttList(params);
 	}
-	public void addProjectAtt(ProjectAtt ProjectAtt) {
-		projectMapper.addProjectAtt(ProjectAtt);
+	public void addProjectAtt(ProjectAtt projectAtt) {
+		projectMapper.addProjectAtt(projectAtt);
 	}
-	public void deleteProjectAtt(ProjectAtt ProjectAtt) {
-		projectMapper.deleteProjectAtt(ProjectAtt);
+	public void deleteProjectAtt(ProjectAtt projectAtt) {
+		projectMapper.deleteProjectAtt(projectAtt);
 	}
 }
