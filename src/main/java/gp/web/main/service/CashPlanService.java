@@ -109,15 +109,15 @@ public class CashPlanService {
 		if( org == null ) {
 			org = new ArrayList<OrgTreeNode>();
 		}
-		List<Map<String, String>> sb = new ArrayList<Map<String, String>>(); // (ou_code,d_code)对,由映射逐对绑定为参数
+		List<Map<String, String>> pairs = new ArrayList<Map<String, String>>(); // (ou_code,d_code)对,由映射逐对绑定为参数
 		for( OrgTreeNode o : org ) {
-			sb.add(HRService.orgDeptPair(o.getOu_code(), ""));
+			pairs.add(HRService.orgDeptPair(o.getOu_code(), ""));
 		}
 		for( DeptNode d : dept ) {
-			sb.add(HRService.orgDeptPair(d.getOu_code(), d.getD_code()));
+			pairs.add(HRService.orgDeptPair(d.getOu_code(), d.getD_code()));
 		}
-		if( sb.size() > 0 ) {
-			params.put("orgdept", sb);
+		if( pairs.size() > 0 ) {
+			params.put("orgdept", pairs);
 		} else {
 			return new ArrayList<CashFlowItemSubOrg>();
 		}

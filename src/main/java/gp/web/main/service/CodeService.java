@@ -54,7 +54,7 @@ public class CodeService {
 	 * returned.
 	 */
 	public List<Code> getCodeList(Map<String, Object> params) {
-		int pageSize = 0;
+		int total = 0;
 		// The mode is compared with equals on the map value, so a null mode falls through to the
 		// plain paged listing at the end.
 		if ((params.get("mode") != null) && params.get("mode").equals("allSearch")) {
@@ -64,24 +64,24 @@ public class CodeService {
 			params.put("name", '%' + condition + '%');
 			List<Code> name = this.codeMapper.getCodeListBySearch(params);
 			if (name.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return name;
 			}
 			params.remove("name");
 			params.put("value", '%' + condition + '%');
 			List<Code> value = this.codeMapper.getCodeListBySearch(params);
 			if (value.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return value;
 			}
 			params.remove("value");
 			params.put("code", '%' + condition + '%');
 			List<Code> code = this.codeMapper.getCodeListBySearch(params);
 			if (code.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return code;
 			}
 			params.remove("code");
@@ -91,32 +91,32 @@ public class CodeService {
 				params.put("name", '%' + condition + '%');
 				List<Code> name = this.codeMapper.getCodeList(params);
 				if (name.size() > 0) {
-					pageSize = this.codeMapper.getCodeCount(params);
-					params.put("total", pageSize);
+					total = this.codeMapper.getCodeCount(params);
+					params.put("total", total);
 					return name;
 				}
 				params.remove("name");
 				params.put("value", '%' + condition + '%');
 				List<Code> value = this.codeMapper.getCodeList(params);
 				if (value.size() > 0) {
-					pageSize = this.codeMapper.getCodeCount(params);
-					params.put("total", pageSize);
+					total = this.codeMapper.getCodeCount(params);
+					params.put("total", total);
 					return value;
 				}
 				params.remove("value");
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return this.codeMapper.getCodeList(params);
 			}
-			pageSize = this.codeMapper.getCodeCount(params);
-			params.put("total", pageSize);
+			total = this.codeMapper.getCodeCount(params);
+			params.put("total", total);
 			return this.codeMapper.getCodeList(params);
 		}
 
 		// "total" is written into the caller's map so the paging layer can read the full row count
 		// alongside the current page.
-		pageSize = this.codeMapper.getCodeCount(params);
-		params.put("total", pageSize);
+		total = this.codeMapper.getCodeCount(params);
+		params.put("total", total);
 		return this.codeMapper.getCodeList(params);
 	}
 	public List<Code> getComboList(Map<String, Object> params) {

@@ -233,16 +233,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
-        sb.add(orgDeptPair(ou_code, d_code));
+        List<Map<String, String>> pairs = new ArrayList<Map<String, String>>();
+        pairs.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.add(orgDeptPair(o.getOu_code(), ""));
+            pairs.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
+            pairs.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.size() > 0){
-            params.put("orgdept",sb);
+        if(pairs.size() > 0){
+            params.put("orgdept",pairs);
             return hrMapper.getEmpPositionList(params);
         }
 		return new ArrayList<EmpPosition>(); 
@@ -256,16 +256,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
-        sb.add(orgDeptPair(ou_code, d_code));
+        List<Map<String, String>> pairs = new ArrayList<Map<String, String>>();
+        pairs.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.add(orgDeptPair(o.getOu_code(), ""));
+            pairs.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
+            pairs.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.size() > 0){
-            params.put("orgdept",sb);
+        if(pairs.size() > 0){
+            params.put("orgdept",pairs);
             return hrMapper.getManList(params);
         }
 		return new ArrayList<EmpPosition>(); 
@@ -282,16 +282,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
-        sb.add(orgDeptPair(ou_code, d_code));
+        List<Map<String, String>> pairs = new ArrayList<Map<String, String>>();
+        pairs.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.add(orgDeptPair(o.getOu_code(), ""));
+            pairs.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
+            pairs.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.size() > 0){
-            params.put("orgdept",sb);
+        if(pairs.size() > 0){
+            params.put("orgdept",pairs);
             return hrMapper.getAllEmpPositionList(params);
         }
 		return new ArrayList<EmpPosition>();
@@ -404,16 +404,16 @@ public class HRService
         Map<String, Object> orgdept = getSubOrgDept(params);
         List<OrgTreeNode> org = (ArrayList)orgdept.get("org");
         List<DeptNode> dept = (ArrayList)orgdept.get("dept");
-        List<Map<String, String>> sb = new ArrayList<Map<String, String>>();
-        sb.add(orgDeptPair(ou_code, d_code));
+        List<Map<String, String>> pairs = new ArrayList<Map<String, String>>();
+        pairs.add(orgDeptPair(ou_code, d_code));
         if(org!=null)for(OrgTreeNode o : org){
-            sb.add(orgDeptPair(o.getOu_code(), ""));
+            pairs.add(orgDeptPair(o.getOu_code(), ""));
         }
         if(dept!=null)for(DeptNode d : dept){
-            sb.add(orgDeptPair(d.getOu_code(), d.getD_code()));
+            pairs.add(orgDeptPair(d.getOu_code(), d.getD_code()));
         }
-        if(sb.size() > 0){
-            params.put("orgdept",sb);
+        if(pairs.size() > 0){
+            params.put("orgdept",pairs);
             list = hrMapper.getAllEmpPositionList(params);
         }
         if(list == null)return;

@@ -333,8 +333,8 @@ public class OrgsService {
 	}
 	
 	public List<OrgTreeNode> getOrgTreeNodeWithParentByUser(Map<String, Object> paramsMap) {
-		Object mode = paramsMap == null ? "" : paramsMap.get("authEnable");
-		if (mode != null && "true".equals(mode)) {
+		Object authEnable = paramsMap == null ? "" : paramsMap.get("authEnable");
+		if (authEnable != null && "true".equals(authEnable)) {
 			return orgMapper.getOrgTreeNodeWithParentByUser(paramsMap);
 		} else {
 			return orgMapper.getOrgTreeNodeWithParent(paramsMap);

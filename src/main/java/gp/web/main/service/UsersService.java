@@ -458,15 +458,15 @@ public class UsersService {
 		//先删除paramsMap中id KEY的值
 		paramsMap.remove("id");
 		// 首先自己做一个判断，避免异常的发生
-		OrgRelVer orv_id = orgMapper.getNewOrv_id(paramsMap);
+		OrgRelVer orgRelVer = orgMapper.getNewOrv_id(paramsMap);
 		// paramsMap is changed in place, and "mode" is set even when no version exists and null is
 		// returned.
 		paramsMap.put("mode", "main");
-		if (orv_id == null) {
+		if (orgRelVer == null) {
 			return null;
 		}
 		// All tree levels are built against this latest relation version only.
-		int orv = orv_id.getOrv_id();//获取最新的组织关系的ID
+		int orv = orgRelVer.getOrv_id();//获取最新的组织关系的ID
 		// node为NaN时表示根节点，parentId取0
 		int parentId = paramsMap.get("node").equals("NaN") ? 0 : Integer
 				.parseInt(paramsMap.get("node").toString());
@@ -504,9 +504,9 @@ public class UsersService {
 		// result is returned as null. Otherwise the total count is put into paramsMap for paging.
 		if (mode != null && mode.equals("allSearch")) {
 			paramsMap.put("role_name", "%" + condition + "%");
-			List<Role> role_name = usersMapper.getUpdatedRoleList(paramsMap);
-			if (role_name.size() > 0) {
-				return  role_name;
+			List<Role> roles = usersMapper.getUpdatedRoleList(paramsMap);
+			if (roles.size() > 0) {
+				return  roles;
 			} else {
 				return  null;
 			}
