@@ -321,8 +321,7 @@ public class CodeService {
 		if (mode != null) {
 			int total = this.codeMapper.getAccSubjectCount(paramMap);
 			paramMap.put("total", total);
-			List<AccSubject> list = getAccSubjectHelp(paramMap);
-			return list;
+			return getAccSubjectHelp(paramMap);
 		}
 		paramMap.remove("limit");
 		paramMap.remove("start");
@@ -590,8 +589,7 @@ public class CodeService {
 				}
 			}
 		}
-		List<BussnessUnit> list = this.codeMapper.getBussnessUnitList(paramMap);
-		return list;
+		return this.codeMapper.getBussnessUnitList(paramMap);
 	}
 
 	public int getBussnessUnit(Map<String, Object> paramMap) {
@@ -683,9 +681,7 @@ public class CodeService {
 	}
 
 	public List<FuncP> getFuncP(Map<String, Object> paramMap) {
-		List<FuncP> list = this.codeMapper.getFuncP(paramMap);
-
-		return list;
+		return this.codeMapper.getFuncP(paramMap);
 	}
 
 	/**
@@ -724,10 +720,8 @@ public class CodeService {
 	 * Expects at least one code help row. An empty result throws on get(0).
 	 */
 	public String getSelectCodeObject(Map<String, Object> paramMap) {
-		String window_type = "";
 		List<CodeHelp> list = this.codeMapper.getCodeHelpList(paramMap);
-		window_type = list.get(0).getWindow_type();
-		return window_type;
+		return list.get(0).getWindow_type();
 	}
 
 	/**
@@ -785,8 +779,7 @@ public class CodeService {
 		}
 		total = this.codeMapper.getCodeHelpCount(paramMap);
 		paramMap.put("total", total);
-		List<CodeHelp> code = this.codeMapper.getCodeHelpList(paramMap);
-		return code;
+		return this.codeMapper.getCodeHelpList(paramMap);
 	}
 
 	@Transactional
@@ -854,7 +847,6 @@ public class CodeService {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
 		int total = 0;
-		Map<String,Object> mapParams = new HashMap<String,Object>();
 		if ((mode != null) && (mode.equals("allSearch"))) {
 			paramsMap.put("pst_code", "%" + condition + "%");
 
@@ -902,9 +894,8 @@ public class CodeService {
 			total = this.codeMapper.getPositionCount(paramsMap);
 			paramsMap.put("total", Integer.valueOf(total));
 
-			List<Postion> totals = this.codeMapper
+			return this.codeMapper
 					.getPositionUpdatedList(paramsMap);
-			return totals;
 		}
 
 		return null;
@@ -977,14 +968,12 @@ public class CodeService {
 	 */
 	public List<Postion> getPostionWithParent(Map<String, Object> paramMap) {
 		paramMap.remove("id");
-		List<Postion> list = this.codeMapper.getPostionList(paramMap);
-		return list;
+		return this.codeMapper.getPostionList(paramMap);
 	}
 
 	public List<PositionRole> getPositionRoleList(Map<String, Object> paramMap) {
-		List<PositionRole> list = this.usersMapper
+		return this.usersMapper
 				.getPositionRoleList(paramMap);
-		return list;
 	}
 
 	@Transactional

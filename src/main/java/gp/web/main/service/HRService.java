@@ -60,11 +60,9 @@ public class HRService
 	public List<Employee> getEmployeeInHelp(Map<String, Object> paramMap){
 		String mode = (String)paramMap.get("mode");
 		if(mode!=null && mode.equals("allSearch")){
-			List<Employee> list = getEmployeeBySearch(paramMap);
-			return list;
+			return getEmployeeBySearch(paramMap);
 		}else{
-			List<Employee> list = hrMapper.getEmployeeInHelp(paramMap);
-			return list;
+			return hrMapper.getEmployeeInHelp(paramMap);
 		}
 	}
 	// employ - get employee where *

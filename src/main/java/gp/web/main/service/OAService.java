@@ -239,8 +239,7 @@ public class OAService {
 	//审核通过
 	@Transactional(rollbackFor=Exception.class)
 	public boolean checkNews(Map<String, Object> params) {
-		Date today = new Date();
-		params.put("news_date", today);
+		params.put("news_date", new Date());
 		byteService.updateGeBytearrayWithContent(params);
 		oaMapper.checkNews(params);
 		
@@ -815,22 +814,19 @@ public class OAService {
 
 	//addPortlet
 	public void addPortletSet(PortletSet portlet) {
-		Date modify_date = new Date();
-		portlet.setModify_date(modify_date);
+		portlet.setModify_date(new Date());
 		oaMapper.addPortletSet(portlet);
 	}
 	
 	//Updateportlet
 	public void updatePortletSet(PortletSet portlet) {
-		Date modify_date = new Date();
-		portlet.setModify_date(modify_date);
+		portlet.setModify_date(new Date());
 		oaMapper.updatePortletSet(portlet);
 	}
 	
 	//Delportlet
 		public void delPortletSet(PortletSet portlet) {
-			Date modify_date = new Date();
-			portlet.setModify_date(modify_date);
+			portlet.setModify_date(new Date());
 			oaMapper.delPortletSet(portlet);
 		}
 	

@@ -38,9 +38,6 @@ public class OrgsService {
 	public List<OrgUnit> getOrgUnitList(Map<String, Object> paramsMap) {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
-		int total = 0;
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("u_id", paramsMap.get("u_id"));
 			
 			// allSearch and Screening first match the condition as a substring of the code, for
 			// example "12" becomes "%12%", and only if no code matches try the name. An empty
@@ -85,9 +82,7 @@ public class OrgsService {
 					return null;
 				}
 			}
-			List<OrgUnit> totals = orgMapper.getOrgUnitList(paramsMap);
-			
-			return totals;
+			return orgMapper.getOrgUnitList(paramsMap);
 	}
 	
 	public List<OrgUnit> getOrgUnitListByPow(Map<String, Object> paramMap) {
@@ -96,9 +91,7 @@ public class OrgsService {
 			return  getOrgUnitListBySearch(paramMap);
 		}
 		
-		List<OrgUnit> ret = orgMapper.getOrgUnitListByPow(paramMap);
-		
-		return ret;
+		return orgMapper.getOrgUnitListByPow(paramMap);
 	}
 	
 	private List<OrgUnit> getOrgUnitListBySearch(Map<String, Object> paramMap) {
@@ -371,8 +364,7 @@ public class OrgsService {
 	}
 	
 	public List<OrgRelVer> getOrgRelVerList(Map<String, Object> paramMap){
-		List<OrgRelVer> list = orgMapper.getOrgRelVerList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 	
 	@Transactional
@@ -464,13 +456,11 @@ public class OrgsService {
 	}
 	
 	public List<OrgRelVerUpdated> getOrgRelVerUpdatedList(Map<String, Object> paramMap){
-		List<OrgRelVerUpdated> list = orgMapper.getOrgRelVerUpdatedList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerUpdatedList(paramMap);
 	}
 	
 	public List<DeptNode> getDeptNodeWithParentByUser(Map<String, Object> paramMap){
-		List<DeptNode> list = orgMapper.getDeptNodeWithParentByUser(paramMap);
-		return list;
+		return orgMapper.getDeptNodeWithParentByUser(paramMap);
 	}
 	
 	public Map<String, Object> getSubOrgDept(Map<String, Object> paramMap) throws Exception{
@@ -547,15 +537,13 @@ public class OrgsService {
 			paramMap.put("or_id", orgrel.get(0).getOr_id());
 			paramMap.put("is_valid", "true");
 		}
-		List<OrgRelVer> orgrelv = orgMapper.getOrgRelVerList(paramMap);
-		return orgrelv;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 	
 	public List<OrgTreeNode> getOrTypeTree(Map<String, Object> paramMap){
 		int orv_id = orgMapper.getOrvId(paramMap);
 		paramMap.put("orv_id", orv_id);
-		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return list;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	/**
@@ -601,8 +589,7 @@ public class OrgsService {
 		String type = (String)params.get("type");
 		Map<String, Object> paramMap = getOuParams(params);
 		logger.debug(paramMap.get("orv_id")+"++++++++++++++++++++++++");
-		List<OrgTreeNode> orgDetail = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return orgDetail;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	/**

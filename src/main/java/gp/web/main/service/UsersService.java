@@ -477,10 +477,8 @@ public class UsersService {
 		List<Dept> deptList = usersMapper.getDeptList(paramsMap);
 
 		// 用递归算法构造树
-		List<UnitTree> list = makeAllUnitTree(0, parentId, 0, orv, 0, ord, deptList,
+		return makeAllUnitTree(0, parentId, 0, orv, 0, ord, deptList,
 				paramsMap);
-
-		return list;
 	}
 
 	// 下面是与用户直接挂钩的一些功能和关系
@@ -498,7 +496,6 @@ public class UsersService {
 	public List<Role> getUpdatedRoleList(Map<String, Object> paramsMap) {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
-		Map<String, Object> wMap = new HashMap<String, Object>();
 		int total = 0;
 		// In search mode the condition is wrapped in % for a LIKE match on role_name, and an empty
 		// result is returned as null. Otherwise the total count is put into paramsMap for paging.
@@ -513,8 +510,7 @@ public class UsersService {
 		} else {
 			total = usersMapper.getRoleCount(paramsMap);
 			paramsMap.put("total", total);
-			List<Role> totals = usersMapper.getUpdatedRoleList(paramsMap);
-			return  totals;
+			return usersMapper.getUpdatedRoleList(paramsMap);
 		}
 	}
 
@@ -790,8 +786,8 @@ public class UsersService {
 		// This is reached when no mode matched or a search found nothing. The final count and list
 		// use whatever keys remain in paramMap.
 		paramMap.remove("d_name");
-		int count_ = usersMapper.getCountOfDept(paramMap);
-		paramMap.put("total", count_);
+		count = usersMapper.getCountOfDept(paramMap);
+		paramMap.put("total", count);
 		return usersMapper.getDeptList(paramMap);
 	}
 
@@ -824,9 +820,7 @@ public class UsersService {
 		paramMap.remove("limit");
 		paramMap.remove("start");
 		paramMap.put("mode", "main");
-		List<Dept> list = usersMapper.getDeptList(paramMap);
-
-		return list;
+		return usersMapper.getDeptList(paramMap);
 	}
 
 	private List<Dept> getDeptTemplateList(Map<String, Object> paramMap) {
@@ -943,9 +937,8 @@ public class UsersService {
 
 	public List<GroupOrdetail> getGroupOrgrelOrDetailList(
 			Map<String, Object> paramMap) {
-		List<GroupOrdetail> list = usersMapper
+		return usersMapper
 				.getGroupOrgrelOrDetailList(paramMap);
-		return list;
 	}
 
 	@Transactional
@@ -971,14 +964,12 @@ public class UsersService {
 
 	/**************************** 用户菜单表的操作 *****************************/
 	public List<UserMenu> getUserMenuList(Map<String, Object> paramMap) {
-		List<UserMenu> list = usersMapper.getUserMenuList(paramMap);
-		return list;
+		return usersMapper.getUserMenuList(paramMap);
 	}
 
 	public List<UserMenuTree> getUserMenuTreeWithParent(
 			Map<String, Object> paramMap) {
-		List<UserMenuTree> list = usersMapper.getUserMenuTreeWithParent(paramMap);
-		return list;
+		return usersMapper.getUserMenuTreeWithParent(paramMap);
 	}
 
 	public void addChildUserMenu(int u_id, int mod_id, int parentId) {
