@@ -152,7 +152,7 @@ public class BaseSeqService {
 					Long seq = getBaseSeqBycgrId(cgrId);
 					if (seq == null)
 						return "";
-					strCode = String.format(new StringBuilder("%1$0").append(codeLen).append("d").toString(), seq );	
+					strCode = String.format("%1$0" + codeLen + "d", seq );	
 				}else if (codePart.equals("_fixedtext_")){
 					strCode = cgrDetail.getFixed_text();
 					strCode = strCode.substring(subS, subS+codeLen);

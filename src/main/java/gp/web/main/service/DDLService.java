@@ -110,7 +110,7 @@ public class DDLService {
     // The data URL is built from the DDL code with its first letter upper-cased, e.g. code
     // "country" gives "DDLDatas.do?method=getCountry&is4sup=true". An empty code throws
     // StringIndexOutOfBoundsException here.
-    String dataUrl = new StringBuilder("DDLDatas.do?method=get").append((ddlCode.substring(0, 1).toUpperCase())).append((ddlCode.substring(1))).append("&amp;is4sup=true").toString();
+    String dataUrl = "DDLDatas.do?method=get" + ddlCode.substring(0, 1).toUpperCase() + ddlCode.substring(1) + "&amp;is4sup=true";
     props += "dataURL=\"" +dataUrl+ "\"";
     
     for(Ddlstcol ddlcol : ddlcols) {

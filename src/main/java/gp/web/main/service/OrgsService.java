@@ -45,7 +45,7 @@ public class OrgsService {
 			// Without a mode the map is queried as given.
 			if (mode != null) {
 				if (mode.equals("allSearch")) {
-					paramsMap.put("ou_code", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_code", "%" + condition + "%");
 					List<OrgUnit> code = orgMapper.getOrgUnitList(paramsMap);
 					if(code.size()>0){
 						return code;
@@ -53,7 +53,7 @@ public class OrgsService {
 					// The code filter is removed so the name query does not also require a code
 					// match.
 					paramsMap.remove("ou_code");
-					paramsMap.put("ou_name", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_name", "%" + condition + "%");
 					List<OrgUnit> name = orgMapper.getOrgUnitList(paramsMap);
 					if(name.size()>0){
 						return name;
@@ -67,13 +67,13 @@ public class OrgsService {
 					}
 					return null;
 				} else if (mode.equals("Screening")) {
-					paramsMap.put("ou_code", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_code", "%" + condition + "%");
 					List<OrgUnit> code = orgMapper.getOrgUnitList(paramsMap);
 					if(code.size()>0){
 						return code;
 					}
 					paramsMap.remove("ou_code");
-					paramsMap.put("ou_name", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_name", "%" + condition + "%");
 					List<OrgUnit> name = orgMapper.getOrgUnitList(paramsMap);
 					if(name.size()>0){
 						return name;
@@ -124,7 +124,7 @@ public class OrgsService {
 		String ou_code = (String) paramMap.get("ou_code");
 		int odId = 0;
 		paramMap.remove("ou_code");
-		paramMap.put("ou_code", new StringBuilder("%").append(ou_code).append("%").toString());
+		paramMap.put("ou_code", "%" + ou_code + "%");
 		List<OrgUnit> orgunit = orgMapper.getOrgUnitList(paramMap);
 		if(orgunit.size()>0){
 			int ou_id = orgunit.get(0).getOu_id();
