@@ -85,7 +85,7 @@ public class BaseSeqService {
 			BaseSeq curBS =  bsMap.get(cgrId);		
 			if ( curBS == null || curBS.getJmp_len() < 0 ){
 				// go through the Spring bean so the transactional proxy applies
-				BaseSeqService proxy= (BaseSeqService)WebUtil.getAppCtx().getBean(this.getClass());			
+				BaseSeqService proxy= WebUtil.getAppCtx().getBean(this.getClass());			
 				curBS = proxy.getBaseSeqByIdB(cgrId);
 				if (curBS == null)
 					return null;

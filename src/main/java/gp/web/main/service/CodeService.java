@@ -808,7 +808,7 @@ public class CodeService {
 		List<Postion> list = this.codeMapper.getPostionList(paramMap);
 		String ids = (String) paramMap.get("node");
 		int id = Integer.parseInt(ids);
-		paramMap.put("id", Integer.valueOf(id));
+		paramMap.put("id", id);
 		paramMap.remove("node");
 		List<Postion> parent = this.codeMapper.getPostionList(paramMap);
 		list.addAll(parent);
@@ -892,7 +892,7 @@ public class CodeService {
 			paramsMap.remove("pst_name");
 		} else {
 			total = this.codeMapper.getPositionCount(paramsMap);
-			paramsMap.put("total", Integer.valueOf(total));
+			paramsMap.put("total", total);
 
 			return this.codeMapper
 					.getPositionUpdatedList(paramsMap);
@@ -927,7 +927,7 @@ public class CodeService {
 			this.codeMapper.deletePosition(item);
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			int id = item.getId();
-			paramMap.put("parentId", Integer.valueOf(id));
+			paramMap.put("parentId", id);
 			List<Postion> list = this.codeMapper.getPostionList(paramMap);
 			deletePostionByParent(list);
 		}
@@ -946,7 +946,7 @@ public class CodeService {
 			this.codeMapper.deletePosition(postion);
 
 			Map<String, Object> paramMap = new HashMap<String, Object>();
-			paramMap.put("parentId", Integer.valueOf(id));
+			paramMap.put("parentId", id);
 			List<Postion> postions = this.codeMapper.getPostionList(paramMap);
 			deletePostionByParent(postions);
 		}

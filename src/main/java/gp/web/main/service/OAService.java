@@ -455,7 +455,7 @@ public class OAService {
 			
 			
 			Map <String, Object> map = new HashMap<String, Object>();
-			if (!"".equals((String)params.get("role_id")) && !"0".equals(params.get("role_id"))) {
+			if (!"".equals(params.get("role_id")) && !"0".equals(params.get("role_id"))) {
 				int roleId = Integer.parseInt((String)params.get("role_id"));
 				map.put("role_id", roleId);
 			}else {
