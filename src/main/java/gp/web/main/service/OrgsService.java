@@ -191,7 +191,7 @@ public class OrgsService {
 		List<Dept> list = usersMapper.getDeptList(paramMap);
 		for (Dept item : list) {
 			if(pd_id==0){
-				int d = item.getD_id();
+				int templateId = item.getD_id();
 				item.setD_id(0);
 				item.setPd_id(0);
 				item.setOu_id(ou_id);
@@ -199,16 +199,16 @@ public class OrgsService {
 				// getLeaf is compared without a null check, so a department row with a null leaf
 				// value throws here.
 				if(item.getLeaf().equals("false")){
-					addDeptTemplate(d, ou_id, item.getD_id());
+					addDeptTemplate(templateId, ou_id, item.getD_id());
 				}
 			}else{
-				int d = item.getD_id();
+				int templateId = item.getD_id();
 				item.setD_id(0);
 				item.setPd_id(pd_id);
 				item.setOu_id(ou_id);
 				usersMapper.addDept(item);
 				if(item.getLeaf().equals("false")){
-					addDeptTemplate(d, ou_id, item.getD_id());
+					addDeptTemplate(templateId, ou_id, item.getD_id());
 				}
 			}
 		}
@@ -403,10 +403,10 @@ public class OrgsService {
 			orgMapper.addOrgRelVer(orv);
 			Map<Integer, Integer> newIds = new HashMap<Integer, Integer>();
 			for (OrgrelDetail item : list) {
-				int od = item.getOd_id();
+				int oldId = item.getOd_id();
 				item.setOd_id(0);item.setOrv_id(orv.getOrv_id());
 				orgMapper.addOrgrelDetail(item);
-				newIds.put(od, item.getOd_id());
+				newIds.put(oldId, item.getOd_id());
 			}
 			for (OrgrelDetail item : list) {
 				if (newIds.containsKey(item.getPod_id())) {

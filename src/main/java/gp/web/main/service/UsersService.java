@@ -977,22 +977,22 @@ public class UsersService {
 		paramMap.put("parentId", mod_id);
 		List<Module> list = moduleMapper.getModuleList(paramMap);
 		for (Module item : list) {
-			UserMenu user = new UserMenu();
-			user.setCode(item.getMod_code());
-			user.setExpand("false");//初始化时，默认将树形目录设置为闭合
-			user.setLeaf(item.getLeaf());
-			user.setMod_id(item.getId());
-			user.setParentId(parentId);
-			user.setText(item.getText());
-			user.setU_id(u_id);
-			user.setUrl(item.getUrl());
-			user.setUrltype(item.getUrltype());
+			UserMenu menu = new UserMenu();
+			menu.setCode(item.getMod_code());
+			menu.setExpand("false");//初始化时，默认将树形目录设置为闭合
+			menu.setLeaf(item.getLeaf());
+			menu.setMod_id(item.getId());
+			menu.setParentId(parentId);
+			menu.setText(item.getText());
+			menu.setU_id(u_id);
+			menu.setUrl(item.getUrl());
+			menu.setUrltype(item.getUrltype());
 
-			usersMapper.addUserMenu(user);
+			usersMapper.addUserMenu(menu);
 			if (item.getLeaf().equals("false")) {
 				// The id read back from the inserted menu row becomes the parentId of its
 				// children, so the module subtree is copied with the user's own menu ids.
-				addChildUserMenu(u_id, user.getMod_id(), user.getId());
+				addChildUserMenu(u_id, menu.getMod_id(), menu.getId());
 			}
 
 		}
