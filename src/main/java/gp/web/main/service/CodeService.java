@@ -197,15 +197,15 @@ public class CodeService {
 	public List<Code> getTreeCodeListByParentIdAsLevel(Map<String, Object> params) {
 		int level = Integer.parseInt(params.get("level").toString());
 
-		int length = 1;
+		int depth = 1;
 		List<Code> codeList = this.codeMapper.getTreeCodeListByParentIdAsLevel(params);
 		int pd_id = params.get("id") == null ? 0 : Integer.parseInt(params
 				.get("id").toString());
-		return makeCodeTree(length, level, pd_id, codeList);
+		return makeCodeTree(depth, level, pd_id, codeList);
 	}
 
 	// Builds the children of pd_id, descending at most "level" levels.
-	private List<Code> makeCodeTree(int length, int level, int pd_id,
+	private List<Code> makeCodeTree(int depth, int level, int pd_id,
 			List<Code> allCodeTree) {
 		List<Code> mCodeTreeList = new ArrayList<Code>();
 		// level is decremented before children are built. With level 2, the children of pd_id get
@@ -218,7 +218,7 @@ public class CodeService {
 			if (pd_id == codeTree.getParentId()) {
 				Code mCodeTree = new Code();
 
-				mCodeTree.setLevel(length);
+				mCodeTree.setLevel(depth);
 				mCodeTree.setCid(codeTree.getCid());
 				mCodeTree.setType_code(codeTree.getType_code());
 				mCodeTree.setCode(codeTree.getCode());
@@ -254,10 +254,10 @@ public class CodeService {
 			}
 		}
 
-		length++;
+		depth++;
 		for (Code mCodeNode : mCodeTreeList) {
 			if (level > 0) {
-				mCodeNode.setData(makeCodeTree(length, level,
+				mCodeNode.setData(makeCodeTree(depth, level,
 						mCodeNode.getCid(), allCodeTree));
 			}
 		}
@@ -334,7 +334,7 @@ public class CodeService {
 		List<OrgrelDetail> orgd = this.orgMapper.getOrgrelDetailList(paramMap);
 
 		if (orgd.get(0).getPod_id() != 0) {
-			addgetAccSubjectListByParent(list, orgd.get(0), paramMap);
+			addParentAccSubjects(list, orgd.get(0), paramMap);
 		}
 		return list;
 	}
@@ -437,7 +437,7 @@ public class CodeService {
 	 * subjects to list, and stops when a pod_id of 0 is reached. The loop ends only through that
 	 * break, since flag is never set.
 	 */
-	private void addgetAccSubjectListByParent(List<AccSubject> list,
+	private void addParentAccSubjects(List<AccSubject> list,
 			OrgrelDetail orgdetail, Map<String, Object> paramMap) {
 		boolean flag = false;
 		paramMap.remove("limit");

@@ -243,9 +243,9 @@ public class DDLService {
     try {
       // The file is read as UTF-8, and every line is re-joined with CRLF whatever its original
       // line ending; the paramsMap argument is not used.
-      InputStreamReader fr = new InputStreamReader(new FileInputStream(custFile), "UTF-8"); 
+      InputStreamReader reader = new InputStreamReader(new FileInputStream(custFile), "UTF-8"); 
 
-      try (BufferedReader br = new BufferedReader(fr)) {
+      try (BufferedReader br = new BufferedReader(reader)) {
         String line = br.readLine();
         
         while(line != null) {

@@ -438,19 +438,19 @@ public class OAService {
 			OrgTreeNode org;
 			DeptNode dept;
 			
-			List<Object> allOrgStr = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
+			List<Object> orgCodes = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
 			for (int i=0; i<orgListSize; i++) {
 				org = orgList.get(i);
-				allOrgStr.add(org.getOu_code());
+				orgCodes.add(org.getOu_code());
 			}
-			allOrgStr.add(params.get("ou_code"));
+			orgCodes.add(params.get("ou_code"));
 			
-			List<Object> allDeptStr = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
+			List<Object> orgDepts = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
 			for (int i=0; i<deptListSize; i++) {
 				dept = deptList.get(i);
-				allDeptStr.add(dept);
+				orgDepts.add(dept);
 			}
-			allDeptStr.add(params);
+			orgDepts.add(params);
 			
 			
 			
@@ -462,8 +462,8 @@ public class OAService {
 				map.put("role_id", null);
 			}
 			
-			map.put("allOrgStr", allOrgStr);//获取权限范围内的所有子组织
-			map.put("allDeptStr", allDeptStr);//获取权限范围内的所有子部门
+			map.put("allOrgStr", orgCodes);//获取权限范围内的所有子组织
+			map.put("allDeptStr", orgDepts);//获取权限范围内的所有子部门
 			return usersService.getUserInfoByOrgDept(map);
 			
 		}catch (Exception e) {

@@ -696,8 +696,8 @@ public class UsersService {
 		}
 	}
 
-	public void deleteRoleServiceBySId(int rId) {
-		usersMapper.deleteRoleServiceBySId(rId);
+	public void deleteRoleServiceBySId(int sId) {
+		usersMapper.deleteRoleServiceBySId(sId);
 	}
 
 	public List<RoleService> getRoleServiceList(Map<String, Object> paramMap) {
