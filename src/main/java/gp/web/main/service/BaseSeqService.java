@@ -55,16 +55,16 @@ public class BaseSeqService {
 		return baseSeqMapper.getBaseSeqList(params);
 	}
 
-	public void addBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.addBaseSeq(BaseSeq);
+	public void addBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.addBaseSeq(baseSeq);
 	}
 
-	public void updateBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.updateBaseSeq(BaseSeq);
+	public void updateBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.updateBaseSeq(baseSeq);
 	}
 
-	public void deleteBaseSeq(BaseSeq BaseSeq) {
-		baseSeqMapper.deleteBaseSeq(BaseSeq);
+	public void deleteBaseSeq(BaseSeq baseSeq) {
+		baseSeqMapper.deleteBaseSeq(baseSeq);
 	}
 		
 	@Transactional
@@ -85,8 +85,8 @@ public class BaseSeqService {
 			BaseSeq curBS =  bsMap.get(cgrId);		
 			if ( curBS == null || curBS.getJmp_len() < 0 ){
 				// go through the Spring bean so the transactional proxy applies
-				BaseSeqService myApp= (BaseSeqService)WebUtil.getAppCtx().getBean(this.getClass());			
-				curBS = myApp.getBaseSeqByIdB(cgrId);
+				BaseSeqService proxy= WebUtil.getAppCtx().getBean(this.getClass());			
+				curBS = proxy.getBaseSeqByIdB(cgrId);
 				if (curBS == null)
 					return null;
 
@@ -152,7 +152,7 @@ public class BaseSeqService {
 					Long seq = getBaseSeqBycgrId(cgrId);
 					if (seq == null)
 						return "";
-					strCode = String.format(new StringBuilder("%1$0").append(codeLen).append("d").toString(), seq );	
+					strCode = String.format("%1$0" + codeLen + "d", seq );	
 				}else if (codePart.equals("_fixedtext_")){
 					strCode = cgrDetail.getFixed_text();
 					strCode = strCode.substring(subS, subS+codeLen);

@@ -54,7 +54,7 @@ public class CodeService {
 	 * returned.
 	 */
 	public List<Code> getCodeList(Map<String, Object> params) {
-		int pageSize = 0;
+		int total = 0;
 		// The mode is compared with equals on the map value, so a null mode falls through to the
 		// plain paged listing at the end.
 		if ((params.get("mode") != null) && params.get("mode").equals("allSearch")) {
@@ -64,24 +64,24 @@ public class CodeService {
 			params.put("name", '%' + condition + '%');
 			List<Code> name = this.codeMapper.getCodeListBySearch(params);
 			if (name.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return name;
 			}
 			params.remove("name");
 			params.put("value", '%' + condition + '%');
 			List<Code> value = this.codeMapper.getCodeListBySearch(params);
 			if (value.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return value;
 			}
 			params.remove("value");
 			params.put("code", '%' + condition + '%');
 			List<Code> code = this.codeMapper.getCodeListBySearch(params);
 			if (code.size() > 0) {
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return code;
 			}
 			params.remove("code");
@@ -91,32 +91,32 @@ public class CodeService {
 				params.put("name", '%' + condition + '%');
 				List<Code> name = this.codeMapper.getCodeList(params);
 				if (name.size() > 0) {
-					pageSize = this.codeMapper.getCodeCount(params);
-					params.put("total", pageSize);
+					total = this.codeMapper.getCodeCount(params);
+					params.put("total", total);
 					return name;
 				}
 				params.remove("name");
 				params.put("value", '%' + condition + '%');
 				List<Code> value = this.codeMapper.getCodeList(params);
 				if (value.size() > 0) {
-					pageSize = this.codeMapper.getCodeCount(params);
-					params.put("total", pageSize);
+					total = this.codeMapper.getCodeCount(params);
+					params.put("total", total);
 					return value;
 				}
 				params.remove("value");
-				pageSize = this.codeMapper.getCodeCount(params);
-				params.put("total", pageSize);
+				total = this.codeMapper.getCodeCount(params);
+				params.put("total", total);
 				return this.codeMapper.getCodeList(params);
 			}
-			pageSize = this.codeMapper.getCodeCount(params);
-			params.put("total", pageSize);
+			total = this.codeMapper.getCodeCount(params);
+			params.put("total", total);
 			return this.codeMapper.getCodeList(params);
 		}
 
 		// "total" is written into the caller's map so the paging layer can read the full row count
 		// alongside the current page.
-		pageSize = this.codeMapper.getCodeCount(params);
-		params.put("total", pageSize);
+		total = this.codeMapper.getCodeCount(params);
+		params.put("total", total);
 		return this.codeMapper.getCodeList(params);
 	}
 	public List<Code> getComboList(Map<String, Object> params) {
@@ -197,15 +197,15 @@ public class CodeService {
 	public List<Code> getTreeCodeListByParentIdAsLevel(Map<String, Object> params) {
 		int level = Integer.parseInt(params.get("level").toString());
 
-		int length = 1;
+		int depth = 1;
 		List<Code> codeList = this.codeMapper.getTreeCodeListByParentIdAsLevel(params);
 		int pd_id = params.get("id") == null ? 0 : Integer.parseInt(params
 				.get("id").toString());
-		return makeCodeTree(length, level, pd_id, codeList);
+		return makeCodeTree(depth, level, pd_id, codeList);
 	}
 
 	// Builds the children of pd_id, descending at most "level" levels.
-	private List<Code> makeCodeTree(int length, int level, int pd_id,
+	private List<Code> makeCodeTree(int depth, int level, int pd_id,
 			List<Code> allCodeTree) {
 		List<Code> mCodeTreeList = new ArrayList<Code>();
 		// level is decremented before children are built. With level 2, the children of pd_id get
@@ -218,7 +218,7 @@ public class CodeService {
 			if (pd_id == codeTree.getParentId()) {
 				Code mCodeTree = new Code();
 
-				mCodeTree.setLevel(length);
+				mCodeTree.setLevel(depth);
 				mCodeTree.setCid(codeTree.getCid());
 				mCodeTree.setType_code(codeTree.getType_code());
 				mCodeTree.setCode(codeTree.getCode());
@@ -254,10 +254,10 @@ public class CodeService {
 			}
 		}
 
-		length++;
+		depth++;
 		for (Code mCodeNode : mCodeTreeList) {
 			if (level > 0) {
-				mCodeNode.setData(makeCodeTree(length, level,
+				mCodeNode.setData(makeCodeTree(depth, level,
 						mCodeNode.getCid(), allCodeTree));
 			}
 		}
@@ -321,8 +321,7 @@ public class CodeService {
 		if (mode != null) {
 			int total = this.codeMapper.getAccSubjectCount(paramMap);
 			paramMap.put("total", total);
-			List<AccSubject> list = getAccSubjectHelp(paramMap);
-			return list;
+			return getAccSubjectHelp(paramMap);
 		}
 		paramMap.remove("limit");
 		paramMap.remove("start");
@@ -335,7 +334,7 @@ public class CodeService {
 		List<OrgrelDetail> orgd = this.orgMapper.getOrgrelDetailList(paramMap);
 
 		if (orgd.get(0).getPod_id() != 0) {
-			addgetAccSubjectListByParent(list, orgd.get(0), paramMap);
+			addParentAccSubjects(list, orgd.get(0), paramMap);
 		}
 		return list;
 	}
@@ -438,7 +437,7 @@ public class CodeService {
 	 * subjects to list, and stops when a pod_id of 0 is reached. The loop ends only through that
 	 * break, since flag is never set.
 	 */
-	private void addgetAccSubjectListByParent(List<AccSubject> list,
+	private void addParentAccSubjects(List<AccSubject> list,
 			OrgrelDetail orgdetail, Map<String, Object> paramMap) {
 		boolean flag = false;
 		paramMap.remove("limit");
@@ -590,8 +589,7 @@ public class CodeService {
 				}
 			}
 		}
-		List<BussnessUnit> list = this.codeMapper.getBussnessUnitList(paramMap);
-		return list;
+		return this.codeMapper.getBussnessUnitList(paramMap);
 	}
 
 	public int getBussnessUnit(Map<String, Object> paramMap) {
@@ -683,9 +681,7 @@ public class CodeService {
 	}
 
 	public List<FuncP> getFuncP(Map<String, Object> paramMap) {
-		List<FuncP> list = this.codeMapper.getFuncP(paramMap);
-
-		return list;
+		return this.codeMapper.getFuncP(paramMap);
 	}
 
 	/**
@@ -724,10 +720,8 @@ public class CodeService {
 	 * Expects at least one code help row. An empty result throws on get(0).
 	 */
 	public String getSelectCodeObject(Map<String, Object> paramMap) {
-		String window_type = "";
 		List<CodeHelp> list = this.codeMapper.getCodeHelpList(paramMap);
-		window_type = list.get(0).getWindow_type();
-		return window_type;
+		return list.get(0).getWindow_type();
 	}
 
 	/**
@@ -785,8 +779,7 @@ public class CodeService {
 		}
 		total = this.codeMapper.getCodeHelpCount(paramMap);
 		paramMap.put("total", total);
-		List<CodeHelp> code = this.codeMapper.getCodeHelpList(paramMap);
-		return code;
+		return this.codeMapper.getCodeHelpList(paramMap);
 	}
 
 	@Transactional
@@ -815,7 +808,7 @@ public class CodeService {
 		List<Postion> list = this.codeMapper.getPostionList(paramMap);
 		String ids = (String) paramMap.get("node");
 		int id = Integer.parseInt(ids);
-		paramMap.put("id", Integer.valueOf(id));
+		paramMap.put("id", id);
 		paramMap.remove("node");
 		List<Postion> parent = this.codeMapper.getPostionList(paramMap);
 		list.addAll(parent);
@@ -854,7 +847,6 @@ public class CodeService {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
 		int total = 0;
-		Map<String,Object> mapParams = new HashMap<String,Object>();
 		if ((mode != null) && (mode.equals("allSearch"))) {
 			paramsMap.put("pst_code", "%" + condition + "%");
 
@@ -900,11 +892,10 @@ public class CodeService {
 			paramsMap.remove("pst_name");
 		} else {
 			total = this.codeMapper.getPositionCount(paramsMap);
-			paramsMap.put("total", Integer.valueOf(total));
+			paramsMap.put("total", total);
 
-			List<Postion> totals = this.codeMapper
+			return this.codeMapper
 					.getPositionUpdatedList(paramsMap);
-			return totals;
 		}
 
 		return null;
@@ -936,7 +927,7 @@ public class CodeService {
 			this.codeMapper.deletePosition(item);
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			int id = item.getId();
-			paramMap.put("parentId", Integer.valueOf(id));
+			paramMap.put("parentId", id);
 			List<Postion> list = this.codeMapper.getPostionList(paramMap);
 			deletePostionByParent(list);
 		}
@@ -955,7 +946,7 @@ public class CodeService {
 			this.codeMapper.deletePosition(postion);
 
 			Map<String, Object> paramMap = new HashMap<String, Object>();
-			paramMap.put("parentId", Integer.valueOf(id));
+			paramMap.put("parentId", id);
 			List<Postion> postions = this.codeMapper.getPostionList(paramMap);
 			deletePostionByParent(postions);
 		}
@@ -977,14 +968,12 @@ public class CodeService {
 	 */
 	public List<Postion> getPostionWithParent(Map<String, Object> paramMap) {
 		paramMap.remove("id");
-		List<Postion> list = this.codeMapper.getPostionList(paramMap);
-		return list;
+		return this.codeMapper.getPostionList(paramMap);
 	}
 
 	public List<PositionRole> getPositionRoleList(Map<String, Object> paramMap) {
-		List<PositionRole> list = this.usersMapper
+		return this.usersMapper
 				.getPositionRoleList(paramMap);
-		return list;
 	}
 
 	@Transactional

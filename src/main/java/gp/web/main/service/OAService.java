@@ -239,8 +239,7 @@ public class OAService {
 	//审核通过
 	@Transactional(rollbackFor=Exception.class)
 	public boolean checkNews(Map<String, Object> params) {
-		Date today = new Date();
-		params.put("news_date", today);
+		params.put("news_date", new Date());
 		byteService.updateGeBytearrayWithContent(params);
 		oaMapper.checkNews(params);
 		
@@ -436,35 +435,35 @@ public class OAService {
 					deptListSize = deptList.size();
 				
 					
-			OrgTreeNode temp;
-			DeptNode temp1;
+			OrgTreeNode org;
+			DeptNode dept;
 			
-			List<Object> allOrgStr = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
+			List<Object> orgCodes = new ArrayList<Object>(); // 组织编码,由映射逐个绑定为参数
 			for (int i=0; i<orgListSize; i++) {
-				temp = orgList.get(i);
-				allOrgStr.add(temp.getOu_code());
+				org = orgList.get(i);
+				orgCodes.add(org.getOu_code());
 			}
-			allOrgStr.add(params.get("ou_code"));
+			orgCodes.add(params.get("ou_code"));
 			
-			List<Object> allDeptStr = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
+			List<Object> orgDepts = new ArrayList<Object>(); // 各带ou_code和d_code,由映射逐对绑定为参数
 			for (int i=0; i<deptListSize; i++) {
-				temp1 = deptList.get(i);
-				allDeptStr.add(temp1);
+				dept = deptList.get(i);
+				orgDepts.add(dept);
 			}
-			allDeptStr.add(params);
+			orgDepts.add(params);
 			
 			
 			
 			Map <String, Object> map = new HashMap<String, Object>();
-			if (!"".equals((String)params.get("role_id")) && !"0".equals(params.get("role_id"))) {
+			if (!"".equals(params.get("role_id")) && !"0".equals(params.get("role_id"))) {
 				int roleId = Integer.parseInt((String)params.get("role_id"));
 				map.put("role_id", roleId);
 			}else {
 				map.put("role_id", null);
 			}
 			
-			map.put("allOrgStr", allOrgStr);//获取权限范围内的所有子组织
-			map.put("allDeptStr", allDeptStr);//获取权限范围内的所有子部门
+			map.put("allOrgStr", orgCodes);//获取权限范围内的所有子组织
+			map.put("allDeptStr", orgDepts);//获取权限范围内的所有子部门
 			return usersService.getUserInfoByOrgDept(map);
 			
 		}catch (Exception e) {
@@ -815,22 +814,19 @@ public class OAService {
 
 	//addPortlet
 	public void addPortletSet(PortletSet portlet) {
-		Date modify_date = new Date();
-		portlet.setModify_date(modify_date);
+		portlet.setModify_date(new Date());
 		oaMapper.addPortletSet(portlet);
 	}
 	
 	//Updateportlet
 	public void updatePortletSet(PortletSet portlet) {
-		Date modify_date = new Date();
-		portlet.setModify_date(modify_date);
+		portlet.setModify_date(new Date());
 		oaMapper.updatePortletSet(portlet);
 	}
 	
 	//Delportlet
 		public void delPortletSet(PortletSet portlet) {
-			Date modify_date = new Date();
-			portlet.setModify_date(modify_date);
+			portlet.setModify_date(new Date());
 			oaMapper.delPortletSet(portlet);
 		}
 	

@@ -3,7 +3,6 @@ package gp.web.main.service;
 import gp.web.main.data.CodeMapper;
 import gp.web.main.data.OrgMapper;
 import gp.web.main.data.UsersMapper;
-import gp.web.main.model.Code;
 import gp.web.main.model.Dept;
 import gp.web.main.model.DeptNode;
 import gp.web.main.model.OrgRel;
@@ -39,9 +38,6 @@ public class OrgsService {
 	public List<OrgUnit> getOrgUnitList(Map<String, Object> paramsMap) {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
-		int total = 0;
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("u_id", paramsMap.get("u_id"));
 			
 			// allSearch and Screening first match the condition as a substring of the code, for
 			// example "12" becomes "%12%", and only if no code matches try the name. An empty
@@ -49,7 +45,7 @@ public class OrgsService {
 			// Without a mode the map is queried as given.
 			if (mode != null) {
 				if (mode.equals("allSearch")) {
-					paramsMap.put("ou_code", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_code", "%" + condition + "%");
 					List<OrgUnit> code = orgMapper.getOrgUnitList(paramsMap);
 					if(code.size()>0){
 						return code;
@@ -57,7 +53,7 @@ public class OrgsService {
 					// The code filter is removed so the name query does not also require a code
 					// match.
 					paramsMap.remove("ou_code");
-					paramsMap.put("ou_name", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_name", "%" + condition + "%");
 					List<OrgUnit> name = orgMapper.getOrgUnitList(paramsMap);
 					if(name.size()>0){
 						return name;
@@ -71,13 +67,13 @@ public class OrgsService {
 					}
 					return null;
 				} else if (mode.equals("Screening")) {
-					paramsMap.put("ou_code", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_code", "%" + condition + "%");
 					List<OrgUnit> code = orgMapper.getOrgUnitList(paramsMap);
 					if(code.size()>0){
 						return code;
 					}
 					paramsMap.remove("ou_code");
-					paramsMap.put("ou_name", new StringBuilder("%").append(condition).append("%").toString());
+					paramsMap.put("ou_name", "%" + condition + "%");
 					List<OrgUnit> name = orgMapper.getOrgUnitList(paramsMap);
 					if(name.size()>0){
 						return name;
@@ -86,9 +82,7 @@ public class OrgsService {
 					return null;
 				}
 			}
-			List<OrgUnit> totals = orgMapper.getOrgUnitList(paramsMap);
-			
-			return totals;
+			return orgMapper.getOrgUnitList(paramsMap);
 	}
 	
 	public List<OrgUnit> getOrgUnitListByPow(Map<String, Object> paramMap) {
@@ -97,16 +91,14 @@ public class OrgsService {
 			return  getOrgUnitListBySearch(paramMap);
 		}
 		
-		List<OrgUnit> ret = orgMapper.getOrgUnitListByPow(paramMap);
-		
-		return ret;
+		return orgMapper.getOrgUnitListByPow(paramMap);
 	}
 	
 	private List<OrgUnit> getOrgUnitListBySearch(Map<String, Object> paramMap) {
 		String condition = (String) paramMap.get("condition");
 		logger.debug(condition);
 
-		List<OrgUnit> org1 = new ArrayList<OrgUnit>();
+		List<OrgUnit> units = new ArrayList<OrgUnit>();
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		if (condition != null && !condition.equals("")) {
@@ -115,13 +107,13 @@ public class OrgsService {
 			
 			List<OrgUnit> orgs = orgMapper.getOrgUnitListBySearchPow(params);
 			if (orgs.size() > 0) {
-				org1.addAll(orgs);
+				units.addAll(orgs);
 			}
 		} else {
-			org1.addAll(orgMapper.getOrgUnitListByPow(paramMap));
+			units.addAll(orgMapper.getOrgUnitListByPow(paramMap));
 		}
 
-		return org1;
+		return units;
 	}
 	
 	/**
@@ -132,7 +124,7 @@ public class OrgsService {
 		String ou_code = (String) paramMap.get("ou_code");
 		int odId = 0;
 		paramMap.remove("ou_code");
-		paramMap.put("ou_code", new StringBuilder("%").append(ou_code).append("%").toString());
+		paramMap.put("ou_code", "%" + ou_code + "%");
 		List<OrgUnit> orgunit = orgMapper.getOrgUnitList(paramMap);
 		if(orgunit.size()>0){
 			int ou_id = orgunit.get(0).getOu_id();
@@ -163,7 +155,7 @@ public class OrgsService {
 	public void addOrgUnit(OrgUnit[] orgUnits) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", "DEPTMNG_PATTERN");
-		String systype = ((Code) codeMapper.getCodeList(params).get(0)).getValue();
+		String systype = codeMapper.getCodeList(params).get(0).getValue();
 		for (OrgUnit orgUnit : orgUnits) {
 			// Only the loose pattern copies the template departments; any other value just inserts
 			// the unit. The first DEPTMNG_PATTERN code row decides this, and an empty code list
@@ -199,7 +191,7 @@ public class OrgsService {
 		List<Dept> list = usersMapper.getDeptList(paramMap);
 		for (Dept item : list) {
 			if(pd_id==0){
-				int d = item.getD_id();
+				int templateId = item.getD_id();
 				item.setD_id(0);
 				item.setPd_id(0);
 				item.setOu_id(ou_id);
@@ -207,16 +199,16 @@ public class OrgsService {
 				// getLeaf is compared without a null check, so a department row with a null leaf
 				// value throws here.
 				if(item.getLeaf().equals("false")){
-					addDeptTemplate(d, ou_id, item.getD_id());
+					addDeptTemplate(templateId, ou_id, item.getD_id());
 				}
 			}else{
-				int d = item.getD_id();
+				int templateId = item.getD_id();
 				item.setD_id(0);
 				item.setPd_id(pd_id);
 				item.setOu_id(ou_id);
 				usersMapper.addDept(item);
 				if(item.getLeaf().equals("false")){
-					addDeptTemplate(d, ou_id, item.getD_id());
+					addDeptTemplate(templateId, ou_id, item.getD_id());
 				}
 			}
 		}
@@ -310,8 +302,8 @@ public class OrgsService {
 				mOrgNode.setId(orgDetail.getOd_id());
 				mOrgNode.setParentId(orgDetail.getPod_id());
 				mOrgNode.setLeaf(orgDetail.getLeaf());
-				mOrgNode.setOu_code(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_code());
-				mOrgNode.setText(((OrgUnit) orgDetail.getOrgUnit().get(0)).getOu_name());
+				mOrgNode.setOu_code(orgDetail.getOrgUnit().get(0).getOu_code());
+				mOrgNode.setText(orgDetail.getOrgUnit().get(0).getOu_name());
 				mOrgNode.setOrv_id(orgDetail.getOrv_id());
 				mOrgNode.setOu_id(orgDetail.getOu_id());
 				mOrgNode.setOd_id(orgDetail.getOd_id());
@@ -334,8 +326,8 @@ public class OrgsService {
 	}
 	
 	public List<OrgTreeNode> getOrgTreeNodeWithParentByUser(Map<String, Object> paramsMap) {
-		Object mode = paramsMap == null ? "" : paramsMap.get("authEnable");
-		if (mode != null && "true".equals(mode)) {
+		Object authEnable = paramsMap == null ? "" : paramsMap.get("authEnable");
+		if (authEnable != null && "true".equals(authEnable)) {
 			return orgMapper.getOrgTreeNodeWithParentByUser(paramsMap);
 		} else {
 			return orgMapper.getOrgTreeNodeWithParent(paramsMap);
@@ -372,8 +364,7 @@ public class OrgsService {
 	}
 	
 	public List<OrgRelVer> getOrgRelVerList(Map<String, Object> paramMap){
-		List<OrgRelVer> list = orgMapper.getOrgRelVerList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 	
 	@Transactional
@@ -412,10 +403,10 @@ public class OrgsService {
 			orgMapper.addOrgRelVer(orv);
 			Map<Integer, Integer> newIds = new HashMap<Integer, Integer>();
 			for (OrgrelDetail item : list) {
-				int od = item.getOd_id();
+				int oldId = item.getOd_id();
 				item.setOd_id(0);item.setOrv_id(orv.getOrv_id());
 				orgMapper.addOrgrelDetail(item);
-				newIds.put(od, item.getOd_id());
+				newIds.put(oldId, item.getOd_id());
 			}
 			for (OrgrelDetail item : list) {
 				if (newIds.containsKey(item.getPod_id())) {
@@ -465,13 +456,11 @@ public class OrgsService {
 	}
 	
 	public List<OrgRelVerUpdated> getOrgRelVerUpdatedList(Map<String, Object> paramMap){
-		List<OrgRelVerUpdated> list = orgMapper.getOrgRelVerUpdatedList(paramMap);
-		return list;
+		return orgMapper.getOrgRelVerUpdatedList(paramMap);
 	}
 	
 	public List<DeptNode> getDeptNodeWithParentByUser(Map<String, Object> paramMap){
-		List<DeptNode> list = orgMapper.getDeptNodeWithParentByUser(paramMap);
-		return list;
+		return orgMapper.getDeptNodeWithParentByUser(paramMap);
 	}
 	
 	public Map<String, Object> getSubOrgDept(Map<String, Object> paramMap) throws Exception{
@@ -548,15 +537,13 @@ public class OrgsService {
 			paramMap.put("or_id", orgrel.get(0).getOr_id());
 			paramMap.put("is_valid", "true");
 		}
-		List<OrgRelVer> orgrelv = orgMapper.getOrgRelVerList(paramMap);
-		return orgrelv;
+		return orgMapper.getOrgRelVerList(paramMap);
 	}
 	
 	public List<OrgTreeNode> getOrTypeTree(Map<String, Object> paramMap){
 		int orv_id = orgMapper.getOrvId(paramMap);
 		paramMap.put("orv_id", orv_id);
-		List<OrgTreeNode> list = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return list;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	/**
@@ -602,8 +589,7 @@ public class OrgsService {
 		String type = (String)params.get("type");
 		Map<String, Object> paramMap = getOuParams(params);
 		logger.debug(paramMap.get("orv_id")+"++++++++++++++++++++++++");
-		List<OrgTreeNode> orgDetail = orgMapper.getOrgTreeNodeWithParent(paramMap);
-		return orgDetail;
+		return orgMapper.getOrgTreeNodeWithParent(paramMap);
 	}
 	
 	/**

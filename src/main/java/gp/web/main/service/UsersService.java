@@ -170,11 +170,11 @@ public class UsersService {
 				ut.setId(item.getOd_id());
 				// This assumes every detail row carries at least one OrgUnit. Code, name and d_id
 				// are all taken from the first one.
-				ut.setCode(((OrgUnit) item.getOrgUnit().get(0)).getOu_code());
+				ut.setCode(item.getOrgUnit().get(0).getOu_code());
 				ut.setLeaf(item.getLeaf());
-				ut.setName(((OrgUnit) item.getOrgUnit().get(0)).getOu_name());
+				ut.setName(item.getOrgUnit().get(0).getOu_name());
 				ut.setOrv_id(orv_id);
-				ut.setD_id(((OrgUnit) item.getOrgUnit().get(0)).getD_id());
+				ut.setD_id(item.getOrgUnit().get(0).getD_id());
 				ut.setParentId(item.getPod_id());
 				ut.setOu_id(item.getOu_id());
 				// 查询用户组与该组织关系明细的关联，用于设置勾选状态
@@ -458,15 +458,15 @@ public class UsersService {
 		//先删除paramsMap中id KEY的值
 		paramsMap.remove("id");
 		// 首先自己做一个判断，避免异常的发生
-		OrgRelVer orv_id = orgMapper.getNewOrv_id(paramsMap);
+		OrgRelVer orgRelVer = orgMapper.getNewOrv_id(paramsMap);
 		// paramsMap is changed in place, and "mode" is set even when no version exists and null is
 		// returned.
 		paramsMap.put("mode", "main");
-		if (orv_id == null) {
+		if (orgRelVer == null) {
 			return null;
 		}
 		// All tree levels are built against this latest relation version only.
-		int orv = orv_id.getOrv_id();//获取最新的组织关系的ID
+		int orv = orgRelVer.getOrv_id();//获取最新的组织关系的ID
 		// node为NaN时表示根节点，parentId取0
 		int parentId = paramsMap.get("node").equals("NaN") ? 0 : Integer
 				.parseInt(paramsMap.get("node").toString());
@@ -477,10 +477,8 @@ public class UsersService {
 		List<Dept> deptList = usersMapper.getDeptList(paramsMap);
 
 		// 用递归算法构造树
-		List<UnitTree> list = makeAllUnitTree(0, parentId, 0, orv, 0, ord, deptList,
+		return makeAllUnitTree(0, parentId, 0, orv, 0, ord, deptList,
 				paramsMap);
-
-		return list;
 	}
 
 	// 下面是与用户直接挂钩的一些功能和关系
@@ -498,23 +496,21 @@ public class UsersService {
 	public List<Role> getUpdatedRoleList(Map<String, Object> paramsMap) {
 		String mode = (String) paramsMap.get("mode");
 		String condition = (String) paramsMap.get("condition");
-		Map<String, Object> wMap = new HashMap<String, Object>();
 		int total = 0;
 		// In search mode the condition is wrapped in % for a LIKE match on role_name, and an empty
 		// result is returned as null. Otherwise the total count is put into paramsMap for paging.
 		if (mode != null && mode.equals("allSearch")) {
 			paramsMap.put("role_name", "%" + condition + "%");
-			List<Role> role_name = usersMapper.getUpdatedRoleList(paramsMap);
-			if (role_name.size() > 0) {
-				return  role_name;
+			List<Role> roles = usersMapper.getUpdatedRoleList(paramsMap);
+			if (roles.size() > 0) {
+				return  roles;
 			} else {
 				return  null;
 			}
 		} else {
 			total = usersMapper.getRoleCount(paramsMap);
 			paramsMap.put("total", total);
-			List<Role> totals = usersMapper.getUpdatedRoleList(paramsMap);
-			return  totals;
+			return usersMapper.getUpdatedRoleList(paramsMap);
 		}
 	}
 
@@ -700,8 +696,8 @@ public class UsersService {
 		}
 	}
 
-	public void deleteRoleServiceBySId(int rId) {
-		usersMapper.deleteRoleServiceBySId(rId);
+	public void deleteRoleServiceBySId(int sId) {
+		usersMapper.deleteRoleServiceBySId(sId);
 	}
 
 	public List<RoleService> getRoleServiceList(Map<String, Object> paramMap) {
@@ -790,8 +786,8 @@ public class UsersService {
 		// This is reached when no mode matched or a search found nothing. The final count and list
 		// use whatever keys remain in paramMap.
 		paramMap.remove("d_name");
-		int count_ = usersMapper.getCountOfDept(paramMap);
-		paramMap.put("total", count_);
+		count = usersMapper.getCountOfDept(paramMap);
+		paramMap.put("total", count);
 		return usersMapper.getDeptList(paramMap);
 	}
 
@@ -824,9 +820,7 @@ public class UsersService {
 		paramMap.remove("limit");
 		paramMap.remove("start");
 		paramMap.put("mode", "main");
-		List<Dept> list = usersMapper.getDeptList(paramMap);
-
-		return list;
+		return usersMapper.getDeptList(paramMap);
 	}
 
 	private List<Dept> getDeptTemplateList(Map<String, Object> paramMap) {
@@ -943,9 +937,8 @@ public class UsersService {
 
 	public List<GroupOrdetail> getGroupOrgrelOrDetailList(
 			Map<String, Object> paramMap) {
-		List<GroupOrdetail> list = usersMapper
+		return usersMapper
 				.getGroupOrgrelOrDetailList(paramMap);
-		return list;
 	}
 
 	@Transactional
@@ -971,14 +964,12 @@ public class UsersService {
 
 	/**************************** 用户菜单表的操作 *****************************/
 	public List<UserMenu> getUserMenuList(Map<String, Object> paramMap) {
-		List<UserMenu> list = usersMapper.getUserMenuList(paramMap);
-		return list;
+		return usersMapper.getUserMenuList(paramMap);
 	}
 
 	public List<UserMenuTree> getUserMenuTreeWithParent(
 			Map<String, Object> paramMap) {
-		List<UserMenuTree> list = usersMapper.getUserMenuTreeWithParent(paramMap);
-		return list;
+		return usersMapper.getUserMenuTreeWithParent(paramMap);
 	}
 
 	public void addChildUserMenu(int u_id, int mod_id, int parentId) {
@@ -986,22 +977,22 @@ public class UsersService {
 		paramMap.put("parentId", mod_id);
 		List<Module> list = moduleMapper.getModuleList(paramMap);
 		for (Module item : list) {
-			UserMenu user = new UserMenu();
-			user.setCode(item.getMod_code());
-			user.setExpand("false");//初始化时，默认将树形目录设置为闭合
-			user.setLeaf(item.getLeaf());
-			user.setMod_id(item.getId());
-			user.setParentId(parentId);
-			user.setText(item.getText());
-			user.setU_id(u_id);
-			user.setUrl(item.getUrl());
-			user.setUrltype(item.getUrltype());
+			UserMenu menu = new UserMenu();
+			menu.setCode(item.getMod_code());
+			menu.setExpand("false");//初始化时，默认将树形目录设置为闭合
+			menu.setLeaf(item.getLeaf());
+			menu.setMod_id(item.getId());
+			menu.setParentId(parentId);
+			menu.setText(item.getText());
+			menu.setU_id(u_id);
+			menu.setUrl(item.getUrl());
+			menu.setUrltype(item.getUrltype());
 
-			usersMapper.addUserMenu(user);
+			usersMapper.addUserMenu(menu);
 			if (item.getLeaf().equals("false")) {
 				// The id read back from the inserted menu row becomes the parentId of its
 				// children, so the module subtree is copied with the user's own menu ids.
-				addChildUserMenu(u_id, user.getMod_id(), user.getId());
+				addChildUserMenu(u_id, menu.getMod_id(), menu.getId());
 			}
 
 		}
