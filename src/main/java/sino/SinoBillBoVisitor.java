@@ -28,7 +28,7 @@ public class SinoBillBoVisitor extends BillBoVisitor {
 	 * by Spring.
 	 */
 	public SinoBillBoVisitor() {
-		boMapper = (BOMapper) WebUtil.getAppCtx().getBean(BOMapper.class);
+		boMapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 	}
 
 	/**

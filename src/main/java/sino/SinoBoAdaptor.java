@@ -42,7 +42,7 @@ public class SinoBoAdaptor extends BoAdaptor {
 
 	public SinoBoAdaptor() {
 
-		dbUtilMapper = (DbUtilMapper) WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
+		dbUtilMapper = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
 	}
 	
 	/**

@@ -696,7 +696,7 @@ public class BOService {
             String bo_def_id = (String) paramMap.get("bo_def_id");
             String bo_inst_id = (String) paramMap.get("bo_inst_id");
             String status = (String) paramMap.get("status");
-            BOMapper bomapper = (BOMapper) WebUtil.getAppCtx().getBean(BOMapper.class);
+            BOMapper bomapper = WebUtil.getAppCtx().getBean(BOMapper.class);
             String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
             IBoVisitor visitor = BoVisitorFactory.getBoVisitor(bo_visitor_class);
             Map<String, Object> param = new HashMap<String, Object>();
@@ -725,7 +725,7 @@ public class BOService {
             String bo_def_id = (String) paramMap.get("bo_def_id");
             String bo_inst_id = (String) paramMap.get("bo_inst_id");
             String status = (String) paramMap.get("status");
-            BOMapper bomapper = (BOMapper) WebUtil.getAppCtx().getBean(BOMapper.class);
+            BOMapper bomapper = WebUtil.getAppCtx().getBean(BOMapper.class);
             String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
             IBoVisitor visitor = BoVisitorFactory.getBoVisitor(bo_visitor_class);
             Map<String, Object> param = new HashMap<String, Object>();

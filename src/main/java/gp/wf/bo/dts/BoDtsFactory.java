@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 public class BoDtsFactory {
 	@Autowired
-	private static BOMapper boMapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class);
+	private static BOMapper boMapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 	
 	public static IBoDts getBoDts(ProcDts procdts)
 	{

@@ -32,12 +32,12 @@ public  class BillBoVisitor extends BaseBoVisitor{
 
 
 	@Autowired
-	private FormsMapper formsMapper = (FormsMapper) WebUtil.getAppCtx().getBean(FormsMapper.class);;
-	private DbUtilMapper dbUtilMapper = (DbUtilMapper) WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
+	private FormsMapper formsMapper = WebUtil.getAppCtx().getBean(FormsMapper.class);
+	private DbUtilMapper dbUtilMapper = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
 	@Autowired
-	private BaseSeqService baseSeqService = (BaseSeqService)  WebUtil.getAppCtx().getBean(BaseSeqService.class);;
+	private BaseSeqService baseSeqService = WebUtil.getAppCtx().getBean(BaseSeqService.class);
 	@Autowired
-	private BOMapper boMapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class);
+	private BOMapper boMapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 	protected static Logger logger = Logger.getLogger("service");
 	@Override
 	public void getStatus(String bo_inst_id, Map<String,Object> params) throws Exception {

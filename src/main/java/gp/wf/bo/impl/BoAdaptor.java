@@ -59,7 +59,7 @@ public class BoAdaptor implements IBoAdaptor {
 		// The BO must already exist in this process, stored as variable bo_5 for id 5, or this
 		// throws.
 		String bo_inst_id = execution.getVariable(new StringBuilder("bo_").append(bo_def_id).toString()).toString();
-		BOMapper bomapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class); ;
+		BOMapper bomapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 		String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
 		// The factory returns null for an unknown class, which then throws on the get call.
 		IBoVisitor visitor =  BoVisitorFactory.getBoVisitor(bo_visitor_class);
@@ -108,7 +108,7 @@ public class BoAdaptor implements IBoAdaptor {
 		String[] arr = param.split(" ");
 		ArrayList<Object> ret = new ArrayList<Object>();
 		for(String bo_def_id : arr){
-			BOMapper bomapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class); 
+			BOMapper bomapper = WebUtil.getAppCtx().getBean(BOMapper.class); 
 			String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
 			IBoVisitor visitor =  BoVisitorFactory.getBoVisitor(bo_visitor_class);
 			Map<String,Object> params = new HashMap<String,Object>();
@@ -130,7 +130,7 @@ public class BoAdaptor implements IBoAdaptor {
 		// The key is bo_def_id.expected_status; true only when the stored status equals that text.
 		String bo_def_id = key.split("\\.")[0];
 		String bo_inst_id = execution.getVariable(new StringBuilder("bo_").append(bo_def_id).toString()).toString();
-		BOMapper bomapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class); ;
+		BOMapper bomapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 		String bo_visitor_class = bomapper.getBoVisitorClassByBoDefId(Integer.parseInt(bo_def_id));
 		IBoVisitor visitor =  BoVisitorFactory.getBoVisitor(bo_visitor_class);
 		Map<String,Object> param = new HashMap<>();
@@ -173,7 +173,7 @@ public class BoAdaptor implements IBoAdaptor {
 			// tests for.
 			String p_ou_code = execution.getVariable("ou_code")+"";
 			String p_d_code = execution.getVariable("d_code")+"";
-			HRMapper hrMapper = (HRMapper) WebUtil.getAppCtx().getBean(HRMapper.class);
+			HRMapper hrMapper = WebUtil.getAppCtx().getBean(HRMapper.class);
 			String me = execution.getVariable("initiator").toString();
 			List<EmpPosition> parr = hrMapper.getPositionListByLoginId(me);
 			// Without an ou_code variable, the initiator's first position supplies both codes.
@@ -184,7 +184,7 @@ public class BoAdaptor implements IBoAdaptor {
 			String[] s = key.split("\\|");
 			String type = s[0];
 			if(type.equals("role")){//role|$ou_code,$d_code,$role_id
-				UsersMapper usersMapper = (UsersMapper) WebUtil.getAppCtx().getBean(UsersMapper.class);
+				UsersMapper usersMapper = WebUtil.getAppCtx().getBean(UsersMapper.class);
 				String[] params = s[1].split(",");
 				String ou_code = params[0];
 				String d_code = params[1].trim();

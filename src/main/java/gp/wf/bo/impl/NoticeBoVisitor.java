@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class NoticeBoVisitor extends BaseBoVisitor {
 	
-	private OAMapper oaMapper = (OAMapper)WebUtil.getAppCtx().getBean(OAMapper.class);
+	private OAMapper oaMapper = WebUtil.getAppCtx().getBean(OAMapper.class);
 
 	/**
 	 * Reads the notice status by its numeric id; a non-numeric id throws.

@@ -6,7 +6,7 @@ import gp.web.goldgrid.data.GoldGridMapper;
 import java.util.Map;
 
 public class RecieveTextBoVisitor extends BaseBoVisitor{
-	private GoldGridMapper goldGridMapper=(GoldGridMapper)WebUtil.getAppCtx().getBean(GoldGridMapper.class);
+	private GoldGridMapper goldGridMapper=WebUtil.getAppCtx().getBean(GoldGridMapper.class);
 	
 	
 	@Override

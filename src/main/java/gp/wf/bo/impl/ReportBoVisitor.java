@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ReportBoVisitor extends BaseBoVisitor {
 
-	private ReportMapper reportMapper = (ReportMapper) WebUtil.getAppCtx().getBean(ReportMapper.class);
+	private ReportMapper reportMapper = WebUtil.getAppCtx().getBean(ReportMapper.class);
 
 	@Override
 	public void getFunc(String bo_inst_id, String func_code, Map<String, Object> params) throws Exception {

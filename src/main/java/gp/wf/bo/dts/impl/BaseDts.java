@@ -21,7 +21,7 @@ public class BaseDts implements IBoDts{
 	 * The mapper is looked up from the application context at construction, so instances built
 	 * with new still get it without injection.
 	 */
-	protected BOMapper boMapper = (BOMapper) WebUtil.getAppCtx().getBean(BOMapper.class);
+	protected BOMapper boMapper = WebUtil.getAppCtx().getBean(BOMapper.class);
 	
 	protected ProcDts procDts;
 	

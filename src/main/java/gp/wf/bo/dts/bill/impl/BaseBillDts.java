@@ -23,9 +23,9 @@ import org.apache.log4j.Logger;
  */
 public class BaseBillDts implements IBillDts {
 
-	protected BOMapper boMapper = (BOMapper)WebUtil.getAppCtx().getBean(BOMapper.class);
-	protected FormsMapper formsMapper = (FormsMapper)WebUtil.getAppCtx().getBean(FormsMapper.class) ;
-	protected DbUtilService dbUtilService = (DbUtilService)WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class) ;
+	protected BOMapper boMapper = WebUtil.getAppCtx().getBean(BOMapper.class);
+	protected FormsMapper formsMapper = WebUtil.getAppCtx().getBean(FormsMapper.class) ;
+	protected DbUtilService dbUtilService = WebUtil.getAppCtxPlatForm().getBean(DbUtilService.class) ;
 	protected Bill2Bill bill2bill ;
 	
 	private static Logger logger = Logger.getLogger("service");
@@ -75,7 +75,7 @@ public class BaseBillDts implements IBillDts {
 		paramMap.put("TABLE_NAME", this.prepareSrcTableName()) ;
 		paramMap.put("TABLE_FIELDS", this.prepareSrcTableFields()) ;
 		paramMap.put("WHERE_STR", this.prepareSrcWhere()) ;
-		return (List<Map<String    , Object>>)dbUtilService.selectData(paramMap) ;
+		return dbUtilService.selectData(paramMap) ;
 
 	}
 	protected void execTgtData(DelegateExecution execution,List<Map<String, Object>> srcData)
