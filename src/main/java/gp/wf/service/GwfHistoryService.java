@@ -51,8 +51,7 @@ public class GwfHistoryService {
 				.orderByHistoricActivityInstanceStartTime().desc()
 				.list();
 		for (HistoricTaskInstance t : tasks) {
-			WrapTaskSimple wrapTaskSimple = new WrapTaskSimple(t);
-			ret.add(wrapTaskSimple);
+			ret.add(new WrapTaskSimple(t));
 		}
 		return ret;
 	}
@@ -65,8 +64,7 @@ public class GwfHistoryService {
 				.orderByHistoricTaskInstanceEndTime().asc()
 				.listPage(start, limit);
 		for (HistoricTaskInstance t : tasks) {
-			WrapTaskSimple wrapTaskSimple = new WrapTaskSimple(t);
-			ret.add(wrapTaskSimple);
+			ret.add(new WrapTaskSimple(t));
 		}
 		return ret;
 	}
@@ -83,8 +81,7 @@ public class GwfHistoryService {
 				.finished().orderByHistoricTaskInstanceEndTime().desc()
 				.listPage(start, limit);
 		for (HistoricTaskInstance t : tasks) {
-			WrapTaskSimple wrapTaskSimple = new WrapTaskSimple(t);
-			ret.add(wrapTaskSimple);
+			ret.add(new WrapTaskSimple(t));
 		}
 		return ret;
 	}

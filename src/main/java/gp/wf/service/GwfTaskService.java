@@ -64,14 +64,12 @@ public class GwfTaskService
 	 */
 	public Task getTaskById(String taskId)
 	{
-		Task task = taskService.createTaskQuery().taskId(taskId).singleResult();
-		return task;
+		return taskService.createTaskQuery().taskId(taskId).singleResult();
 	}
 
 	public HistoricTaskInstance getHistoricTaskById(String taskId)
 	{
-		HistoricTaskInstance task = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
-		return task;
+		return historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
 	}
 
 	/**
@@ -498,9 +496,7 @@ public class GwfTaskService
 	 */
 	public InputStream getAttachmentContent(String attachmentId)
 	{
-		InputStream is = taskService.getAttachmentContent(attachmentId);
-
-		return is;
+		return taskService.getAttachmentContent(attachmentId);
 	}
 
 	/**
@@ -917,12 +913,9 @@ public class GwfTaskService
 			throw new Exception();
 		}
 
-		boolean able = false;
-
 		// Claiming requires both candidate membership and no current assignee, so a task that is
 		// already claimed is never claimable again.
-		able = gwfIdentityService.isCandidate(userId, t) && t.getAssignee() == null;
-		return able;
+		return gwfIdentityService.isCandidate(userId, t) && t.getAssignee() == null;
 	}
 
 	// 判断该用户能否完成某个任务:1、该用户是assignee或owner 2、该任务委托状态不是PENDING

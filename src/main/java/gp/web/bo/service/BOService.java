@@ -175,8 +175,7 @@ public class BOService {
                 return getBoInSearch(paramMap);
             }
         }
-        List<BussnessObject> list = boMapper.getBussnessObjectList(paramMap);
-        return list;
+        return boMapper.getBussnessObjectList(paramMap);
     }
 
     /**
@@ -282,8 +281,7 @@ public class BOService {
     }
 
     public List<BussnessAttr> getBussnessAttrs(Map<String, Object> paramMap) {
-        List<BussnessAttr> list = boMapper.getBussnessAttr(paramMap);
-        return list;
+        return boMapper.getBussnessAttr(paramMap);
     }
 
     public void addBussnessAttrs(BussnessAttr bussnessAttr) {
@@ -299,16 +297,14 @@ public class BOService {
     }
 
     public List<BussnessObjectVistor> getBussnessObjectVistor(Map<String, Object> paramMap) {
-        List<BussnessObjectVistor> list = boMapper.getBussnessObjectVistor(paramMap);
-        return list;
+        return boMapper.getBussnessObjectVistor(paramMap);
     }
 
     /*************************
      * 业务对象的类型相关操作
      **********************/
     public List<BussnessObjectType> getBussnessObjectTypes(Map<String, Object> paramMap) {
-        List<BussnessObjectType> list = boMapper.getBussnessObjectType(paramMap);
-        return list;
+        return boMapper.getBussnessObjectType(paramMap);
     }
 
     @Transactional
@@ -346,13 +342,11 @@ public class BOService {
     /** 业务对象生命周期相关 **/
 
     public List<BussnessObjectStatus> getBussnessObjectStatus(Map<String, Object> paramMap) {
-        List<BussnessObjectStatus> list = boMapper.getBussnessObjectStatus(paramMap);
-        return list;
+        return boMapper.getBussnessObjectStatus(paramMap);
     }
 
     public List<BussnessObjectStatus> getBoStatusByBoDefId(Map<String, Object> paramMap) {
-        List<BussnessObjectStatus> list = boMapper.getBoStatusByBoDefId(paramMap);
-        return list;
+        return boMapper.getBoStatusByBoDefId(paramMap);
     }
 
     public void addBussnessObjectStatus(BussnessObjectStatus bostatus) {
@@ -368,8 +362,7 @@ public class BOService {
     }
 
     public List<BussnessObjectStatus> getBussnessObjectStatusByBoType(Map<String, Object> paramMap) {
-        List<BussnessObjectStatus> list = boMapper.getBussnessObjectStatusByBoType(paramMap);
-        return list;
+        return boMapper.getBussnessObjectStatusByBoType(paramMap);
     }
 
     /** 判断状态编码是否已经存在 **/
@@ -384,8 +377,7 @@ public class BOService {
      * 业务对象生命周期函数
      */
     public List<BussnessObjectFunc> getBussnessObjectFunc(Map<String, Object> paramMap) {
-        List<BussnessObjectFunc> list = boMapper.getBussnessObjectFunc(paramMap);
-        return list;
+        return boMapper.getBussnessObjectFunc(paramMap);
     }
 
     public void addBussnessObjectFunc(BussnessObjectFunc bussnessObjectFunc) {
@@ -404,8 +396,7 @@ public class BOService {
      * 业务对象与流程任务关联
      **/
     public List<BoTaskRel> getBoTaskRelList(Map<String, Object> paramMap) {
-        List<BoTaskRel> list = boMapper.getBoTaskRelList(paramMap);
-        return list;
+        return boMapper.getBoTaskRelList(paramMap);
     }
 
     public void addBoTaskRel(BoTaskRel botask) {
@@ -535,8 +526,7 @@ public class BOService {
      ***********************************/
 
     public List<ProcDts> getProcDtsByProcIdAndTaskId(Map<String, Object> params) {
-        List<ProcDts> list = boMapper.getProcDts(params);
-        return list;
+        return boMapper.getProcDts(params);
     }
 
     public boolean addProcDtsByProcIdAndTaskId(Map<String, Object> params) {
@@ -567,8 +557,7 @@ public class BOService {
     }
 
     public List<ProcDtsDetail> getProcDtsDetail(Map<String, Object> params) {
-        List<ProcDtsDetail> list = boMapper.getProcDtsDetail(params);
-        return list;
+        return boMapper.getProcDtsDetail(params);
     }
 
     public boolean addProcDtsDetail(Map<String, Object> params) {
