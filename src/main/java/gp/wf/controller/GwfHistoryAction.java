@@ -28,7 +28,7 @@ public class GwfHistoryAction {
 	 * 获取已完成或未完成流程的简要列表，url: /history/getProcessBrief.do
 	 */
 	@RequestMapping(value = "/getProcessBrief.do", method = RequestMethod.POST)
-	public @ResponseBody Map<String, Object> newTask(HttpServletRequest request, HttpServletResponse response) throws Exception {
+	public @ResponseBody Map<String, Object> getProcessBrief(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		Map<String, Object> responseMap = new HashMap<String, Object>();
 		
 		String userId = request.getParameter("userId");
@@ -62,7 +62,7 @@ public class GwfHistoryAction {
 	 * 获取与当前用户相关的已完成和未完成流程个数，url: /history/getProcessCounts.do
 	 */
 	@RequestMapping(value = "/getProcessCounts.do", method = RequestMethod.POST)
-	public @ResponseBody Map<String, Object> getTaskCounts(HttpServletRequest request, HttpServletResponse response) throws Exception {
+	public @ResponseBody Map<String, Object> getProcessCounts(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		Map<String, Object> responseMap = new HashMap<String, Object>();
 		
 		String userId = request.getParameter("userId");
