@@ -61,11 +61,11 @@ public class GwfIdentityAction {
 		Map<String, Object> responseMap = new HashMap<String, Object>();
 		
 		try {
-			List<Membership> Memberships =  identityService.getFirstUserByGroup();
+			List<Membership> memberships =  identityService.getFirstUserByGroup();
 			
 			responseMap.put("success", true);
 			responseMap.put("message", "");
-			responseMap.put("data", Memberships);
+			responseMap.put("data", memberships);
 			
 		} catch (Exception e) {
 			responseMap.put("success", false);

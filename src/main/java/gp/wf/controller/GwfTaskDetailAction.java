@@ -247,10 +247,10 @@ public class GwfTaskDetailAction {
 		try {
 			String taskId = request.getParameter("taskId");
 			if(taskId != null) {
-				List<IdentityLinkModel> indentityLinkList = taskService.getConcernedPeople(taskId);
+				List<IdentityLinkModel> identityLinkList = taskService.getConcernedPeople(taskId);
 				map.put("success", true);
 				map.put("message", "获取相关人员成功");
-				map.put("data", indentityLinkList);
+				map.put("data", identityLinkList);
 			} else {
 				map.put("success", false);
 				map.put("message", "");

@@ -35,40 +35,40 @@ public class GwfIdentityService {
 	{
 		
 		List<Group> groups=identityService.createGroupQuery().list();
-		List<WrapTreeMembership> Memberships=new ArrayList<WrapTreeMembership>();
-		for(Group i: groups)
+		List<WrapTreeMembership> memberships=new ArrayList<WrapTreeMembership>();
+		for(Group group: groups)
 		{
-			WrapTreeMembership membership=new WrapTreeMembership(i);
-			Memberships.add(membership);
+			WrapTreeMembership membership=new WrapTreeMembership(group);
+			memberships.add(membership);
 		}
-		return Memberships;
+		return memberships;
 	}
 	
 	public List<WrapTreeMembership> getAllWrapMemberships(String gId)
 	{
 		List<User> users=identityService.createUserQuery().memberOfGroup(gId).list();
-		List<WrapTreeMembership> Memberships=new ArrayList<WrapTreeMembership>();
-		for(User i:users)
+		List<WrapTreeMembership> memberships=new ArrayList<WrapTreeMembership>();
+		for(User user:users)
 		{
-			WrapTreeMembership membership=new WrapTreeMembership(gId,i);
-			Memberships.add(membership);
+			WrapTreeMembership membership=new WrapTreeMembership(gId,user);
+			memberships.add(membership);
 		}
-		return Memberships;
+		return memberships;
 	}
 
 	public List<Membership> getFirstUserByGroup() {
 		List<Group> groups = getAllGroups();
-		List<Membership> Memberships = new ArrayList<Membership>();
-		for (Group i : groups) {
-			String groupId = i.getId();
-			List<User> u = identityService.createUserQuery()
+		List<Membership> memberships = new ArrayList<Membership>();
+		for (Group group : groups) {
+			String groupId = group.getId();
+			List<User> firstUsers = identityService.createUserQuery()
 					.memberOfGroup(groupId).listPage(0, 1);
-			if (u.size() > 0) {
-				Membership tempMembership = new Membership(u.get(0), i);
-				Memberships.add(tempMembership);
+			if (firstUsers.size() > 0) {
+				Membership membership = new Membership(firstUsers.get(0), group);
+				memberships.add(membership);
 			}
 		}
-		return Memberships;
+		return memberships;
 	}
 
 	public List<User> getUsersByGroup(String groupId) {
