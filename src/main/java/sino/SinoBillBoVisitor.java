@@ -34,8 +34,8 @@ public class SinoBillBoVisitor extends BillBoVisitor {
 	/**
 	 * Despite its name, this replaces boMapper; formsMapper is left unchanged.
 	 */
-	public void setFormsMapper(BOMapper formsMapper) {
-		this.boMapper = formsMapper;
+	public void setFormsMapper(BOMapper boMapper) {
+		this.boMapper = boMapper;
 	}
 
 	

@@ -46,20 +46,19 @@ public class SinoBoAdaptor extends BoAdaptor {
 	}
 	
 	/**
-	 * params is the business object definition id; the main instance id is read from the process
+	 * bo_def_id is the business object definition id; the main instance id is read from the process
 	 * variable "bo_" plus that id.
 	 */
-	public List<Map<String, Object>> getSubProcInputList(DelegateExecution execution, int params) {
+	public List<Map<String, Object>> getSubProcInputList(DelegateExecution execution, int bo_def_id) {
 		List<Map<String, Object>>ret = new ArrayList<Map<String,Object>>();
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		List<BussnessObject> bo = new ArrayList<BussnessObject>();
 		List<FrmTbl> tbl = new ArrayList<FrmTbl>();
 		List<FrmFld> fld = new ArrayList<FrmFld>();
 		//主流程id
-		String bo_inst_id=(String) execution.getVariable("bo_"+params);
+		String bo_inst_id=(String) execution.getVariable("bo_"+bo_def_id);
 		
 		//业务对象ID找到业务对象，一个业务对象下面找到表单集合一起去接收
-		int bo_def_id=params;
 		paramMap.put("p_bo_def_id", bo_def_id);
 		
 		bo=boMapper.getBussnessObjectList(paramMap);

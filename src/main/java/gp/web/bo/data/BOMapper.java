@@ -40,11 +40,11 @@ public interface BOMapper {
 	
 	public List<BoInst> getBoInstByProcInstId(Map<String, Object> map);
 	
-	public void addBoInst(BoInst proceInst);
+	public void addBoInst(BoInst boInst);
 	
 	public List<BoInst> getBoInstList(Map<String, Object> map);
 		
-	public void addProcInstBo(ProcInstBo map);
+	public void addProcInstBo(ProcInstBo procInstBo);
 	
 	/** 获取业务关键字对应流程实例ID **/
 	public int getProcInstIdByBussnessKey(Map<String, Object> map);
