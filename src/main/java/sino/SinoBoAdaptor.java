@@ -93,14 +93,14 @@ public class SinoBoAdaptor extends BoAdaptor {
 			Map<String, Object> paramsMap=new HashMap<String, Object>();
 			paramsMap.put("emp_code", rec.get("C_CheckMan"));
 			
-			List<Employee> pjs = hrMapper.getEmployee(paramsMap);
+			List<Employee> employees = hrMapper.getEmployee(paramsMap);
 			// An unknown check man falls back to "admin"; a known employee with no linked user or
 			// login gets no user_id at all.
-			if (pjs.size() > 0) {
-				paramsMap.put("eid", pjs.get(0).getEid());
-				List<EmpUser> eu = hrMapper.getEmpUserList(paramsMap);
-				if (eu.size() > 0) {
-					paramsMap.put("u_id", eu.get(0).getU_id());
+			if (employees.size() > 0) {
+				paramsMap.put("eid", employees.get(0).getEid());
+				List<EmpUser> empUsers = hrMapper.getEmpUserList(paramsMap);
+				if (empUsers.size() > 0) {
+					paramsMap.put("u_id", empUsers.get(0).getU_id());
 					List<LoginUser> users = hrMapper.getLoginUser(paramsMap);
 					if (users.size() > 0) {
 						map.put("user_id", users.get(0).getLogin_id());

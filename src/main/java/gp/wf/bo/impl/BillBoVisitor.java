@@ -140,25 +140,25 @@ public  class BillBoVisitor extends BaseBoVisitor{
 		List<FrmFld> frmFlds = formsMapper.getFrmFldList(params);
 		// ft_id was only needed to list the fields; it is removed so it does not reach the insert.
 		params.remove("ft_id");
-		List<Map<String,Object>> Table_Fields = new ArrayList<Map<String,Object>>();
+		List<Map<String,Object>> tableFields = new ArrayList<Map<String,Object>>();
 		for(FrmFld item:frmFlds){
-			Map<String, Object> Table_Field = new HashMap<>();
-			Table_Field.put("FIELD_CODE", item.getCode());
+			Map<String, Object> tableField = new HashMap<>();
+			tableField.put("FIELD_CODE", item.getCode());
 			String ispk = item.getIspk();
 			String nullable = item.getNullable();
 			// Primary keys get 0, non-null fields an empty string and the rest null; a field with
 			// no ispk gets no value.
 			if(ispk!=null){
 				if(ispk.equals("true"))
-					Table_Field.put("FIELD_VALUE", 0);
+					tableField.put("FIELD_VALUE", 0);
 				else if(nullable.equals("false"))
-					Table_Field.put("FIELD_VALUE", "");
+					tableField.put("FIELD_VALUE", "");
 				else 
-					Table_Field.put("FIELD_VALUE", null);
+					tableField.put("FIELD_VALUE", null);
 			}
-			Table_Fields.add(Table_Field);
+			tableFields.add(tableField);
 		}
-		params.put("TABLE_FIELDS", Table_Fields);
+		params.put("TABLE_FIELDS", tableFields);
 		dbUtilMapper.insertData(params);
 		// pk_id must be filled in by the insert, otherwise this throws.
 		String bo_inst_id = params.get("pk_id").toString();

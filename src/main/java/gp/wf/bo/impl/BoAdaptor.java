@@ -174,18 +174,18 @@ public class BoAdaptor implements IBoAdaptor {
 			String p_ou_code = execution.getVariable("ou_code")+"";
 			String p_d_code = execution.getVariable("d_code")+"";
 			HRMapper hrMapper = WebUtil.getAppCtx().getBean(HRMapper.class);
-			String me = execution.getVariable("initiator").toString();
-			List<EmpPosition> parr = hrMapper.getPositionListByLoginId(me);
+			String initiator = execution.getVariable("initiator").toString();
+			List<EmpPosition> positions = hrMapper.getPositionListByLoginId(initiator);
 			// Without an ou_code variable, the initiator's first position supplies both codes.
-			if(parr.size() > 0 && p_ou_code.equals("null")){
-				p_ou_code = parr.get(0).getOu_code();
-				p_d_code = parr.get(0).getD_code();
+			if(positions.size() > 0 && p_ou_code.equals("null")){
+				p_ou_code = positions.get(0).getOu_code();
+				p_d_code = positions.get(0).getD_code();
 			}
-			String[] s = key.split("\\|");
-			String type = s[0];
+			String[] parts = key.split("\\|");
+			String type = parts[0];
 			if(type.equals("role")){//role|$ou_code,$d_code,$role_id
 				UsersMapper usersMapper = WebUtil.getAppCtx().getBean(UsersMapper.class);
-				String[] params = s[1].split(",");
+				String[] params = parts[1].split(",");
 				String ou_code = params[0];
 				String d_code = params[1].trim();
 				String role_id = params[2];
@@ -200,26 +200,26 @@ public class BoAdaptor implements IBoAdaptor {
 				map.put("ou_code", ou_code);
 				map.put("d_code", d_code);
 				map.put("role_id", role_id);
-				List<UserInfo> lu = null;
+				List<UserInfo> users = null;
 				// An empty department means the whole unit; a department starting with @ is a
 				// function code, so @fin looks up function fin.
 				if(d_code.isEmpty()){
-					lu = usersMapper.getUserListByOrg(map);
+					users = usersMapper.getUserListByOrg(map);
 				}else if(d_code.startsWith("@")){
 					map.put("func_code", d_code.substring(1));
-					lu = usersMapper.getUserListByDeptFunc(map);
+					users = usersMapper.getUserListByDeptFunc(map);
 				}else{
-					lu = usersMapper.getUserListByDept(map);
+					users = usersMapper.getUserListByDept(map);
 				}
-				for(UserInfo u : lu){
+				for(UserInfo u : users){
 					ret.add(u.getLogin_id());
 				}
 			}else if(type.equals("emp")){//emp|up; emp|level|...; emp|pst|...
-				String subType = s[1];
+				String subType = parts[1];
 				// up collects the superior of each of the initiator's positions, skipping
 				// positions without one.
 				if(subType.equals("up")){
-					for(EmpPosition p : parr){
+					for(EmpPosition p : positions){
 						String upUser = hrMapper.getParentPstUserBySubPst(p);
 						if(upUser != null){
 							ret.add(upUser);
@@ -227,7 +227,7 @@ public class BoAdaptor implements IBoAdaptor {
 					}
 				}else if(subType.equals("level")){
 					//emp|level|$ou_code,$d_code,$pst_level
-					String[] params = s[2].split(",");
+					String[] params = parts[2].split(",");
 					String ou_code = params[0].trim();
 					String d_code = params[1].trim();
 					String pst_level = params[2];
@@ -249,7 +249,7 @@ public class BoAdaptor implements IBoAdaptor {
 					}
 				}else if(subType.equals("pst")){
 					//emp|pst|$ou_code,$d_code,$pst_code
-					String[] params = s[2].split(",");
+					String[] params = parts[2].split(",");
 					String ou_code = params[0].trim();
 					String d_code = params[1].trim();
 					String pst_code = params[2];
