@@ -6,7 +6,6 @@ import gp.web.frm.data.FormsMapper;
 import gp.web.main.data.ProcMapper;
 import gp.wf.bo.impl.BillBoVisitor;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.activiti.engine.delegate.DelegateExecution;
@@ -50,7 +49,6 @@ public class SinoBillBoVisitor extends BillBoVisitor {
 		DelegateExecution execution = (DelegateExecution) paramsMap.get("execution");
 		// Throws NullPointerException when paramsMap holds no "execution".
 		String bo_inst_id = (String) execution.getVariable(bo_def_id);
-		Map<String, Object> paramMap = new HashMap<String, Object>();
 		
 		
 		return ret;
