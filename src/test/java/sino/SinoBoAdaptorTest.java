@@ -16,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 public class SinoBoAdaptorTest extends AppTestBase {
 
 	@Test
-	public void e7SubProcessPerProjectLine() throws Exception {
+	public void subProcessPerProjectLine() throws Exception {
 		int main = bill("SM", "title VARCHAR(50)");
 		int line = bo("SL", main, "DETAIL", "C_PrjNo VARCHAR(32)", "C_CheckMan VARCHAR(32)");
 		int line2 = bo("SL2", main, "DETAIL", "C_PrjNo VARCHAR(32)", "C_CheckMan VARCHAR(32)");

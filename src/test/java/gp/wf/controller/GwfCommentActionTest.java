@@ -14,7 +14,7 @@ public class GwfCommentActionTest extends WfTestBase {
 		setUpProcess();
 	}
 
-	/** W12: comments of the whole instance, and the task's event log explained. */
+	/** Comments of the whole instance, and the task's event log explained. */
 	@Test
 	public void commentsAndEvents() throws Exception {
 		Map<String, Object> apply = start("wf_u1");

@@ -18,7 +18,7 @@ public class GwfFormActionTest extends WfTestBase {
 		setUpProcess();
 	}
 
-	/** W4: the typed start-form fields, with the enum's values and the date pattern. */
+	/** The typed start-form fields, with the enum's values and the date pattern. */
 	@Test
 	public void startFormData() throws Exception {
 		List<Map<String, Object>> fps = data(post("/form/getStartFormData.do", "pdefId", pdefId));
@@ -28,7 +28,7 @@ public class GwfFormActionTest extends WfTestBase {
 		assertEquals("yyyy-MM-dd HH:mm", fps.get(3).get("info"));
 	}
 
-	/** W4: submitting the start form starts the process as the given user, with the form's values (date + time). */
+	/** Submitting the start form starts the process as the given user, with the form's values (date + time). */
 	@Test
 	public void submitStartForm() throws Exception {
 		Map<String, Object> apply = start("wf_u1");
@@ -46,7 +46,7 @@ public class GwfFormActionTest extends WfTestBase {
 		assertTrue(r.get("message").toString().contains("form property 'title' is required"));
 	}
 
-	/** W5: the task form's fields, and submitting it completes the task. */
+	/** The task form's fields, and submitting it completes the task. */
 	@Test
 	public void taskForm() throws Exception {
 		Map<String, Object> apply = start("wf_u1");
@@ -58,7 +58,7 @@ public class GwfFormActionTest extends WfTestBase {
 		assertEquals("审批", openTask((String) apply.get("pid")).get("name"));
 	}
 
-	/** E4: candidates from the initiator's superior post (emp|up), assignee by role in the initiator's org/dept (role|@,@,id). */
+	/** Candidates from the initiator's superior post (emp|up), assignee by role in the initiator's org/dept (role|@,@,id). */
 	@Test
 	public void assigneesComeFromOrgAndHr() throws Exception {
 		Map<String, Object> approve = toApprove();
@@ -70,7 +70,7 @@ public class GwfFormActionTest extends WfTestBase {
 		assertEquals("wf_mgr", openTask((String) approve.get("pid")).get("assignee"));
 	}
 
-	/** E4: with nobody found (wf_mgr's post has no superior) the task goes to admin. */
+	/** With nobody found (wf_mgr's post has no superior) the task goes to admin. */
 	@Test
 	public void noneFoundGivesAdmin() throws Exception {
 		Map<String, Object> apply = start("wf_mgr");

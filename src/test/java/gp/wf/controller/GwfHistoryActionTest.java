@@ -22,7 +22,7 @@ public class GwfHistoryActionTest extends WfTestBase {
 		return data(post("/history/getProcessBrief.do", "userId", "wf_u1", "action", action, "start", "0", "limit", "1000"));
 	}
 
-	/** W13: the processes wf_u1 started, unfinished then finished, with counts and the proc_def id. */
+	/** The processes wf_u1 started, unfinished then finished, with counts and the proc_def id. */
 	@Test
 	public void myProcesses() throws Exception {
 		long finished = count("finishedProcess");
@@ -41,7 +41,7 @@ public class GwfHistoryActionTest extends WfTestBase {
 		assertFalse(ids(brief("getUnfinishedProcess"), "id").contains(pid));
 	}
 
-	/** W14: the activities passed and the instance's tasks. */
+	/** The activities passed and the instance's tasks. */
 	@Test
 	public void traceAnInstance() throws Exception {
 		String pid = (String) toApprove().get("pid");

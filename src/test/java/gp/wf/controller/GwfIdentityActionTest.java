@@ -14,7 +14,7 @@ public class GwfIdentityActionTest extends WfTestBase {
 		setUpProcess();
 	}
 
-	/** W15: the app's roles are the workflow groups, their users the members. */
+	/** The app's roles are the workflow groups, their users the members. */
 	@Test
 	public void groupsAndUsers() throws Exception {
 		List<Map<String, Object>> groups = data(post("/identity/getAllGroups.do"));

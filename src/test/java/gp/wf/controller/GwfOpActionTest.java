@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class GwfOpActionTest extends WfTestBase {
 
-	/** W2: the first save adds the design's blob, the next one updates it; open reads it back. */
+	/** The first save adds the design's blob, the next one updates it; open reads it back. */
 	@SuppressWarnings("unchecked")
 	@Test
 	public void saveAndOpenADesign() throws Exception {

@@ -18,7 +18,6 @@ public class GwfRepositoryActionTest extends WfTestBase {
 		setUpProcess();
 	}
 
-	/** W1 */
 	@Test
 	public void deployedDefinitionsAreListed() throws Exception {
 		List<Map<String, Object>> defs = data(post("/repository/getAllProcessDef.do"));
@@ -28,7 +27,7 @@ public class GwfRepositoryActionTest extends WfTestBase {
 		assertEquals("gp.wf.test", d.get("category"));
 	}
 
-	/** W3: the design becomes an engine definition, and the proc_def row is published with its id. */
+	/** The design becomes an engine definition, and the proc_def row is published with its id. */
 	@Test
 	public void deployPublishesTheProcDef() throws Exception {
 		Map<String, Object> row = data(service("gp.web.main.service.ProcService", "getProcDef", "proc_id", procId)).get(0);

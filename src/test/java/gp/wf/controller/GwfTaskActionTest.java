@@ -19,7 +19,7 @@ public class GwfTaskActionTest extends WfTestBase {
 		return ((Number) post("/task/getTaskCounts.do", "userId", userId).get(key)).longValue();
 	}
 
-	/** W6: each inbox category, its total and its count. */
+	/** Each inbox category, its total and its count. */
 	@Test
 	public void inboxByCategory() throws Exception {
 		long assigned = count("assignedTasks", "wf_u1"), candidate = count("candidateTasks", "wf_g");
@@ -36,7 +36,7 @@ public class GwfTaskActionTest extends WfTestBase {
 		assertTrue(data(r).size() <= 1);
 	}
 
-	/** W7: an ad-hoc task is one of "the tasks I created"; a name is required. */
+	/** An ad-hoc task is one of "the tasks I created"; a name is required. */
 	@Test
 	public void newTask() throws Exception {
 		long mine = count("iCreatedTasks", "wf_g");
@@ -46,7 +46,7 @@ public class GwfTaskActionTest extends WfTestBase {
 		assertEquals("任务名不能为空", post("/task/newTask.do", "userId", "wf_g", "taskName", " ", "dueDate", "", "priority", "1").get("message"));
 	}
 
-	/** W8: a candidate claims and completes; a claimed task cannot be claimed by another. */
+	/** A candidate claims and completes; a claimed task cannot be claimed by another. */
 	@Test
 	public void claimAndComplete() throws Exception {
 		Map<String, Object> approve = toApprove();
@@ -60,7 +60,7 @@ public class GwfTaskActionTest extends WfTestBase {
 		assertEquals("确认", openTask((String) approve.get("pid")).get("name"));
 	}
 
-	/** W8: a delegated task is resolved back to its owner. */
+	/** A delegated task is resolved back to its owner. */
 	@Test
 	public void resolveADelegatedTask() throws Exception {
 		Map<String, Object> approve = toApprove();

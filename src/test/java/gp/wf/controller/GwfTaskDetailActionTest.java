@@ -26,7 +26,7 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		return (Map<String, Object>) r.get("data");
 	}
 
-	/** W9: the flags for a candidate through the role only, for the assignee, and for a finished task. */
+	/** The flags for a candidate through the role only, for the assignee, and for a finished task. */
 	@Test
 	public void taskDetailFlags() throws Exception {
 		Map<String, Object> approve = toApprove();
@@ -46,7 +46,7 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		assertEquals(false, detail(tid, "wf_g").get("ableToComplete"));
 	}
 
-	/** W10: reassign, add and remove people, add a group; the link list names them. */
+	/** Reassign, add and remove people, add a group; the link list names them. */
 	@Test
 	public void taskPeople() throws Exception {
 		String tid = (String) start("wf_u1").get("id");
@@ -64,7 +64,7 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		assertTrue(s, s.contains("type=candidate, userId=null, userName=null, groupId=" + roleId + ", groupName=审批人"));
 	}
 
-	/** W11: upload a file and a URL, list, download, delete. */
+	/** Upload a file and a URL, list, download, delete. */
 	@Test
 	public void attachments() throws Exception {
 		String tid = (String) start("wf_u1").get("id");
@@ -91,7 +91,7 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		assertEquals("{success: false}", send("POST", "/task/deleteAttachment.do", "userId", "wf_u1", "id", "nope").getContentAsString());
 	}
 
-	/** W11: the upload replies (JS object text) carry names with a quote as they are. */
+	/** The upload replies (JS object text) carry names with a quote as they are. */
 	@Test
 	public void attachmentNamesWithAQuote() throws Exception {
 		String tid = (String) start("wf_u1").get("id");
@@ -108,7 +108,7 @@ public class GwfTaskDetailActionTest extends WfTestBase {
 		assertEquals("O'Brien", js.readValue(url, Map.class).get("name"));
 	}
 
-	/** W10: a group link whose group has no record is listed under its id. */
+	/** A group link whose group has no record is listed under its id. */
 	@Test
 	public void groupLinkWithoutItsGroup() throws Exception {
 		String tid = (String) start("wf_u1").get("id");

@@ -136,7 +136,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b1BoDefinitions() throws Exception {
+	public void boDefinitions() throws Exception {
 		int id = (Integer) data(curd("addBussnessObject", "{'bo_type':'Bill','bo_code':'B1A','bo_name':'报销单'}")).get("bo_def_id");
 		assertEquals(false, srv("extisBoCode", "bo_code", "B1A").get("success"));
 		assertEquals(true, srv("extisBoCode", "bo_code", "B1NEW").get("success"));
@@ -161,7 +161,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b2AttributesAndTheirImportFromFormFields() throws Exception {
+	public void attributesAndTheirImportFromFormFields() throws Exception {
 		int id = bill("B2A", "title VARCHAR(100)", "amount INT");
 		assertEquals(true, srv("addAttrForm", "bo_def_id", id).get("success"));
 		List<Map<String, Object>> attrs = list(call("getBussnessAttrs", "bo_def_id", id));
@@ -182,7 +182,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b3TypesVisitorsStatusesFunctions() throws Exception {
+	public void typesVisitorsStatusesFunctions() throws Exception {
 		List<Map<String, Object>> vs = list(call("getBussnessObjectVistor"));
 		assertEquals(7, vs.size());
 		assertEquals("gp.wf.bo.impl.NewsBoVisitor", list(call("getBussnessObjectVistor", "bo_v_id", "News")).get(0).get("bo_v_class"));
@@ -211,7 +211,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b4BosBoundToAProcess() throws Exception {
+	public void bosBoundToAProcess() throws Exception {
 		int bo = bill("B4A");
 		int proc = procDef("b4", "b4:1:1");
 		Map<String, Object> r = srv("addProcBoRel", "proc_id", proc, "bo_def_id", bo);
@@ -228,7 +228,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b5BoInstancesOfAProcessAndTheFormLayout() throws Exception {
+	public void boInstancesOfAProcessAndTheFormLayout() throws Exception {
 		int bo = bill("B5A");
 		curd("addProcInstBo", "{'business_key':'BK5','proc_inst_id':'5005'}");
 		curd("addBoInst", "{'bo_inst_id':'7','bo_def_id':" + bo + ",'business_key':'BK5'}");
@@ -249,7 +249,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b6TaskLevelControlOfABoForm() throws Exception {
+	public void taskLevelControlOfABoForm() throws Exception {
 		int bo = bill("B6A");
 		String pk = row(bo, "status", "draft");
 		String defId = deploy("gp/wf/bo/impl/bo-test.bpmn20.xml").get("boWait");
@@ -268,7 +268,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b7DataTransfersPerActivity() throws Exception {
+	public void dataTransfersPerActivity() throws Exception {
 		int a = bill("B7A", "title VARCHAR(50)"), b = bill("B7B", "title VARCHAR(50)");
 		srv("addAttrForm", "bo_def_id", a);
 		int proc = procDef("b7", "b7:1:1");
@@ -301,7 +301,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b8StatusTransitionsAndWhoMayRunThem() throws Exception {
+	public void statusTransitionsAndWhoMayRunThem() throws Exception {
 		int bo = bill("B8A");
 		List<Map<String, Object>> seqs = list(curd("addBoStatusSeq", "[{'bo_type':'Bill','bo_code':'B8A','start_status':'draft','end_status':'submitted','op_name':'提交',"
 				+ "'action_code':'gp.web.bo.action.BoStatusAction'},{'bo_type':'Bill','start_status':'submitted','end_status':'closed','op_name':'关闭'}]"));
@@ -326,7 +326,7 @@ public class BOTest extends AppTestBase {
 	}
 
 	@Test
-	public void b9ChangeTheStatusOfABoInstance() throws Exception {
+	public void changeTheStatusOfABoInstance() throws Exception {
 		int bo = bill("B9A");
 		String pk = row(bo, "status", "draft");
 		Map<String, Object> r = post("/bo/BoAction.do", "action_code", "gp.web.bo.action.BoStatusAction", "bo_def_id", "" + bo, "bo_inst_id", pk, "status", "submitted");

@@ -43,7 +43,7 @@ public class BoAdaptorTest extends AppTestBase {
 	}
 
 	@Test
-	public void e1BoRowsCreatedWhenTheProcessStarts() throws Exception {
+	public void boRowsCreatedWhenTheProcessStarts() throws Exception {
 		ProcessInstance pi = runtime().startProcessInstanceById(defs.get("boTest"));
 		String key = runtime().createProcessInstanceQuery().processInstanceId(pi.getId()).singleResult().getBusinessKey();
 		assertNotNull(key);
@@ -56,9 +56,9 @@ public class BoAdaptorTest extends AppTestBase {
 		assertEquals(var(pi, t), insts.get(1).get("bo_inst_id"));
 	}
 
-	/** E5: the BO-init listener creates each BO of its boList through the BO definition's visitor. */
+	/** The BO-init listener creates each BO of its boList through the BO definition's visitor. */
 	@Test
-	public void e5BoInitListenerCreatesTheListedBos() throws Exception {
+	public void boInitListenerCreatesTheListedBos() throws Exception {
 		ProcessInstance pi = runtime().startProcessInstanceById(defs.get("boInit"));
 		assertEquals("first", tasks().createTaskQuery().processInstanceId(pi.getId()).singleResult().getTaskDefinitionKey());
 		Map<String, Object> vars = runtime().getVariables(pi.getId());
@@ -73,7 +73,7 @@ public class BoAdaptorTest extends AppTestBase {
 	}
 
 	@Test
-	public void e2BoDrivenConditions() throws Exception {
+	public void boDrivenConditions() throws Exception {
 		assertEquals("big", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 1500, "submitted"));
 		assertEquals("small", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 500, "submitted"));
 		assertEquals("small", fillAndGo(runtime().startProcessInstanceById(defs.get("boTest")), 1500, "draft"));
@@ -92,7 +92,7 @@ public class BoAdaptorTest extends AppTestBase {
 	}
 
 	@Test
-	public void e3DataTransfersRunAtAnActivity() throws Exception {
+	public void dataTransfersRunAtAnActivity() throws Exception {
 		ProcessInstance pi = runtime().startProcessInstanceById(defs.get("boTest"));
 		assertNull(col(t, var(pi, t), "amount"));
 		assertEquals("big", fillAndGo(pi, 2000, "submitted"));
@@ -102,7 +102,7 @@ public class BoAdaptorTest extends AppTestBase {
 	}
 
 	@Test
-	public void e3DetailRowsFollowTheirMasters() throws Exception {
+	public void detailRowsFollowTheirMasters() throws Exception {
 		srv("addProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big", "from_bo_def_id", md, "to_bo_def_id", td, "seq_no", 2, "type", "S2S");
 		Object dtsId = list(call("getProcDtsByProcIdAndTaskId", "proc_id", proc, "task_id", "big")).get(1).get("dts_id");
 		try {
