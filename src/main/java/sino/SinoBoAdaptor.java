@@ -42,24 +42,23 @@ public class SinoBoAdaptor extends BoAdaptor {
 
 	public SinoBoAdaptor() {
 
-		dbUtilMapper = (DbUtilMapper) WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
+		dbUtilMapper = WebUtil.getAppCtxPlatForm().getBean(DbUtilMapper.class);
 	}
 	
 	/**
-	 * params is the business object definition id; the main instance id is read from the process
+	 * bo_def_id is the business object definition id; the main instance id is read from the process
 	 * variable "bo_" plus that id.
 	 */
-	public List<Map<String, Object>> getSubProcInputList(DelegateExecution execution, int params) {
+	public List<Map<String, Object>> getSubProcInputList(DelegateExecution execution, int bo_def_id) {
 		List<Map<String, Object>>ret = new ArrayList<Map<String,Object>>();
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		List<BussnessObject> bo = new ArrayList<BussnessObject>();
 		List<FrmTbl> tbl = new ArrayList<FrmTbl>();
 		List<FrmFld> fld = new ArrayList<FrmFld>();
 		//主流程id
-		String bo_inst_id=(String) execution.getVariable("bo_"+params);
+		String bo_inst_id=(String) execution.getVariable("bo_"+bo_def_id);
 		
 		//业务对象ID找到业务对象，一个业务对象下面找到表单集合一起去接收
-		int bo_def_id=params;
 		paramMap.put("p_bo_def_id", bo_def_id);
 		
 		bo=boMapper.getBussnessObjectList(paramMap);
@@ -94,14 +93,14 @@ public class SinoBoAdaptor extends BoAdaptor {
 			Map<String, Object> paramsMap=new HashMap<String, Object>();
 			paramsMap.put("emp_code", rec.get("C_CheckMan"));
 			
-			List<Employee> pjs = hrMapper.getEmployee(paramsMap);
+			List<Employee> employees = hrMapper.getEmployee(paramsMap);
 			// An unknown check man falls back to "admin"; a known employee with no linked user or
 			// login gets no user_id at all.
-			if (pjs.size() > 0) {
-				paramsMap.put("eid", pjs.get(0).getEid());
-				List<EmpUser> eu = hrMapper.getEmpUserList(paramsMap);
-				if (eu.size() > 0) {
-					paramsMap.put("u_id", eu.get(0).getU_id());
+			if (employees.size() > 0) {
+				paramsMap.put("eid", employees.get(0).getEid());
+				List<EmpUser> empUsers = hrMapper.getEmpUserList(paramsMap);
+				if (empUsers.size() > 0) {
+					paramsMap.put("u_id", empUsers.get(0).getU_id());
 					List<LoginUser> users = hrMapper.getLoginUser(paramsMap);
 					if (users.size() > 0) {
 						map.put("user_id", users.get(0).getLogin_id());
