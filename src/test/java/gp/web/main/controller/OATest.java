@@ -111,7 +111,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o1BrowseNews() throws Exception {
+	public void browseNews() throws Exception {
 		String cat = s(news("O1栏目", "false", "0").get("news_id"));
 		Map<String, Object> n = news("O1新闻", "true", cat);
 		String id = s(n.get("news_id")), pg = s(n.get("pg_id"));
@@ -131,7 +131,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o2CreateAndEditNews() throws Exception {
+	public void createAndEditNews() throws Exception {
 		Map<String, Object> n = news("O2稿", "true", "0");
 		String id = s(n.get("news_id")), pg = s(n.get("pg_id"));
 		assertEquals(pg, s(q("select pg_id from news where news_id = ?", id)));
@@ -143,7 +143,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o3PublishNewsStartsItsReview() throws Exception {
+	public void publishNewsStartsItsReview() throws Exception {
 		String bo = bo("OANews", "News");
 		Map<String, Object> n = news("O3", "true", "0");
 		String id = s(n.get("news_id"));
@@ -161,7 +161,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o4ReviewNews() throws Exception {
+	public void reviewNews() throws Exception {
 		Map<String, Object> n = news("O4", "true", "0");
 		String id = s(n.get("news_id")), pg = s(n.get("pg_id"));
 		data(srv("createNewsWithoutProcess", "news_id", id, "title", "O4", "pg_id", pg, "content", "稿"));
@@ -172,7 +172,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o5NewsRecycleBin() throws Exception {
+	public void newsRecycleBin() throws Exception {
 		Map<String, Object> n = news("O5", "true", "0");
 		String id = s(n.get("news_id")), pg = s(n.get("pg_id"));
 		data(srv("deleteNews", "news_id", id));
@@ -188,7 +188,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o6DraftNotice() throws Exception {
+	public void draftNotice() throws Exception {
 		Map<String, Object> d = notice("O6");
 		String nt = s(d.get("nt_id")), pg = s(d.get("pg_id"));
 		assertEquals("O6正文", content(pg));
@@ -207,7 +207,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o7NoticeReceiversAndAttachments() throws Exception {
+	public void noticeReceiversAndAttachments() throws Exception {
 		String nt = s(notice("O7").get("nt_id"));
 		String r = rcv(nt, "'type':'C','user_code':'oa_u7'");
 		rcv(nt, "'type':'H','ou_code':'OAOU','d_code':'OAD'");
@@ -225,7 +225,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o8SubmitNoticeStartsItsProcess() throws Exception {
+	public void submitNoticeStartsItsProcess() throws Exception {
 		String bo = bo("OANotice", "Notice");
 		Map<String, Object> d = notice("O8");
 		String nt = s(d.get("nt_id"));
@@ -240,7 +240,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o9ApproveDistributesOncePerUserAndRejectSendsBack() throws Exception {
+	public void approveDistributesOncePerUserAndRejectSendsBack() throws Exception {
 		emp("oa_e1", "OA9", "", 0);
 		emp("oa_e2", "OA9", "OA9D", 0);
 		emp("oa_e3", "OA9X", "", 0);
@@ -259,7 +259,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o10DeleteNoticeWithAllItsRows() throws Exception {
+	public void deleteNoticeWithAllItsRows() throws Exception {
 		Map<String, Object> d = notice("O10");
 		String nt = s(d.get("nt_id"));
 		rcv(nt, "'type':'C','user_code':'oa_u10'");
@@ -274,7 +274,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o11PersonalInbox() throws Exception {
+	public void personalInbox() throws Exception {
 		String u = "oa_u11";
 		for (String name : new String[] { "O11a", "O11b" }) {
 			Map<String, Object> d = notice(name);
@@ -300,7 +300,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o12UsersUnderOrgDeptOrRole() throws Exception {
+	public void usersUnderOrgDeptOrRole() throws Exception {
 		emp("oa_o1", "OA12", "", 0);
 		emp("oa_o2", "OA12", "OA12D", 0);
 		emp("oa_o3", "OA12", "OA12D", 9012);
@@ -320,7 +320,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o13QuickLinks() throws Exception {
+	public void quickLinks() throws Exception {
 		data(curd("addQuickLink", "user_code", "oa_q", "name", "B", "url", "/b", "sort_no", "2"));
 		data(curd("addQuickLink", "user_code", "oa_q", "name", "A", "url", "/a", "sort_no", "1"));
 		List<String> qls = ids(data(curd("getQuickLink", "user_code", "oa_q")), "ql_id");
@@ -333,7 +333,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o14PortalConfigString() throws Exception {
+	public void portalConfigString() throws Exception {
 		String def = (String) q("select config from portal_config where user_code = 'default'");
 		assertEquals(def, data(curd("getPortalConfig", "user_code", "oa_p")));
 		data(curd("setPortalConfig", "user_code", "oa_p", "config", "[1]"));
@@ -346,7 +346,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o15PortalLayoutRows() throws Exception {
+	public void portalLayoutRows() throws Exception {
 		String u = "oa_l";
 		String a = s(((Map<?, ?>) data(curd("addPortalConfig1", "user_code", u, "portlet_type", "news", "row", "0", "col", "0", "width", "300", "height", "200"))).get("pc_id"));
 		data(curd("addPortalConfig2", "user_code", u, "portlet_type", "msg", "row", "1", "col", "0"));
@@ -368,7 +368,7 @@ public class OATest extends AppTestBase {
 	}
 
 	@Test
-	public void o16PortletCatalogue() throws Exception {
+	public void portletCatalogue() throws Exception {
 		Map<String, Object> ps = model("addPortletSet", "{'portlet_type':'oa16','name':'新闻','url':'/n'}");
 		assertNotNull(ps.get("modify_date"));
 		String id = s(ps.get("ps_id"));

@@ -41,7 +41,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m31NextBusinessCodeFromTheSeededRules() throws Exception {
+	public void nextBusinessCodeFromTheSeededRules() throws Exception {
 		String a = seq("business_key_cg"), b = seq("business_key_cg");
 		assertTrue(a, a.matches("\\d{8}\\d{8}"));
 		assertEquals(Long.parseLong(a.substring(8)) + 1, Long.parseLong(b.substring(8)));
@@ -51,7 +51,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m31NoRepeatedCodesUnderConcurrentCallsAndCacheClears() throws Exception {
+	public void noRepeatedCodesUnderConcurrentCallsAndCacheClears() throws Exception {
 		ExecutorService pool = Executors.newFixedThreadPool(8);
 		List<Future<String>> fs = new ArrayList<Future<String>>();
 		for (int i = 0; i < 200; i++) {
@@ -72,7 +72,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m31BlocksReservedInTheDatabaseNeverOverlap() throws Exception {
+	public void blocksReservedInTheDatabaseNeverOverlap() throws Exception {
 		final BaseSeqService srv = WebUtil.getAppCtx().getBean(BaseSeqService.class);
 		ExecutorService pool = Executors.newFixedThreadPool(8);
 		List<Future<Long>> fs = new ArrayList<Future<Long>>();
@@ -90,7 +90,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m31UnknownOrMissingRuleGivesTheMessage() throws Exception {
+	public void unknownOrMissingRuleGivesTheMessage() throws Exception {
 		Map<String, Object> r = call("getSimpleCgrByCode", "code", "no_such_rule");
 		assertEquals(false, r.get("success"));
 		assertEquals("不存在的编码规则或未正确定义!", r.get("message"));
@@ -100,7 +100,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void m32RulePartsSequenceAndCacheClear() throws Exception {
+	public void rulePartsSequenceAndCacheClear() throws Exception {
 		Map<String, Object> rule = (Map<String, Object>) curd("addCodeGenRule", "{\"code\":\"t_m32\",\"name\":\"test\"}").get("data");
 		int cgrId = (Integer) rule.get("cgr_id");
 		Map<String, Object> fixed = (Map<String, Object>) curd("addCgrDetail", "{\"cgr_id\":" + cgrId
@@ -129,7 +129,7 @@ public class BaseSeqServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m32DailySequenceRestartsFromTheSeedOnANewDay() throws Exception {
+	public void dailySequenceRestartsFromTheSeedOnANewDay() throws Exception {
 		JdbcTemplate db = jdbc();
 		db.update("insert into code_gen_rule (code, name) values ('t_daily', 'daily')");
 		int id = db.queryForInt("select cgr_id from code_gen_rule where code = 't_daily'");

@@ -68,7 +68,7 @@ public class CashPlanServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m42PlanIsCreatedFromTheItemAndSubjectTemplates() throws Exception {
+	public void planIsCreatedFromTheItemAndSubjectTemplates() throws Exception {
 		String cf = addPlan("OU42", "D42");
 		assertEquals(cf, "" + list("getCashFlowList", "ou_code", "OU42").get(0).get("cf_id"));
 		List<Map<String, Object>> items = list("getCashFlowItemList", "cf_id", cf);
@@ -86,7 +86,7 @@ public class CashPlanServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m43EditItemsAndMonthlySubjectLines() throws Exception {
+	public void editItemsAndMonthlySubjectLines() throws Exception {
 		String cf = addPlan("OU43", "");
 		Map<String, Object> it = item(list("getCashFlowItemList", "cf_id", cf), "CF01");
 		call("/test/DynamicCallCURD.do", "updateCashFlowItem", "data", "[{\"cfi_id\":" + it.get("cfi_id") + ",\"p_value\":100}]");
@@ -107,7 +107,7 @@ public class CashPlanServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m44ConsolidatedItemsOfSubOrganisationsTheUserMaySee() throws Exception {
+	public void consolidatedItemsOfSubOrganisationsTheUserMaySee() throws Exception {
 		int ouA = id("insert into org_unit (ou_code, ou_name) values ('OU44A', '总部')");
 		int ouB = id("insert into org_unit (ou_code, ou_name) values ('OU''44B', '分部')");
 		int or = id("insert into org_rel (or_type, name) values ('T44', 'rel')");

@@ -39,7 +39,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m19CodeDictionaryCombosAndTree() throws Exception {
+	public void codeDictionaryCombosAndTree() throws Exception {
 		Object root = first(curd("addCode", "[{\"type_code\":\"T19\",\"code\":\"A\",\"name\":\"Alpha\",\"value\":\"1\",\"f1\":\"X\"}]"), "cid");
 		curd("addCode", "{\"type_code\":\"T19\",\"code\":\"A1\",\"name\":\"Alpha one\",\"value\":\"2\",\"parentId\":" + root + "}");
 		List<Map<String, Object>> found = rows(call("getCodeList", "type_code", "T19", "mode", "allSearch", "condition", "one"));
@@ -63,7 +63,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m20CodeTypes() throws Exception {
+	public void codeTypes() throws Exception {
 		Object id = first(curd("addCodeType", "[{\"type_code\":\"T20_TYPE\",\"name\":\"t20\"}]"), "id");
 		assertEquals(true, call("isExistsCodeType", "type_code", "T20_TYPE").get("success"));
 		curd("updateCodeType", "[{\"id\":" + id + ",\"type_code\":\"T20_TYPE\",\"name\":\"renamed\"}]");
@@ -73,13 +73,13 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void p11CodeTypeStoreMap() throws Exception {
+	public void codeTypeStoreMap() throws Exception {
 		assertTrue(rows(call("getCodeTypeAsCodeType")).size() > 0);
 		assertEquals("gp.store.setup.Codes", WebUtil.getAppCtx().getBean(ObjectTypeUtil.class).getStoreName("sys_parameters"));
 	}
 
 	@Test
-	public void m21AccountingSubjectsWithTheParentUnits() throws Exception {
+	public void accountingSubjectsWithTheParentUnits() throws Exception {
 		jdbc.update("insert into org_unit (ou_code, ou_name) values ('T21P', 'parent'), ('T21C', 'child')");
 		int pOu = jdbc.queryForObject("select ou_id from org_unit where ou_code = 'T21P'", Integer.class);
 		int cOu = jdbc.queryForObject("select ou_id from org_unit where ou_code = 'T21C'", Integer.class);
@@ -103,7 +103,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m22CashFlowItemsMappedToSubjects() throws Exception {
+	public void cashFlowItemsMappedToSubjects() throws Exception {
 		curd("addCode", "[{\"type_code\":\"T22\",\"code\":\"T22S\",\"name\":\"subject\"}]");
 		Map<String, Object> added = curd("addCashFlowRel", "{\"item_code\":\"CF22\",\"subject_code\":\"T22S\"}");
 		assertEquals("subject", ((List<Map<String, Object>>) ((Map<String, Object>) added.get("data")).get("code")).get(0).get("name"));
@@ -115,7 +115,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m23BusinessPartners() throws Exception {
+	public void businessPartners() throws Exception {
 		Object bid = first(curd("addBussnessUnit", "{\"unit_code\":\"T23-01\",\"unit_name\":\"甲公司\",\"h_code\":\"JGS\",\"user\":\"u\",\"ou_code\":\"T23\"}"), "bid");
 		Map<String, Object> found = post("/test/testGetList.do", "mode", "allSearch", "condition", "JGS");
 		assertEquals("甲公司", first(found, "unit_name"));
@@ -128,7 +128,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m24FunctionPoints() throws Exception {
+	public void functionPoints() throws Exception {
 		Object pid = first(curd("addFuncP", "{\"f_code\":\"T24P\",\"f_name\":\"parent\",\"leaf\":\"false\"}"), "id");
 		curd("addFuncP", "{\"f_code\":\"T24C\",\"f_name\":\"child\",\"parentId\":" + pid + "}");
 		assertEquals("T24C", first(call("getFuncP", "parentId", "" + pid), "f_code"));
@@ -141,7 +141,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m25CodeHelpDefinitions() throws Exception {
+	public void codeHelpDefinitions() throws Exception {
 		Object id = first(curd("addCodeHelp", "[{\"type_code\":\"T25_TYPE\",\"name\":\"往来单位帮助\",\"window_type\":\"grid\"}]"), "id");
 		assertEquals("grid", call("getSelectCodeObject", "type_code", "T25_TYPE").get("data"));
 		Map<String, Object> byName = call("getCodeHelpList", "mode", "Screening", "condition", "往来单位帮");
@@ -155,7 +155,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m26PositionTree() throws Exception {
+	public void positionTree() throws Exception {
 		Object a = first(curd("addPostion", "[{\"pst_code\":\"T26A\",\"pst_name\":\"经理\"}]"), "id");
 		Object b = first(curd("addPostion", "[{\"pst_code\":\"T26B\",\"pst_name\":\"助理\",\"parentId\":" + a + "}]"), "id");
 		List<Map<String, Object>> list = rows(call("getPostionList", "node", "" + a));
@@ -173,7 +173,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m27RolesOfPositions() throws Exception {
+	public void rolesOfPositions() throws Exception {
 		curd("addPositionRole", "[{\"pst_id\":-27,\"role_id\":5}]");
 		Object id = first(call("getPositionRoleList", "pst_id", "-27"), "id");
 		assertEquals(5, first(call("getPositionRoleList", "pst_id", "-27"), "role_id"));
@@ -182,7 +182,7 @@ public class CodeServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m28ReplacementTokens() throws Exception {
+	public void replacementTokens() throws Exception {
 		Object id = first(curd("addCodeObject", "[{\"code\":\"{T28}\",\"name\":\"token\",\"value\":\"a\"}]"), "id");
 		curd("updateCodeObject", "[{\"id\":" + id + ",\"code\":\"{T28}\",\"name\":\"token\",\"value\":\"b\"}]");
 		assertEquals("b", first(call("getCodeObjectList", "code", "{T28}"), "value"));

@@ -21,7 +21,7 @@ public class DDLServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m29ColumnDefinitionsForGridsAndLists() throws Exception {
+	public void columnDefinitionsForGridsAndLists() throws Exception {
 		JdbcTemplate jdbc = new JdbcTemplate(DBUtil.getRoutingDataSource());
 		jdbc.update("insert into ddlst (ddl_code, ddl_name, istree) values ('t29cust', '客户', 'true'), ('t29dict', '字典', 'false')");
 		jdbc.update("update ddlst set isdict = 'true' where ddl_code = 't29dict'");
@@ -44,7 +44,7 @@ public class DDLServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m30DataFeedsBehindDdlLists() throws Exception {
+	public void dataFeedsBehindDdlLists() throws Exception {
 		JdbcTemplate jdbc = new JdbcTemplate(DBUtil.getRoutingDataSource());
 		jdbc.update("insert into ddlst (ddl_code, ddl_name) values ('country', '国家')");
 		jdbc.update("insert into ddlstcol (ddl_code, col_code, col_name, col_width, order_seq) values ('country', 'key', '编码', '40', 1), ('country', 'value', '名称', '90', 2)");

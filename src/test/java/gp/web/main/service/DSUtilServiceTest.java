@@ -17,7 +17,7 @@ public class DSUtilServiceTest extends AppTestBase {
 	static final String DS = "gp.web.main.service.DSUtilService";
 
 	@Test
-	public void m47BuildNumberAndExternalDataSources() throws Exception {
+	public void buildNumberAndExternalDataSources() throws Exception {
 		Map<String, Object> ver = get("/test/testABC.do");
 		assertEquals("1.0.0", ver.get("data"));
 		String eds = "{\"ds_code\":\"T47\",\"ds_name\":\"test\",\"db_type\":\"MYSQL\",\"db_srv\":\"127.0.0.1\",\"db_port\":3306,\"db_name\":\"" + DB

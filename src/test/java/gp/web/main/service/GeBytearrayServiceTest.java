@@ -21,7 +21,7 @@ public class GeBytearrayServiceTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void m33StoreUpdateReadAndDeleteABlob() throws Exception {
+	public void storeUpdateReadAndDeleteABlob() throws Exception {
 		Map<String, Object> r = get("/test/DynamicCallCURD.do", "service", SRV, "method", "addGeBytearray",
 				"data", "{\"pg_name\":\"a.txt\",\"pg_type\":\"Test\",\"pg_bytes\":\"" + java.util.Base64.getEncoder().encodeToString("abc".getBytes("UTF-8")) + "\"}");
 		int pgId = (Integer) ((Map<String, Object>) r.get("data")).get("pg_id");
@@ -47,7 +47,7 @@ public class GeBytearrayServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m33MissingContentIsReported() throws Exception {
+	public void missingContentIsReported() throws Exception {
 		assertEquals(false, call("updateGeBytearrayWithContent", "pg_id", "1").get("success"));
 	}
 }

@@ -39,7 +39,7 @@ public class HRServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m14EmployeesAreAddedSearchedUpdatedAndDeleted() throws Exception {
+	public void employeesAreAddedSearchedUpdatedAndDeleted() throws Exception {
 		int e = emp("M14A", "m14");
 		emp("M14B", null);
 		assertEquals("M14A", list(hr("getEmployee", "eid", "" + e)).get(0).get("emp_code"));
@@ -76,7 +76,7 @@ public class HRServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m15EmployeesArePostedAndTheHoldersInTheScopeListed() throws Exception {
+	public void employeesArePostedAndTheHoldersInTheScopeListed() throws Exception {
 		String[] scope = org("M15");
 		int p = pst("M15P", 0);
 		int e1 = emp("M15A", "h15"), e2 = emp("M15B", null), e3 = emp("M15C", null), e4 = emp("M15X", null);
@@ -98,7 +98,7 @@ public class HRServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m16AKpiReportInstanceIsMadeForEachHolder() throws Exception {
+	public void aKpiReportInstanceIsMadeForEachHolder() throws Exception {
 		String[] scope = org("M16");
 		int p = pst("M16P", 0);
 		int e1 = emp("M16A", null), e2 = emp("M16B", null);
@@ -116,7 +116,7 @@ public class HRServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m17AnAccountIsLinkedToOneEmployee() throws Exception {
+	public void anAccountIsLinkedToOneEmployee() throws Exception {
 		int u1 = insert("insert into users (login_id, name) values ('m17a', 'A')");
 		int u2 = insert("insert into users (login_id, name) values ('m17b', 'B')");
 		int e1 = emp("M17A", null), e2 = emp("M17B", null);
@@ -138,7 +138,7 @@ public class HRServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m18ThePositionTreeIsMaintained() throws Exception {
+	public void thePositionTreeIsMaintained() throws Exception {
 		int top = addOne(HR, "addPosition", "{\"pst_code\":\"M18\",\"pst_name\":\"Top\",\"parentId\":0,\"leaf\":\"false\"}", "id");
 		int sub = pst("M18S", top);
 		assertEquals("[" + sub + "]", col(list(hr("getPositionByParent", "node", "" + top)), "id").toString());
@@ -152,7 +152,7 @@ public class HRServiceTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void m19DeepTreesAreListedOnceAndACodeWithAQuoteFindsItsHolders() throws Exception {
+	public void deepTreesAreListedOnceAndACodeWithAQuoteFindsItsHolders() throws Exception {
 		int orv = ver(rel("M19"), "true");
 		int u = unit("M19'U");
 		int odU = detail(orv, u, 0, "false");

@@ -21,7 +21,7 @@ public class ModuleServiceTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void m46ModuleTreeAndDelete() throws Exception {
+	public void moduleTreeAndDelete() throws Exception {
 		int top = mod(0, "M46", "false");
 		int c1 = mod(top, "M46A", "false");
 		mod(c1, "M46A1", "true");

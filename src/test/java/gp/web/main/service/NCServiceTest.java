@@ -24,7 +24,7 @@ public class NCServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m45NewNoticesAreDeliveredOnceThenListed() throws Exception {
+	public void newNoticesAreDeliveredOnceThenListed() throws Exception {
 		JdbcTemplate db = new JdbcTemplate(WebUtil.getAppCtx().getBean(DataSource.class));
 		String ins = "insert into nc (user_code, notify_date, title, name, app_code, app_inst_id, notified) values ('u45', ";
 		db.update(ins + "now() - interval 1 second, 'new', '审批', 'OA', '101', '0')");

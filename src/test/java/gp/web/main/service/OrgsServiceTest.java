@@ -94,7 +94,7 @@ public class OrgsServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m10OrgUnitsAreAddedFoundUpdatedAndDeleted() throws Exception {
+	public void orgUnitsAreAddedFoundUpdatedAndDeleted() throws Exception {
 		int ou = unit("M10A");
 		assertEquals(false, call("getCodeExtis", "ou_code", "M10A").get("success"));
 		assertEquals(true, call("getCodeExtis", "ou_code", "M10-free").get("success"));
@@ -117,7 +117,7 @@ public class OrgsServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m10InLooseModeANewUnitGetsACopyOfItsTemplateDepartments() throws Exception {
+	public void inLooseModeANewUnitGetsACopyOfItsTemplateDepartments() throws Exception {
 		int t = dept("M10T", 0, 0, "false");
 		int a = dept("M10T-A", t, 0, "false");
 		dept("M10T-A1", a, 0, "true");
@@ -128,7 +128,7 @@ public class OrgsServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m11OnlyOneVersionOfARelationIsValid() throws Exception {
+	public void onlyOneVersionOfARelationIsValid() throws Exception {
 		int or = rel("M11");
 		int v1 = ver(or, "true");
 		int v2 = ver(or, "true");
@@ -149,7 +149,7 @@ public class OrgsServiceTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void m11CopyingAVersionCopiesItsWholeTree() throws Exception {
+	public void copyingAVersionCopiesItsWholeTree() throws Exception {
 		int or = rel("M11C");
 		int v1 = ver(or, "true");
 		int root = detail(v1, unit("M11R"), 0, "false");
@@ -176,7 +176,7 @@ public class OrgsServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m12TheOrgTreeIsBrowsedAndEdited() throws Exception {
+	public void theOrgTreeIsBrowsedAndEdited() throws Exception {
 		int orv = ver(rel("M12"), "true");
 		int root = detail(orv, unit("M12R"), 0, "false");
 		int b = detail(orv, unit("M12B"), root, "true");
@@ -198,7 +198,7 @@ public class OrgsServiceTest extends AppTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void m13SubOrgsAndDepartmentsAreThoseInTheUsersScope() throws Exception {
+	public void subOrgsAndDepartmentsAreThoseInTheUsersScope() throws Exception {
 		int orv = ver(rel("M13"), "true");
 		int u = unit("M13U");
 		int odU = detail(orv, u, 0, "false");

@@ -47,7 +47,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m34RegistryVersionsPublishCopyAndDelete() throws Exception {
+	public void registryVersionsPublishCopyAndDelete() throws Exception {
 		Map<String, Object> v1 = (Map<String, Object>) curd("addProcDef", "data", "{\"proc_key\":\"m34\",\"proc_name\":\"M34\",\"category\":\"c\"}");
 		Map<String, Object> v2 = (Map<String, Object>) curd("addProcDef", "data", "{\"proc_key\":\"m34\",\"proc_name\":\"M34\",\"category\":\"c\"}");
 		assertEquals(1, v1.get("version"));
@@ -84,7 +84,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m35ProcessCategories() throws Exception {
+	public void processCategories() throws Exception {
 		Map<String, Object> pc = (Map<String, Object>) curd("addProcCateDef", "data", "{\"pc_name\":\"cat35\",\"description\":\"d\"}");
 		int pcId = (Integer) pc.get("pc_id");
 		curd("updateProcCateDef", "data", "{\"pc_id\":" + pcId + ",\"pc_name\":\"cat35b\",\"description\":\"d\"}");
@@ -100,7 +100,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m36VersionedProcessOrganisationCopyAndSoftDelete() throws Exception {
+	public void versionedProcessOrganisationCopyAndSoftDelete() throws Exception {
 		Map<String, Object> po = (Map<String, Object>) curd("addProcCateOrg", "data", "{\"po_code\":\"o36\",\"po_name\":\"O36\"}");
 		String poId = "" + po.get("po_id");
 		assertEquals(1, po.get("version"));
@@ -128,7 +128,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m37UnitTreeOfAProcessOrganisation() throws Exception {
+	public void unitTreeOfAProcessOrganisation() throws Exception {
 		Map<String, Object> po = (Map<String, Object>) curd("addProcCateOrg", "data", "{\"po_code\":\"o37\",\"po_name\":\"O37\"}");
 		String poId = "" + po.get("po_id");
 		String rootId = "" + ((Map<String, Object>) call("getProcUnitRelRoot", "po_id", poId).get("data")).get("pu_rel_id");
@@ -147,7 +147,7 @@ public class ProcServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m38ApplicationsBoundToPublishedProcesses() throws Exception {
+	public void applicationsBoundToPublishedProcesses() throws Exception {
 		new JdbcTemplate(WebUtil.getAppCtx().getBean(DataSource.class)).update("insert into app_proc_def (app_code, app_name) values ('A38', 'app')");
 		Map<String, Object> v = (Map<String, Object>) curd("addProcDef", "data", "{\"proc_key\":\"m38\",\"proc_name\":\"M38\"}");
 		int id = (Integer) v.get("proc_id");

@@ -24,7 +24,7 @@ public class ProjectServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m39ProjectsAndCategoriesTreeSearchAndInvalidate() throws Exception {
+	public void projectsAndCategoriesTreeSearchAndInvalidate() throws Exception {
 		String cat = "" + call("addProjectCate", "pj_code", "C39", "pj_name", "cat39").get("data");
 		String sub = "" + call("addProjectCate", "parentId", cat, "pj_code", "C39S", "pj_name", "sub39").get("data");
 		String p1 = "" + call("addProject", "parentId", cat, "pj_code", "P39A", "pj_name", "alpha39", "ou_code", "OU39").get("data");
@@ -53,7 +53,7 @@ public class ProjectServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m40ProjectsOfOrganisations() throws Exception {
+	public void projectsOfOrganisations() throws Exception {
 		String pj = "" + call("addProject", "pj_code", "P40", "pj_name", "p40").get("data");
 		Map<String, Object> r = call("addProjectOrg", "pj_id", pj, "ou_code", "OU40");
 		assertEquals(true, r.get("success"));
@@ -68,7 +68,7 @@ public class ProjectServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m41ProjectAttachments() throws Exception {
+	public void projectAttachments() throws Exception {
 		String pj = "" + call("addProject", "pj_code", "P41", "pj_name", "p41").get("data");
 		Map<String, Object> r = get("/test/DynamicCallCURD.do", "service", SRV, "method", "addProjectAtt",
 				"data", "{\"pj_id\":" + pj + ",\"pj_att_name\":\"plan.doc\",\"url\":\"/f/plan.doc\",\"att_type\":\"doc\"}");

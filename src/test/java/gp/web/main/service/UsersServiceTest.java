@@ -59,7 +59,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m1UserAccounts() throws Exception {
+	public void userAccounts() throws Exception {
 		assertEquals(1, rows(call(US, "getUserList", "login_id", "admin")).size());
 		String uid = addUser("m1u");
 		assertEquals(true, get("/test/DynamicCallService.do", "service", US, "method", "isExistsUser", "login_id", "m1u").get("success"));
@@ -82,7 +82,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m1UsersOfEmployees() throws Exception {
+	public void usersOfEmployees() throws Exception {
 		String eid = str(get("/test/DynamicCallService.do", "service", HR, "method", "addNewEmployee", "emp_code", "E-M1", "lastname", "L").get("data"));
 		assertEquals(true, call(US, "addUserByEmp", "login_id", "m1e", "eid", eid, "name", "Emp").get("success"));
 		assertEquals(eid, str(rows(call(US, "getUserList", "login_id", "m1e")).get(0).get("eid")));
@@ -98,7 +98,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m2UsersHoldingARoleInAScope() throws Exception {
+	public void usersHoldingARoleInAScope() throws Exception {
 		String role = addRole("M2 role", "admin");
 		String fin = str(key(call(HR, "addPosition", "data", "[{\"pst_code\":\"M2F\",\"pst_name\":\"fin\",\"func_code\":\"fin\"}]"), "id"));
 		String other = str(key(call(HR, "addPosition", "data", "[{\"pst_code\":\"M2O\",\"pst_name\":\"other\"}]"), "id"));
@@ -143,7 +143,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m3Roles() throws Exception {
+	public void roles() throws Exception {
 		String role = addRole("M3 manager", "admin");
 		addRole("M3 clerk", "admin");
 		List<Map<String, Object>> found = rows(call(US, "getUpdatedRoleList", "mode", "allSearch", "condition", "M3 man"));
@@ -166,7 +166,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m4RoleSubordination() throws Exception {
+	public void roleSubordination() throws Exception {
 		String own = addRole("M4 own", "m4boss");
 		String given = addRole("M4 given", "someone");
 		Map<String, Object> con = call(US, "addRoleCon", "data", "[{\"creator\":\"m4boss\",\"con_id\":" + given + "},{\"creator\":\"m4boss\",\"con_id\":" + own + "}]");
@@ -182,7 +182,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m5GroupsWithUsersAndRoles() throws Exception {
+	public void groupsWithUsersAndRoles() throws Exception {
 		String og = str(key(call(US, "addOrgGroup", "data", "[{\"name\":\"M5 group\"}]"), "og_id"));
 		call(US, "updateOrgGroup", "data", "[{\"og_id\":" + og + ",\"name\":\"M5 team\"}]");
 		assertEquals("M5 team", rows(call(US, "getOrgGroupList", "og_id", og)).get(0).get("name"));
@@ -205,7 +205,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m6RolePermissions() throws Exception {
+	public void rolePermissions() throws Exception {
 		String role = addRole("M6 role", "admin");
 		Map<String, Object> added = post("/test/testAdd.do", "data", "[{\"role_id\":" + role + ",\"mod_id\":61},{\"role_id\":" + role + ",\"mod_id\":62}]");
 		assertNotNull(key(added, "id"));
@@ -241,7 +241,7 @@ public class UsersServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void m7Departments() throws Exception {
+	public void departments() throws Exception {
 		String t1 = str(key(call(US, "addDept", "data", "[{\"d_code\":\"M7T\",\"d_name\":\"template\",\"leaf\":\"false\"}]"), "d_id"));
 		String t11 = str(key(call(US, "addDept", "data", "[{\"d_code\":\"M7T1\",\"d_name\":\"sub\",\"pd_id\":" + t1 + ",\"leaf\":\"true\"}]"), "d_id"));
 		List<Object> tpl = new ArrayList<Object>();
@@ -276,7 +276,7 @@ public class UsersServiceTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void m8GroupDataScopeTree() throws Exception {
+	public void groupDataScopeTree() throws Exception {
 		String ouA = str(key(call(OS, "addOrgUnit", "data", "[{\"ou_code\":\"M8A\",\"ou_name\":\"A\"}]"), "ou_id"));
 		String ouB = str(key(call(OS, "addOrgUnit", "data", "[{\"ou_code\":\"M8B\",\"ou_name\":\"B\"}]"), "ou_id"));
 		String or = str(key(call(OS, "addOrgRel", "data", "[{\"or_type\":\"M8\",\"name\":\"M8\"}]"), "or_id"));
@@ -312,7 +312,7 @@ public class UsersServiceTest extends AppTestBase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void m9PersonalMenu() throws Exception {
+	public void personalMenu() throws Exception {
 		int top = ModuleServiceTest.mod(0, "M9", "false");
 		int sub = ModuleServiceTest.mod(top, "M9S", "false");
 		ModuleServiceTest.mod(sub, "M9S1", "true");
