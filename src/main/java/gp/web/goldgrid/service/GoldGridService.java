@@ -430,7 +430,7 @@ public class GoldGridService {
 			{
 				ShouWenReciever msgReciever = (ShouWenReciever) revList.get(i);
 
-				int s_text_id = msgReciever.getR_text_id();
+				int r_text_id = msgReciever.getR_text_id();
 				String type = msgReciever.getType();
 				String user_code = msgReciever.getUser_code();
 				// login_id comes from the caller's params and goes into every org lookup for this
@@ -438,7 +438,7 @@ public class GoldGridService {
 				String login_id = (String) params.get("login_id");
 
 				SWDetail msgDetail = new SWDetail();
-				msgDetail.setR_text_id(s_text_id);
+				msgDetail.setR_text_id(r_text_id);
 
 				// Type "C" with no user_code expands to every user returned by getUsersByOrg for
 				// the receiver's role and organisation fields; with a user_code, that single user
@@ -478,7 +478,7 @@ public class GoldGridService {
 
 							// 每个用户各自一条明细
 							SWDetail userDetail = new SWDetail();
-							userDetail.setR_text_id(s_text_id);
+							userDetail.setR_text_id(r_text_id);
 							userDetail.setUser_code(user_code);
 							msgDetailList.add(userDetail);
 						}
@@ -520,7 +520,7 @@ public class GoldGridService {
 							user_code = user.getLogin_id();
 
 							SWDetail userDetail = new SWDetail();
-							userDetail.setR_text_id(s_text_id);
+							userDetail.setR_text_id(r_text_id);
 							userDetail.setUser_code(user_code);
 							msgDetailList.add(userDetail);
 						}
@@ -547,10 +547,10 @@ public class GoldGridService {
 				// repeatedly.
 				goldGridMapper.addSWDetail(msgDetail);
 
-				ShouWenMsg faWenMsg = new ShouWenMsg();
-				faWenMsg.setR_text_id(msgDetail.getR_text_id());
-				faWenMsg.setStatus("P");
-				goldGridMapper.updateShouWenMessagStatus(faWenMsg);
+				ShouWenMsg shouWenMsg = new ShouWenMsg();
+				shouWenMsg.setR_text_id(msgDetail.getR_text_id());
+				shouWenMsg.setStatus("P");
+				goldGridMapper.updateShouWenMessagStatus(shouWenMsg);
 			}
 		}
 		catch (Exception e)
