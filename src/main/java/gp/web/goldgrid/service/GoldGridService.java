@@ -138,12 +138,12 @@ public class GoldGridService {
 	/**
 	 * 取得此收文的附件
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return
 	 */
-	public List<ShouWenAtt> getShouWenAtt(Map<String, Object> parmas)
+	public List<ShouWenAtt> getShouWenAtt(Map<String, Object> params)
 	{
-		return goldGridMapper.getShouWenAtt(parmas);
+		return goldGridMapper.getShouWenAtt(params);
 	}
 
 
@@ -827,12 +827,12 @@ public class GoldGridService {
 	/**
 	 * 取得此发文的附件
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return
 	 */
-	public List<FaWenAtt> getFaWenAtt(Map<String, Object> parmas)
+	public List<FaWenAtt> getFaWenAtt(Map<String, Object> params)
 	{
-		return goldGridMapper.getFaWenAtt(parmas);
+		return goldGridMapper.getFaWenAtt(params);
 	}
 
 	/**
