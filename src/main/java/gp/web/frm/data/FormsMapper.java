@@ -34,11 +34,7 @@ public interface FormsMapper{
 		
 		public List<FrmTbl> getFrmTblList(Map<String, Object> map);
 		public int getFrmTblCountByFregId(int fregId);
-		/**
-		 * The parameter is named fregId, but the method name says it looks up by business object
-		 * definition id; check the bound statement before passing either.
-		 */
-		public String getFrmTblCodeByBoDefId(int fregId);
+		public String getFrmTblCodeByBoDefId(int boDefId);
 		public void addFrmTbl(FrmTbl model);
 		public void updateFrmTbl(FrmTbl model);
 		public  void deleteFrmTbl(FrmTbl model);
@@ -85,7 +81,7 @@ public interface FormsMapper{
 		
 		public List<FrmSubject> getFrmSubejct(Map<String,Object> keyName);
 		public void addFrmSubject(FrmSubject model);
-		public void deleteFrmSubjectByFreg_id(int tregid);
+		public void deleteFrmSubjectByFreg_id(int freg_id);
 		
 		/**
 		 * Unlike its neighbours, this filter map holds only String values.

@@ -73,7 +73,7 @@ public interface ReportMapper {
 	/**
 	 * The primitive int argument cannot be null; callers must already hold a valid id.
 	 */
-	public String getIndexType(int report_index_id);
+	public String getIndexType(int index_def_id);
 	public List<ReportIndexDef>  getReportIndexDefList(Map<String,Object> params);
 	public List<ReportIndexDefNode> getReportIndexDefNodeByParent(Map<String,Object> params);
 	/**
@@ -89,12 +89,8 @@ public interface ReportMapper {
 	/**
 	 * 报表操作
 	 */
-	public List<ReportInstAuth> getReportInstListByAuth(Map<String,Object> prams);
-	/**
-	 * The parameter is spelled prams here; the name has no effect on binding of the single map
-	 * argument.
-	 */
-	public List<ReportInstAuth> getReportInstListBySelf(Map<String,Object> prams);
+	public List<ReportInstAuth> getReportInstListByAuth(Map<String,Object> params);
+	public List<ReportInstAuth> getReportInstListBySelf(Map<String,Object> params);
 	public List<ReportInst> getReportInstByOuid(Map<String,Object> params);
 	public List<Map<String,Object>> getReportInstByRtid(Map<String,Object> params);
 	public int getReportInstCountByOuid(Map<String,Object> params);
