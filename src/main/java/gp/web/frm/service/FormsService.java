@@ -53,7 +53,7 @@ public class FormsService {
 
 	@Autowired
 	private FormsMapper formsMapper;
-	private DbUtilService dbUtilService = (DbUtilService) WebUtil
+	private DbUtilService dbUtilService = WebUtil
 			.getAppCtxPlatForm().getBean(DbUtilService.class);
 	@Autowired
 	private IdentityService identityService;
@@ -138,7 +138,7 @@ public class FormsService {
 
 			Class<Map<String, Object>> objType = null;
 			objType = (Class<Map<String, Object>>) paramsMap.getClass();
-			Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+			Map<String, Object> dataMap = WebUtil
 					.getObjectMapper().readValue(dataObj.toString(), objType);
 
 			// 获取参数
@@ -239,7 +239,7 @@ public class FormsService {
 
 				Class<Map<String, Object>> objType = null;
 				objType = (Class<Map<String, Object>>) paramsMap.getClass();
-				Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+				Map<String, Object> dataMap = WebUtil
 						.getObjectMapper().readValue(dataObj.toString(), objType);
 
 				// 获取参数
@@ -328,7 +328,7 @@ public class FormsService {
 
 		Class<Map<String, Object>> objType = null;
 		objType = (Class<Map<String, Object>>) paramMap.getClass();
-		Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+		Map<String, Object> dataMap = WebUtil
 				.getObjectMapper().readValue(dataObj.toString(), objType);
 
 		// 获取参数
@@ -354,7 +354,7 @@ public class FormsService {
 			Map<String, Object> dataMap = (Map<String, Object>) WebUtil
 					.getObjectMapper().readValue(submitData, Map.class);
 			// 通过容器中的代理调用，使事务注解生效
-			List<Object> retList = ((FormsService)WebUtil.getAppCtx().getBean(this.getClass())).submitData(dataMap);
+			List<Object> retList = WebUtil.getAppCtx().getBean(this.getClass()).submitData(dataMap);
 			if (retList == null) { // 提交失败
 				callErrMsg = dataMap.get("call_error_msg").toString();
 				paramsMap.put("call_error_msg", callErrMsg);
@@ -889,7 +889,7 @@ public class FormsService {
 		int length = code.length();
 		String arraycode = code.substring(1, length-1);
 		logger.debug(code+"++++++++++++++++++++++++++++++++++++");
-		String[] codes = (String[])arraycode.split(",");
+		String[] codes = arraycode.split(",");
 		for(String item:codes){
 			logger.debug(item+"++++++++++++++++++++++++++++++++++++++");
 			Map<String,Object> paramMap = new HashMap<String,Object>();

@@ -39,9 +39,9 @@ public class GoldServlet extends HttpServlet
 		try
 		{
 			// 获得当前应用程序的上下文环境
-			GoldGridMapper goldGridMapper = (GoldGridMapper) WebUtil
+			GoldGridMapper goldGridMapper = WebUtil
 					.getAppCtx().getBean(GoldGridMapper.class);
-			BaseSeqService baseSeqService = (BaseSeqService) WebUtil.getAppCtx().getBean(BaseSeqService.class);
+			BaseSeqService baseSeqService = WebUtil.getAppCtx().getBean(BaseSeqService.class);
 			// 实例化接受的Msgobject对象
 			iMsgServer2000 MsgObj = new iMsgServer2000();
 			// 获取Method方法

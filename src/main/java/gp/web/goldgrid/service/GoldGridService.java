@@ -428,7 +428,7 @@ public class GoldGridService {
 
 			for (i = 0; i < revList.size(); i++)
 			{
-				ShouWenReciever msgReciever = (ShouWenReciever) revList.get(i);
+				ShouWenReciever msgReciever = revList.get(i);
 
 				int r_text_id = msgReciever.getR_text_id();
 				String type = msgReciever.getType();
@@ -473,7 +473,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < userList.size(); j++)
 						{
-							UserInfo user = (UserInfo) userList.get(j);
+							UserInfo user = userList.get(j);
 							user_code = user.getLogin_id();
 
 							// 每个用户各自一条明细
@@ -516,7 +516,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < pstList.size(); j++)
 						{
-							EmpPosition user = (EmpPosition) pstList.get(j);
+							EmpPosition user = pstList.get(j);
 							user_code = user.getLogin_id();
 
 							SWDetail userDetail = new SWDetail();
@@ -541,7 +541,7 @@ public class GoldGridService {
 
 			for (i = 0; i < distinctList.size(); i++)
 			{
-				SWDetail msgDetail = (SWDetail) distinctList.get(i);
+				SWDetail msgDetail = distinctList.get(i);
 				// Each distinct detail is inserted, and its r_text_id is set to status "P" once
 				// per detail, so a message with many recipients gets the same status update
 				// repeatedly.
@@ -651,7 +651,7 @@ public class GoldGridService {
 
 			for (i = 0; i < revList.size(); i++)
 			{
-				FaWenReciever msgReciever = (FaWenReciever) revList.get(i);
+				FaWenReciever msgReciever = revList.get(i);
 
 				int s_text_id = msgReciever.getS_text_id();
 				String type = msgReciever.getType();
@@ -692,7 +692,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < userList.size(); j++)
 						{
-							UserInfo user = (UserInfo) userList.get(j);
+							UserInfo user = userList.get(j);
 							user_code = user.getLogin_id();
 
 							// 每个用户各自一条明细
@@ -734,7 +734,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < pstList.size(); j++)
 						{
-							EmpPosition user = (EmpPosition) pstList.get(j);
+							EmpPosition user = pstList.get(j);
 							user_code = user.getLogin_id();
 
 							FWDetail userDetail = new FWDetail();
@@ -759,7 +759,7 @@ public class GoldGridService {
 
 			for (i = 0; i < distinctList.size(); i++)
 			{
-				FWDetail msgDetail = (FWDetail) distinctList.get(i);
+				FWDetail msgDetail = distinctList.get(i);
 				// Each distinct detail is inserted, and its s_text_id is set to status "P" once
 				// per detail.
 				goldGridMapper.addFWDetail(msgDetail);

@@ -40,7 +40,7 @@ public class ReportIndexTree {
 		// 将project加入data
 		data.addContent(project);
 		for(int i=0; i<list.size(); i++){
-			ReportIndexDef c = (ReportIndexDef)list.get(i);
+			ReportIndexDef c = list.get(i);
 			// A parent_index_id of 0 marks a top-level node. Rows whose parent id matches no row
 			// are never reached.
 			if(c.getParent_index_id()==0){
@@ -71,7 +71,7 @@ public class ReportIndexTree {
 		// 将project加入data
 		data.addContent(project);
 		for(int i=0; i<list.size(); i++){
-			ReportIndexDef c = (ReportIndexDef)list.get(i);
+			ReportIndexDef c = list.get(i);
 			// Builds the same tree as outputTOXml and returns it as XML text.
 			if(c.getParent_index_id()==0){
 				createTree(project, c);
@@ -113,7 +113,7 @@ public class ReportIndexTree {
 			data.addContent(project);
 			// Children keep the order they have in the list.
 			for(int i=0; i<list.size(); i++){
-				ReportIndexDef child = (ReportIndexDef)list.get(i);
+				ReportIndexDef child = list.get(i);
 				if(child.getParent_index_id()==index_def_id){
 					createTree(project, child);
 				}

@@ -2084,7 +2084,7 @@ public class ReportService {
 	}
 
 	public void updateKpiTpl(final Map<String,Object> params) {
-		final Integer rt_id = (Integer)this.reportMapper.getRtIdInPositionRel(params);
+		final Integer rt_id = this.reportMapper.getRtIdInPositionRel(params);
 		if(rt_id != null && rt_id > 0)
 			this.reportMapper.updateKpiTpl(params);
 		else
