@@ -659,8 +659,7 @@ public class FormsService {
 
 	public List<FrmReg> getFrmRegList(Map<String, Object> params) {
 
-		List<FrmReg> list = formsMapper.getFrmRegList(params);
-		return list;
+		return formsMapper.getFrmRegList(params);
 	}
 	
 	public boolean existsFrmRegDownCount(Map<String, Object> paramsMap) throws Exception {
@@ -699,7 +698,6 @@ public class FormsService {
 
 	@Transactional
 	public void updateFrmReg(FrmReg frmRegArray[]) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
 		for (FrmReg frmReg : frmRegArray) {
 			frmReg.setModify_dtm(new Date());// 设置时间
 			formsMapper.updateFrmReg(frmReg);
@@ -1075,8 +1073,7 @@ public class FormsService {
 	}
 //	frm相关的题目和附件相关
 	public List<FrmSubject> getFrmSubject(Map<String,Object> paramMap) {
-		List<FrmSubject> list = formsMapper.getFrmSubejct(paramMap);
-		return list;
+		return formsMapper.getFrmSubejct(paramMap);
 	}
 	
 	public void addFrmSubject (FrmSubject[] frm) {
@@ -1290,8 +1287,7 @@ public class FormsService {
 				map.remove("COMPARE_TYPE");
 			}
  			map.remove("GROUP_TYPE");
-			List<Map<String,Object>> result_map = dbUtilService.selectChartData(map);
-			return result_map;
+			return dbUtilService.selectChartData(map);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1527,9 +1523,7 @@ public class FormsService {
 		List<FrmTbl> tbl = formsMapper.getFrmTblList(params);
 		params.remove("code");
 		params.put("freg_id", tbl.get(0).getFreg_id());
-		List<FrmRender> renders = formsMapper.getFrmRenderList(params);
-		
-		return renders;
+		return formsMapper.getFrmRenderList(params);
 	}
 	/*根据表格code获取状态数据；
 	 * */

@@ -40,9 +40,8 @@ public class GoldGrid
 	public Map<String, Object> GoldGrids(HttpServletRequest request,
 			HttpServletResponse response) throws Exception
 	{
-		Map<String, Object> map = WebUtil.DynamicCallCURD(request, response,
+		return WebUtil.DynamicCallCURD(request, response,
 				goldGridService);
-		return map;
 	}
 
 	/**
@@ -53,9 +52,8 @@ public class GoldGrid
 	public Map<String, Object> GoldService(HttpServletRequest request,
 			HttpServletResponse response) throws Exception
 	{
-		Map<String, Object> map = WebUtil.DynamicCallService(request, response,
+		return WebUtil.DynamicCallService(request, response,
 				goldGridService);
-		return map;
 	}
 
 	/**
@@ -67,9 +65,7 @@ public class GoldGrid
 			HttpServletResponse response) throws Exception
 	{
 
-		HttpServletRequest httpReq = (HttpServletRequest) request;
-		StringBuffer UrlBuffer = httpReq.getRequestURL();
-		String ctxPath = UrlBuffer.toString();
+		String ctxPath = request.getRequestURL().toString();
 		Map<String, Object> map = WebUtil.getDefaultResponseMap();
 		map.put("ctxPath", ctxPath);
 		return map;
@@ -129,17 +125,14 @@ public class GoldGrid
 			catch (Exception e)
 			{
 				goldGridService.addSignature(signature);
-				String responseStr = "{success: true}";
-				return responseStr;
+				return "{success: true}";
 			}
-			String responseStr = "{success: true}";
-			return responseStr;
+			return "{success: true}";
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			String responseStr = "{success: false}";
-			return responseStr;
+			return "{success: false}";
 		}
 	}
 }

@@ -1884,15 +1884,11 @@ public class ReportService {
 	}
 
 	public String UserFn_GetReportOrgName(final Map<String, Object> params) {
-		String orgName = "";
-		orgName = this.reportMapper.getOrgNameByReportId(params);
-		return orgName;
+		return this.reportMapper.getOrgNameByReportId(params);
 	}
 
 	public String UserFn_GetReportDeptName(final Map<String, Object> params) {
-		String deptName = "";
-		deptName = this.reportMapper.getDeptNameByReportId(params);
-		return deptName;
+		return this.reportMapper.getDeptNameByReportId(params);
 	}
 
 	public String GetReportIndex(final int report_id, final String indexName,
@@ -3044,8 +3040,7 @@ public class ReportService {
 
 			}
 
-			final String value = String.valueOf(sum);
-			return value;
+			return String.valueOf(sum);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Connection ngConn = null;
