@@ -998,7 +998,7 @@ public class FormsService {
 	public boolean addFormTask(Map<String,Object> paramsMap){
 		try{
 			logger.debug("1+++++++++++++++++++++++++++++++++++++++++++++++++");
-			Map<String,Object> paramMap2 = new HashMap<String,Object>();
+			Map<String,Object> variables = new HashMap<String,Object>();
 			String userId = (String)paramsMap.get("userId"); //设置当前用户
 			identityService.setAuthenticatedUserId(userId);
 			
@@ -1007,14 +1007,14 @@ public class FormsService {
  			logger.debug(businessKey+"+++++++++++++++++++++++++++++++++++++++++++++++++++");			
 			ProcDef procd = procMapper.getProcDefById(Integer.parseInt(procid)); //获取流程
 			if(paramsMap.get("ou_code")!=null && !paramsMap.get("ou_code").equals("")){
-				paramMap2.put("ou_code", paramsMap.get("ou_code"));
+				variables.put("ou_code", paramsMap.get("ou_code"));
 			}
 			if(paramsMap.get("d_code")!=null && !paramsMap.get("d_code").equals("")){
-				paramMap2.put("d_code", paramsMap.get("d_code"));
+				variables.put("d_code", paramsMap.get("d_code"));
 			}
-			paramMap2.put("bo_"+(String)paramsMap.get("bo_def_id"), paramsMap.get("pk_id"));
+			variables.put("bo_"+(String)paramsMap.get("bo_def_id"), paramsMap.get("pk_id"));
 			logger.debug("2+++++++++++++++++++++++++++++++++++++++++++++++++");
-			ProcessInstance processInstance = runtimeService.startProcessInstanceById(procd.getAct_pdef_id(),businessKey, paramMap2);			
+			ProcessInstance processInstance = runtimeService.startProcessInstanceById(procd.getAct_pdef_id(),businessKey, variables);			
 			String proc_inst_id = processInstance.getProcessInstanceId();//获取activiti流程实例id								 
 			ProcInstBo  procInstBo = new ProcInstBo();
 			procInstBo.setBusiness_key(businessKey);

@@ -1636,12 +1636,12 @@ public class ReportService {
 
 								final Map<String, Object> map = new HashMap<String, Object>();
 								final List<Element> Paras = function.getChildren();
-								final String report_id2 = Paras.get(0).getValue();
-								map.put("report_id", report_id2);
+								final String ref_report_id = Paras.get(0).getValue();
+								map.put("report_id", ref_report_id);
 								final String indexName = Paras.get(1).getValue();
 								final String attr = Paras.get(2).getValue();
 
-								final String value = this.GetReportIndex(new Integer(report_id2),indexName, attr);
+								final String value = this.GetReportIndex(new Integer(ref_report_id),indexName, attr);
 
 								function.removeContent();
 								function.setText("'"+value+"'");
@@ -2236,9 +2236,9 @@ public class ReportService {
 
 
 			final String uyearQuery ="select max(uyear) as uyear from ngyeardb_for_org";
-			ResultSet rsx = ngStmt.executeQuery(uyearQuery);
-			rsx.next();
-			final int uyear = rsx.getInt("uyear");
+			ResultSet uyearRs = ngStmt.executeQuery(uyearQuery);
+			uyearRs.next();
+			final int uyear = uyearRs.getInt("uyear");
 
 
 			if((!groupName.equals("year")||compareName.equals("year")) && year!=null && !year.trim().equals("") && !year.trim().equals("@")){
@@ -2387,9 +2387,9 @@ public class ReportService {
 						sum += rs.getDouble("de_sum");
 
 						final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-						ResultSet rs4 = query(acStmt, startMonthQuery, unquote(group_str[j]));
-						rs4.next();
-						final int startMonthInt = rs4.getInt("title");
+						ResultSet startMonthRs = query(acStmt, startMonthQuery, unquote(group_str[j]));
+						startMonthRs.next();
+						final int startMonthInt = startMonthRs.getInt("title");
 						final int endMonthInt = Integer.parseInt(month);
 						for(int i=startMonthInt;i<endMonthInt;++i){
 							String tr_iTable = "gl_trn";
@@ -2398,10 +2398,10 @@ public class ReportService {
 							}
 							tr_iTable = tr_iTable + i;
 							final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr+" and ocode = ?";
-							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
+							final ResultSet monthRs = query(acStmt, trn_iQuery, groupArgs.toArray());
 
-							rs5.next();
-							sum += rs5.getDouble("tr_de");
+							monthRs.next();
+							sum += monthRs.getDouble("tr_de");
 						}
 						final Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("sum", sum);
@@ -2425,9 +2425,9 @@ public class ReportService {
 						sum += rs.getDouble("cr_sum");
 
 						final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-						ResultSet rs4 = query(acStmt, startMonthQuery, unquote(group_str[j]));
-						rs4.next();
-						final int startMonthInt = rs4.getInt("title");
+						ResultSet startMonthRs = query(acStmt, startMonthQuery, unquote(group_str[j]));
+						startMonthRs.next();
+						final int startMonthInt = startMonthRs.getInt("title");
 						final int endMonthInt = Integer.parseInt(month);
 						for(int i=startMonthInt;i<endMonthInt;++i){
 							String tr_iTable = "gl_trn";
@@ -2436,9 +2436,9 @@ public class ReportService {
 							}
 							tr_iTable = tr_iTable + i;
 							final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr+" and ocode = ?";
-							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
-							rs5.next();
-							sum += rs5.getDouble("tr_cr");
+							final ResultSet monthRs = query(acStmt, trn_iQuery, groupArgs.toArray());
+							monthRs.next();
+							sum += monthRs.getDouble("tr_cr");
 						}
 						final Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("sum", sum);
@@ -2464,8 +2464,8 @@ public class ReportService {
 							tempArgs.add(a[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + tempStr;
 							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
@@ -2485,8 +2485,8 @@ public class ReportService {
 							tempArgs.add(a[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + tempStr;
 							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
@@ -2505,8 +2505,8 @@ public class ReportService {
 							tempStr = whereString + " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
 							tempArgs.add(a[i]);
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2521,9 +2521,9 @@ public class ReportService {
 							}
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(month);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2532,9 +2532,9 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ tempStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_de");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_de");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
@@ -2548,8 +2548,8 @@ public class ReportService {
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
 							tempArgs.add(a[i]);
 							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2563,9 +2563,9 @@ public class ReportService {
 							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(month);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2574,9 +2574,9 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ tempStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_cr");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_cr");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
@@ -2596,8 +2596,8 @@ public class ReportService {
 						for(int i=0;i<a.length;i++){
 							final String tableName = "gl_trn" + checkedMonth(a[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + whereStr;
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
@@ -2613,8 +2613,8 @@ public class ReportService {
 						for(int i=0;i<a.length;i++){
 							final String tableName = "gl_trn" + checkedMonth(a[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + whereStr;
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
@@ -2628,8 +2628,8 @@ public class ReportService {
 						}
 					}else if("JLJE".equals(funName)){
 						for(int i=0;i<a.length;i++){
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2644,9 +2644,9 @@ public class ReportService {
 							}
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(a[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2655,9 +2655,9 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_de");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_de");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
@@ -2666,8 +2666,8 @@ public class ReportService {
 						}
 					}else if("DLJE".equals(funName)){
 						for(int i=0;i<a.length;i++){
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2681,9 +2681,9 @@ public class ReportService {
 							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(a[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2692,9 +2692,9 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_cr");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_cr");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
@@ -2754,9 +2754,9 @@ public class ReportService {
 					sumTemp = rs.getDouble("de_sum");
 
 					final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-					ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-					rs4.next();
-					final int startMonthInt = rs4.getInt("title");
+					ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+					startMonthRs.next();
+					final int startMonthInt = startMonthRs.getInt("title");
 					final int endMonthInt = Integer.parseInt(month);
 					for(int i1=startMonthInt;i1<endMonthInt;++i1){
 						String tr_iTable = "gl_trn";
@@ -2766,9 +2766,9 @@ public class ReportService {
 						tr_iTable = tr_iTable + i1;
 						final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ tempStr;
 
-						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-						rs5.next();
-						sumTemp += rs5.getDouble("tr_de");
+						final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+						monthRs.next();
+						sumTemp += monthRs.getDouble("tr_de");
 					}
 					final Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("sum", sumTemp);
@@ -2793,9 +2793,9 @@ public class ReportService {
 					sumTemp = rs.getDouble("cr_sum");
 
 					final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-					ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-					rs4.next();
-					final int startMonthInt = rs4.getInt("title");
+					ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+					startMonthRs.next();
+					final int startMonthInt = startMonthRs.getInt("title");
 					final int endMonthInt = Integer.parseInt(month);
 					for(int i1=startMonthInt;i1<endMonthInt;++i1){
 						String tr_iTable = "gl_trn";
@@ -2805,9 +2805,9 @@ public class ReportService {
 						tr_iTable = tr_iTable + i1;
 						final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ tempStr;
 
-						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-						rs5.next();
-						sumTemp += rs5.getDouble("tr_cr");
+						final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+						monthRs.next();
+						sumTemp += monthRs.getDouble("tr_cr");
 					}
 					final Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("sum", sumTemp);
@@ -2877,9 +2877,9 @@ public class ReportService {
 
 
 			final String uyearQuery ="select max(uyear) as uyear from ngyeardb_for_org";
-			ResultSet rsx = ngStmt.executeQuery(uyearQuery);
-			rsx.next();
-			final int uyear = rsx.getInt("uyear");
+			ResultSet uyearRs = ngStmt.executeQuery(uyearQuery);
+			uyearRs.next();
+			final int uyear = uyearRs.getInt("uyear");
 
 
 			int filterYear = uyear;
@@ -2995,9 +2995,9 @@ public class ReportService {
 				sum += rs.getDouble("de_sum");
 
 				final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-				ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-				rs4.next();
-				final int startMonthInt = rs4.getInt("title");
+				ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+				startMonthRs.next();
+				final int startMonthInt = startMonthRs.getInt("title");
 				final int endMonthInt = Integer.parseInt(month);
 				for(int i=startMonthInt;i<endMonthInt;++i){
 					String tr_iTable = "gl_trn";
@@ -3007,9 +3007,9 @@ public class ReportService {
 					tr_iTable = tr_iTable + i;
 					final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr;
 
-					final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-					rs5.next();
-					sum += rs5.getDouble("tr_de");
+					final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+					monthRs.next();
+					sum += monthRs.getDouble("tr_de");
 				}
 			}else if("DLJE".equals(funName)){
 				String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -3022,9 +3022,9 @@ public class ReportService {
 				sum += rs.getDouble("cr_sum");
 
 				final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-				ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-				rs4.next();
-				final int startMonthInt = rs4.getInt("title");
+				ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+				startMonthRs.next();
+				final int startMonthInt = startMonthRs.getInt("title");
 				final int endMonthInt = Integer.parseInt(month);
 				for(int i=startMonthInt;i<endMonthInt;++i){
 					String tr_iTable = "gl_trn";
@@ -3033,9 +3033,9 @@ public class ReportService {
 					}
 					tr_iTable = tr_iTable + i;
 					final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+whereStr ;
-					final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-					rs5.next();
-					sum += rs5.getDouble("tr_cr");
+					final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+					monthRs.next();
+					sum += monthRs.getDouble("tr_cr");
 				}
 
 			}
