@@ -540,10 +540,6 @@ public class FormsService {
 				return false;
 			}
 
-			StringBuilder retStrSB = new StringBuilder();
-			retStrSB.append(frmTbl.getName()).append("(").append("frmt_")
-					.append(frmTbl.getCode()).append(");");
-
 			callResult = true;
 			callErrMsg = String.format("数据表[%s(%s)]创建成功!", frmTbl.getName(),
 					tblName);
@@ -892,8 +888,6 @@ public class FormsService {
 			logger.debug(item+"++++++++++++++++++++++++++++++++++++++");
 			Map<String,Object> paramMap = new HashMap<String,Object>();
 			 
-			length = item.length();
-			 
 			paramMap.put("freg_id", item);
 			List<FrmFld> fld =  formsMapper.getFrmFldsByTblName(paramMap);
 			List<FrmTbl> tbl =	formsMapper.getFrmTblList(paramMap);
@@ -912,7 +906,6 @@ public class FormsService {
 		
 				Map<String,Object> paramMap = new HashMap<String,Object>();
 				List<FrmTbl> frt = formsMapper.getFrmTblList(params);
-				String type  = (String)params.get("type");
 				if(frt.size()>0){
 					for(FrmTbl item :frt){
 						paramMap.put("ft_id", item.getFt_id());
