@@ -2449,21 +2449,21 @@ public class ReportService {
 			}else if(!groupName.equals("tr_dept")){
 				if(groupName.equals("year")){
 					final String regexp = "'";
-					final String[] a = groupStr.split(",");
-					for(int j=0;j<a.length;j++){
-						a[j] = a[j].replaceAll(regexp,"");
+					final String[] years = groupStr.split(",");
+					for(int j=0;j<years.length;j++){
+						years[j] = years[j].replaceAll(regexp,"");
 					}
 					final String whereString = whereStr;
 					String tempStr = "";
 					final String tempdbName = dbname;
 					if("JFE".equals(funName)){
 						final String tableName = "gl_trn" + checkedMonth(month);
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
+							tempArgs.add(years[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + tempStr;
-							dbname = tempdbName + a[i];
+							dbname = tempdbName + years[i];
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2472,19 +2472,19 @@ public class ReportService {
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, years[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("DFE".equals(funName)){
 						final String tableName = "gl_trn" + checkedMonth(month);
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
+							tempArgs.add(years[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + tempStr;
-							dbname = tempdbName + a[i];
+							dbname = tempdbName + years[i];
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2493,18 +2493,18 @@ public class ReportService {
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, years[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}
 					else if("JLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							dbname = tempdbName + a[i];
+						for(int i=0;i<years.length;i++){
+							dbname = tempdbName + years[i];
 							tempStr = whereString + " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
+							tempArgs.add(years[i]);
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2538,16 +2538,16 @@ public class ReportService {
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,years[i]);
 							collectionList.add(maps);
 						}
 
 					}else if("DLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
-							dbname = tempdbName + a[i];
+							tempArgs.add(years[i]);
+							dbname = tempdbName + years[i];
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2580,7 +2580,7 @@ public class ReportService {
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,years[i]);
 							collectionList.add(maps);
 						}
 
@@ -2588,13 +2588,13 @@ public class ReportService {
 				}else{
 					// 按月份分组: 每个分组值对应一张gl_trn月表
 					final String regexp = "'";
-					final String[] a = groupStr.split(",");
-					for(int j=0;j<a.length;j++){
-						a[j] = a[j].replaceAll(regexp,"");
+					final String[] months = groupStr.split(",");
+					for(int j=0;j<months.length;j++){
+						months[j] = months[j].replaceAll(regexp,"");
 					}
 					if("JFE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String tableName = "gl_trn" + checkedMonth(a[i]);
+						for(int i=0;i<months.length;i++){
+							final String tableName = "gl_trn" + checkedMonth(months[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + whereStr;
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
@@ -2604,14 +2604,14 @@ public class ReportService {
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, months[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("DFE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String tableName = "gl_trn" + checkedMonth(a[i]);
+						for(int i=0;i<months.length;i++){
+							final String tableName = "gl_trn" + checkedMonth(months[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + whereStr;
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
@@ -2621,13 +2621,13 @@ public class ReportService {
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, months[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("JLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<months.length;i++){
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2647,7 +2647,7 @@ public class ReportService {
 							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
 							startMonthRs.next();
 							final int startMonthInt = startMonthRs.getInt("title");
-							final int endMonthInt = Integer.parseInt(a[i]);
+							final int endMonthInt = Integer.parseInt(months[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
 								if(i1<10){
@@ -2661,11 +2661,11 @@ public class ReportService {
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,months[i]);
 							collectionList.add(maps);
 						}
 					}else if("DLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<months.length;i++){
 							final String acUrl =ngDbUrl(url, dbname);
 							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
@@ -2684,7 +2684,7 @@ public class ReportService {
 							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
 							startMonthRs.next();
 							final int startMonthInt = startMonthRs.getInt("title");
-							final int endMonthInt = Integer.parseInt(a[i]);
+							final int endMonthInt = Integer.parseInt(months[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
 								if(i1<10){
@@ -2698,7 +2698,7 @@ public class ReportService {
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,months[i]);
 							collectionList.add(maps);
 						}
 					}
