@@ -1863,11 +1863,11 @@ public class ReportService {
 		final String[] groupStrArray = groupStr.split(",");
 		if(indexValueList.size()>0){
 			for(int i=0; i<groupStrArray.length; i++){
-				String tempStrArray = groupStrArray[i];
-				tempStrArray = tempStrArray.substring(1,tempStrArray.length()-1);
+				String groupValue = groupStrArray[i];
+				groupValue = groupValue.substring(1,groupValue.length()-1);
 				int sum = 0;
 				for(final Map<String,Object> indexv :indexValueList){
-					if(indexv.get(groupName).equals(tempStrArray)){
+					if(indexv.get(groupName).equals(groupValue)){
 						final int temp = Integer.parseInt(String.valueOf(indexv.get("indexValue")));
 						sum = sum + temp;
 					}
