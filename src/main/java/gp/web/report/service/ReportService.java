@@ -3356,7 +3356,7 @@ public class ReportService {
 	}
 
 	private boolean isBrotherPrivilege(final String p1,final String p2){
-		if(this.initalPrivilege(p1)==this.initalPrivilege(p2)){
+		if(this.initialPrivilege(p1)==this.initialPrivilege(p2)){
 			return true;
 		}else{
 			return false;
@@ -3364,7 +3364,7 @@ public class ReportService {
 
 	}
 
-	private int initalPrivilege(final String p){
+	private int initialPrivilege(final String p){
 		if("+R".equals(p) || "+RW".equals(p)){
 			return 0;
 		}else if("+W".equals(p) || "-R".equals(p)){
