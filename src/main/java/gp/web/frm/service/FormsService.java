@@ -53,7 +53,7 @@ public class FormsService {
 
 	@Autowired
 	private FormsMapper formsMapper;
-	private DbUtilService dbUtilService = (DbUtilService) WebUtil
+	private DbUtilService dbUtilService = WebUtil
 			.getAppCtxPlatForm().getBean(DbUtilService.class);
 	@Autowired
 	private IdentityService identityService;
@@ -138,7 +138,7 @@ public class FormsService {
 
 			Class<Map<String, Object>> objType = null;
 			objType = (Class<Map<String, Object>>) paramsMap.getClass();
-			Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+			Map<String, Object> dataMap = WebUtil
 					.getObjectMapper().readValue(dataObj.toString(), objType);
 
 			// 获取参数
@@ -239,7 +239,7 @@ public class FormsService {
 
 				Class<Map<String, Object>> objType = null;
 				objType = (Class<Map<String, Object>>) paramsMap.getClass();
-				Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+				Map<String, Object> dataMap = WebUtil
 						.getObjectMapper().readValue(dataObj.toString(), objType);
 
 				// 获取参数
@@ -328,7 +328,7 @@ public class FormsService {
 
 		Class<Map<String, Object>> objType = null;
 		objType = (Class<Map<String, Object>>) paramMap.getClass();
-		Map<String, Object> dataMap = (Map<String, Object>) WebUtil
+		Map<String, Object> dataMap = WebUtil
 				.getObjectMapper().readValue(dataObj.toString(), objType);
 
 		// 获取参数
@@ -354,7 +354,7 @@ public class FormsService {
 			Map<String, Object> dataMap = (Map<String, Object>) WebUtil
 					.getObjectMapper().readValue(submitData, Map.class);
 			// 通过容器中的代理调用，使事务注解生效
-			List<Object> retList = ((FormsService)WebUtil.getAppCtx().getBean(this.getClass())).submitData(dataMap);
+			List<Object> retList = WebUtil.getAppCtx().getBean(this.getClass()).submitData(dataMap);
 			if (retList == null) { // 提交失败
 				callErrMsg = dataMap.get("call_error_msg").toString();
 				paramsMap.put("call_error_msg", callErrMsg);
@@ -540,10 +540,6 @@ public class FormsService {
 				return false;
 			}
 
-			StringBuilder retStrSB = new StringBuilder();
-			retStrSB.append(frmTbl.getName()).append("(").append("frmt_")
-					.append(frmTbl.getCode()).append(");");
-
 			callResult = true;
 			callErrMsg = String.format("数据表[%s(%s)]创建成功!", frmTbl.getName(),
 					tblName);
@@ -659,8 +655,7 @@ public class FormsService {
 
 	public List<FrmReg> getFrmRegList(Map<String, Object> params) {
 
-		List<FrmReg> list = formsMapper.getFrmRegList(params);
-		return list;
+		return formsMapper.getFrmRegList(params);
 	}
 	
 	public boolean existsFrmRegDownCount(Map<String, Object> paramsMap) throws Exception {
@@ -699,7 +694,6 @@ public class FormsService {
 
 	@Transactional
 	public void updateFrmReg(FrmReg frmRegArray[]) {
-		Map<String, Object> paramMap = new HashMap<String, Object>();
 		for (FrmReg frmReg : frmRegArray) {
 			frmReg.setModify_dtm(new Date());// 设置时间
 			formsMapper.updateFrmReg(frmReg);
@@ -889,12 +883,10 @@ public class FormsService {
 		int length = code.length();
 		String arraycode = code.substring(1, length-1);
 		logger.debug(code+"++++++++++++++++++++++++++++++++++++");
-		String[] codes = (String[])arraycode.split(",");
+		String[] codes = arraycode.split(",");
 		for(String item:codes){
 			logger.debug(item+"++++++++++++++++++++++++++++++++++++++");
 			Map<String,Object> paramMap = new HashMap<String,Object>();
-			 
-			length = item.length();
 			 
 			paramMap.put("freg_id", item);
 			List<FrmFld> fld =  formsMapper.getFrmFldsByTblName(paramMap);
@@ -914,7 +906,6 @@ public class FormsService {
 		
 				Map<String,Object> paramMap = new HashMap<String,Object>();
 				List<FrmTbl> frt = formsMapper.getFrmTblList(params);
-				String type  = (String)params.get("type");
 				if(frt.size()>0){
 					for(FrmTbl item :frt){
 						paramMap.put("ft_id", item.getFt_id());
@@ -1000,7 +991,7 @@ public class FormsService {
 	public boolean addFormTask(Map<String,Object> paramsMap){
 		try{
 			logger.debug("1+++++++++++++++++++++++++++++++++++++++++++++++++");
-			Map<String,Object> paramMap2 = new HashMap<String,Object>();
+			Map<String,Object> variables = new HashMap<String,Object>();
 			String userId = (String)paramsMap.get("userId"); //设置当前用户
 			identityService.setAuthenticatedUserId(userId);
 			
@@ -1009,14 +1000,14 @@ public class FormsService {
  			logger.debug(businessKey+"+++++++++++++++++++++++++++++++++++++++++++++++++++");			
 			ProcDef procd = procMapper.getProcDefById(Integer.parseInt(procid)); //获取流程
 			if(paramsMap.get("ou_code")!=null && !paramsMap.get("ou_code").equals("")){
-				paramMap2.put("ou_code", paramsMap.get("ou_code"));
+				variables.put("ou_code", paramsMap.get("ou_code"));
 			}
 			if(paramsMap.get("d_code")!=null && !paramsMap.get("d_code").equals("")){
-				paramMap2.put("d_code", paramsMap.get("d_code"));
+				variables.put("d_code", paramsMap.get("d_code"));
 			}
-			paramMap2.put("bo_"+(String)paramsMap.get("bo_def_id"), paramsMap.get("pk_id"));
+			variables.put("bo_"+(String)paramsMap.get("bo_def_id"), paramsMap.get("pk_id"));
 			logger.debug("2+++++++++++++++++++++++++++++++++++++++++++++++++");
-			ProcessInstance processInstance = runtimeService.startProcessInstanceById(procd.getAct_pdef_id(),businessKey, paramMap2);			
+			ProcessInstance processInstance = runtimeService.startProcessInstanceById(procd.getAct_pdef_id(),businessKey, variables);			
 			String proc_inst_id = processInstance.getProcessInstanceId();//获取activiti流程实例id								 
 			ProcInstBo  procInstBo = new ProcInstBo();
 			procInstBo.setBusiness_key(businessKey);
@@ -1075,8 +1066,7 @@ public class FormsService {
 	}
 //	frm相关的题目和附件相关
 	public List<FrmSubject> getFrmSubject(Map<String,Object> paramMap) {
-		List<FrmSubject> list = formsMapper.getFrmSubejct(paramMap);
-		return list;
+		return formsMapper.getFrmSubejct(paramMap);
 	}
 	
 	public void addFrmSubject (FrmSubject[] frm) {
@@ -1290,8 +1280,7 @@ public class FormsService {
 				map.remove("COMPARE_TYPE");
 			}
  			map.remove("GROUP_TYPE");
-			List<Map<String,Object>> result_map = dbUtilService.selectChartData(map);
-			return result_map;
+			return dbUtilService.selectChartData(map);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1527,9 +1516,7 @@ public class FormsService {
 		List<FrmTbl> tbl = formsMapper.getFrmTblList(params);
 		params.remove("code");
 		params.put("freg_id", tbl.get(0).getFreg_id());
-		List<FrmRender> renders = formsMapper.getFrmRenderList(params);
-		
-		return renders;
+		return formsMapper.getFrmRenderList(params);
 	}
 	/*根据表格code获取状态数据；
 	 * */

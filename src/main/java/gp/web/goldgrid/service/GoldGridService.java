@@ -138,12 +138,12 @@ public class GoldGridService {
 	/**
 	 * 取得此收文的附件
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return
 	 */
-	public List<ShouWenAtt> getShouWenAtt(Map<String, Object> parmas)
+	public List<ShouWenAtt> getShouWenAtt(Map<String, Object> params)
 	{
-		return goldGridMapper.getShouWenAtt(parmas);
+		return goldGridMapper.getShouWenAtt(params);
 	}
 
 
@@ -428,9 +428,9 @@ public class GoldGridService {
 
 			for (i = 0; i < revList.size(); i++)
 			{
-				ShouWenReciever msgReciever = (ShouWenReciever) revList.get(i);
+				ShouWenReciever msgReciever = revList.get(i);
 
-				int s_text_id = msgReciever.getR_text_id();
+				int r_text_id = msgReciever.getR_text_id();
 				String type = msgReciever.getType();
 				String user_code = msgReciever.getUser_code();
 				// login_id comes from the caller's params and goes into every org lookup for this
@@ -438,7 +438,7 @@ public class GoldGridService {
 				String login_id = (String) params.get("login_id");
 
 				SWDetail msgDetail = new SWDetail();
-				msgDetail.setR_text_id(s_text_id);
+				msgDetail.setR_text_id(r_text_id);
 
 				// Type "C" with no user_code expands to every user returned by getUsersByOrg for
 				// the receiver's role and organisation fields; with a user_code, that single user
@@ -473,12 +473,12 @@ public class GoldGridService {
 
 						for (int j = 0; j < userList.size(); j++)
 						{
-							UserInfo user = (UserInfo) userList.get(j);
+							UserInfo user = userList.get(j);
 							user_code = user.getLogin_id();
 
 							// 每个用户各自一条明细
 							SWDetail userDetail = new SWDetail();
-							userDetail.setR_text_id(s_text_id);
+							userDetail.setR_text_id(r_text_id);
 							userDetail.setUser_code(user_code);
 							msgDetailList.add(userDetail);
 						}
@@ -516,11 +516,11 @@ public class GoldGridService {
 
 						for (int j = 0; j < pstList.size(); j++)
 						{
-							EmpPosition user = (EmpPosition) pstList.get(j);
+							EmpPosition user = pstList.get(j);
 							user_code = user.getLogin_id();
 
 							SWDetail userDetail = new SWDetail();
-							userDetail.setR_text_id(s_text_id);
+							userDetail.setR_text_id(r_text_id);
 							userDetail.setUser_code(user_code);
 							msgDetailList.add(userDetail);
 						}
@@ -541,16 +541,16 @@ public class GoldGridService {
 
 			for (i = 0; i < distinctList.size(); i++)
 			{
-				SWDetail msgDetail = (SWDetail) distinctList.get(i);
+				SWDetail msgDetail = distinctList.get(i);
 				// Each distinct detail is inserted, and its r_text_id is set to status "P" once
 				// per detail, so a message with many recipients gets the same status update
 				// repeatedly.
 				goldGridMapper.addSWDetail(msgDetail);
 
-				ShouWenMsg faWenMsg = new ShouWenMsg();
-				faWenMsg.setR_text_id(msgDetail.getR_text_id());
-				faWenMsg.setStatus("P");
-				goldGridMapper.updateShouWenMessagStatus(faWenMsg);
+				ShouWenMsg shouWenMsg = new ShouWenMsg();
+				shouWenMsg.setR_text_id(msgDetail.getR_text_id());
+				shouWenMsg.setStatus("P");
+				goldGridMapper.updateShouWenMessagStatus(shouWenMsg);
 			}
 		}
 		catch (Exception e)
@@ -651,7 +651,7 @@ public class GoldGridService {
 
 			for (i = 0; i < revList.size(); i++)
 			{
-				FaWenReciever msgReciever = (FaWenReciever) revList.get(i);
+				FaWenReciever msgReciever = revList.get(i);
 
 				int s_text_id = msgReciever.getS_text_id();
 				String type = msgReciever.getType();
@@ -692,7 +692,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < userList.size(); j++)
 						{
-							UserInfo user = (UserInfo) userList.get(j);
+							UserInfo user = userList.get(j);
 							user_code = user.getLogin_id();
 
 							// 每个用户各自一条明细
@@ -734,7 +734,7 @@ public class GoldGridService {
 
 						for (int j = 0; j < pstList.size(); j++)
 						{
-							EmpPosition user = (EmpPosition) pstList.get(j);
+							EmpPosition user = pstList.get(j);
 							user_code = user.getLogin_id();
 
 							FWDetail userDetail = new FWDetail();
@@ -759,7 +759,7 @@ public class GoldGridService {
 
 			for (i = 0; i < distinctList.size(); i++)
 			{
-				FWDetail msgDetail = (FWDetail) distinctList.get(i);
+				FWDetail msgDetail = distinctList.get(i);
 				// Each distinct detail is inserted, and its s_text_id is set to status "P" once
 				// per detail.
 				goldGridMapper.addFWDetail(msgDetail);
@@ -827,12 +827,12 @@ public class GoldGridService {
 	/**
 	 * 取得此发文的附件
 	 * 
-	 * @param parmas
+	 * @param params
 	 * @return
 	 */
-	public List<FaWenAtt> getFaWenAtt(Map<String, Object> parmas)
+	public List<FaWenAtt> getFaWenAtt(Map<String, Object> params)
 	{
-		return goldGridMapper.getFaWenAtt(parmas);
+		return goldGridMapper.getFaWenAtt(params);
 	}
 
 	/**

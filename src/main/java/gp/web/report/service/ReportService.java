@@ -1636,12 +1636,12 @@ public class ReportService {
 
 								final Map<String, Object> map = new HashMap<String, Object>();
 								final List<Element> Paras = function.getChildren();
-								final String report_id2 = Paras.get(0).getValue();
-								map.put("report_id", report_id2);
+								final String ref_report_id = Paras.get(0).getValue();
+								map.put("report_id", ref_report_id);
 								final String indexName = Paras.get(1).getValue();
 								final String attr = Paras.get(2).getValue();
 
-								final String value = this.GetReportIndex(new Integer(report_id2),indexName, attr);
+								final String value = this.GetReportIndex(new Integer(ref_report_id),indexName, attr);
 
 								function.removeContent();
 								function.setText("'"+value+"'");
@@ -1863,11 +1863,11 @@ public class ReportService {
 		final String[] groupStrArray = groupStr.split(",");
 		if(indexValueList.size()>0){
 			for(int i=0; i<groupStrArray.length; i++){
-				String tempStrArray = groupStrArray[i];
-				tempStrArray = tempStrArray.substring(1,tempStrArray.length()-1);
+				String groupValue = groupStrArray[i];
+				groupValue = groupValue.substring(1,groupValue.length()-1);
 				int sum = 0;
 				for(final Map<String,Object> indexv :indexValueList){
-					if(indexv.get(groupName).equals(tempStrArray)){
+					if(indexv.get(groupName).equals(groupValue)){
 						final int temp = Integer.parseInt(String.valueOf(indexv.get("indexValue")));
 						sum = sum + temp;
 					}
@@ -1884,15 +1884,11 @@ public class ReportService {
 	}
 
 	public String UserFn_GetReportOrgName(final Map<String, Object> params) {
-		String orgName = "";
-		orgName = this.reportMapper.getOrgNameByReportId(params);
-		return orgName;
+		return this.reportMapper.getOrgNameByReportId(params);
 	}
 
 	public String UserFn_GetReportDeptName(final Map<String, Object> params) {
-		String deptName = "";
-		deptName = this.reportMapper.getDeptNameByReportId(params);
-		return deptName;
+		return this.reportMapper.getDeptNameByReportId(params);
 	}
 
 	public String GetReportIndex(final int report_id, final String indexName,
@@ -2084,7 +2080,7 @@ public class ReportService {
 	}
 
 	public void updateKpiTpl(final Map<String,Object> params) {
-		final Integer rt_id = (Integer)this.reportMapper.getRtIdInPositionRel(params);
+		final Integer rt_id = this.reportMapper.getRtIdInPositionRel(params);
 		if(rt_id != null && rt_id > 0)
 			this.reportMapper.updateKpiTpl(params);
 		else
@@ -2240,9 +2236,9 @@ public class ReportService {
 
 
 			final String uyearQuery ="select max(uyear) as uyear from ngyeardb_for_org";
-			ResultSet rsx = ngStmt.executeQuery(uyearQuery);
-			rsx.next();
-			final int uyear = rsx.getInt("uyear");
+			ResultSet uyearRs = ngStmt.executeQuery(uyearQuery);
+			uyearRs.next();
+			final int uyear = uyearRs.getInt("uyear");
 
 
 			if((!groupName.equals("year")||compareName.equals("year")) && year!=null && !year.trim().equals("") && !year.trim().equals("@")){
@@ -2391,9 +2387,9 @@ public class ReportService {
 						sum += rs.getDouble("de_sum");
 
 						final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-						ResultSet rs4 = query(acStmt, startMonthQuery, unquote(group_str[j]));
-						rs4.next();
-						final int startMonthInt = rs4.getInt("title");
+						ResultSet startMonthRs = query(acStmt, startMonthQuery, unquote(group_str[j]));
+						startMonthRs.next();
+						final int startMonthInt = startMonthRs.getInt("title");
 						final int endMonthInt = Integer.parseInt(month);
 						for(int i=startMonthInt;i<endMonthInt;++i){
 							String tr_iTable = "gl_trn";
@@ -2402,10 +2398,10 @@ public class ReportService {
 							}
 							tr_iTable = tr_iTable + i;
 							final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr+" and ocode = ?";
-							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
+							final ResultSet monthRs = query(acStmt, trn_iQuery, groupArgs.toArray());
 
-							rs5.next();
-							sum += rs5.getDouble("tr_de");
+							monthRs.next();
+							sum += monthRs.getDouble("tr_de");
 						}
 						final Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("sum", sum);
@@ -2429,9 +2425,9 @@ public class ReportService {
 						sum += rs.getDouble("cr_sum");
 
 						final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-						ResultSet rs4 = query(acStmt, startMonthQuery, unquote(group_str[j]));
-						rs4.next();
-						final int startMonthInt = rs4.getInt("title");
+						ResultSet startMonthRs = query(acStmt, startMonthQuery, unquote(group_str[j]));
+						startMonthRs.next();
+						final int startMonthInt = startMonthRs.getInt("title");
 						final int endMonthInt = Integer.parseInt(month);
 						for(int i=startMonthInt;i<endMonthInt;++i){
 							String tr_iTable = "gl_trn";
@@ -2440,9 +2436,9 @@ public class ReportService {
 							}
 							tr_iTable = tr_iTable + i;
 							final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr+" and ocode = ?";
-							final ResultSet rs5 = query(acStmt, trn_iQuery, groupArgs.toArray());
-							rs5.next();
-							sum += rs5.getDouble("tr_cr");
+							final ResultSet monthRs = query(acStmt, trn_iQuery, groupArgs.toArray());
+							monthRs.next();
+							sum += monthRs.getDouble("tr_cr");
 						}
 						final Map<String, Object> maps = new HashMap<String, Object>();
 						maps.put("sum", sum);
@@ -2453,64 +2449,64 @@ public class ReportService {
 			}else if(!groupName.equals("tr_dept")){
 				if(groupName.equals("year")){
 					final String regexp = "'";
-					final String[] a = groupStr.split(",");
-					for(int j=0;j<a.length;j++){
-						a[j] = a[j].replaceAll(regexp,"");
+					final String[] years = groupStr.split(",");
+					for(int j=0;j<years.length;j++){
+						years[j] = years[j].replaceAll(regexp,"");
 					}
 					final String whereString = whereStr;
 					String tempStr = "";
 					final String tempdbName = dbname;
 					if("JFE".equals(funName)){
 						final String tableName = "gl_trn" + checkedMonth(month);
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
+							tempArgs.add(years[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + tempStr;
-							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							dbname = tempdbName + years[i];
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, years[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("DFE".equals(funName)){
 						final String tableName = "gl_trn" + checkedMonth(month);
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
+							tempArgs.add(years[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + tempStr;
-							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							dbname = tempdbName + years[i];
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, tempArgs.toArray());
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, years[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}
 					else if("JLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							dbname = tempdbName + a[i];
+						for(int i=0;i<years.length;i++){
+							dbname = tempdbName + years[i];
 							tempStr = whereString + " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							tempArgs.add(years[i]);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2525,9 +2521,9 @@ public class ReportService {
 							}
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(month);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2536,24 +2532,24 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ tempStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_de");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_de");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,years[i]);
 							collectionList.add(maps);
 						}
 
 					}else if("DLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
+						for(int i=0;i<years.length;i++){
 							tempStr = whereString+ " and uyear=?";
 							final List<Object> tempArgs = new ArrayList<Object>(whereArgs);
-							tempArgs.add(a[i]);
-							dbname = tempdbName + a[i];
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							tempArgs.add(years[i]);
+							dbname = tempdbName + years[i];
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2567,9 +2563,9 @@ public class ReportService {
 							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
 							final int endMonthInt = Integer.parseInt(month);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
@@ -2578,13 +2574,13 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ tempStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_cr");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_cr");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,years[i]);
 							collectionList.add(maps);
 						}
 
@@ -2592,48 +2588,48 @@ public class ReportService {
 				}else{
 					// 按月份分组: 每个分组值对应一张gl_trn月表
 					final String regexp = "'";
-					final String[] a = groupStr.split(",");
-					for(int j=0;j<a.length;j++){
-						a[j] = a[j].replaceAll(regexp,"");
+					final String[] months = groupStr.split(",");
+					for(int j=0;j<months.length;j++){
+						months[j] = months[j].replaceAll(regexp,"");
 					}
 					if("JFE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String tableName = "gl_trn" + checkedMonth(a[i]);
+						for(int i=0;i<months.length;i++){
+							final String tableName = "gl_trn" + checkedMonth(months[i]);
 							final String sumQuery = "select sum(tr_de) as sum from " + tableName + whereStr;
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, months[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("DFE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String tableName = "gl_trn" + checkedMonth(a[i]);
+						for(int i=0;i<months.length;i++){
+							final String tableName = "gl_trn" + checkedMonth(months[i]);
 							final String sumQuery = "select sum(tr_cr) as sum from " + tableName + whereStr;
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							rs = query(acStmt, sumQuery, whereArgs.toArray());
 							while (rs.next()) {
 								final Double sum = rs.getDouble("sum");
 								final Map<String, Object> maps = new HashMap<String, Object>();
-								maps.put(groupName, a[i]);
+								maps.put(groupName, months[i]);
 								maps.put("sum", sum);
 								collectionList.add(maps);
 							}
 						}
 					}else if("JLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+						for(int i=0;i<months.length;i++){
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2648,10 +2644,10 @@ public class ReportService {
 							}
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
-							final int endMonthInt = Integer.parseInt(a[i]);
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
+							final int endMonthInt = Integer.parseInt(months[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
 								if(i1<10){
@@ -2659,19 +2655,19 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_de");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_de");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,months[i]);
 							collectionList.add(maps);
 						}
 					}else if("DLJE".equals(funName)){
-						for(int i=0;i<a.length;i++){
-							final String acUrl1 =ngDbUrl(url, dbname);
-							final Connection acConn = DriverManager.getConnection(acUrl1, user, password);
+						for(int i=0;i<months.length;i++){
+							final String acUrl =ngDbUrl(url, dbname);
+							final Connection acConn = DriverManager.getConnection(acUrl, user, password);
 							conns.add(acConn);
 							acStmt = acConn.createStatement();
 							String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -2685,10 +2681,10 @@ public class ReportService {
 							tempSum += rs.getDouble("cr_sum");
 
 							final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-							ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-							rs4.next();
-							final int startMonthInt = rs4.getInt("title");
-							final int endMonthInt = Integer.parseInt(a[i]);
+							ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+							startMonthRs.next();
+							final int startMonthInt = startMonthRs.getInt("title");
+							final int endMonthInt = Integer.parseInt(months[i]);
 							for(int i1=startMonthInt;i1<endMonthInt;++i1){
 								String tr_iTable = "gl_trn";
 								if(i1<10){
@@ -2696,13 +2692,13 @@ public class ReportService {
 								}
 								tr_iTable = tr_iTable + i1;
 								final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ whereStr;
-								final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-								rs5.next();
-								tempSum += rs5.getDouble("tr_cr");
+								final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+								monthRs.next();
+								tempSum += monthRs.getDouble("tr_cr");
 							}
 							final Map<String, Object> maps = new HashMap<String, Object>();
 							maps.put("sum", tempSum);
-							maps.put(groupName,a[i]);
+							maps.put(groupName,months[i]);
 							collectionList.add(maps);
 						}
 					}
@@ -2758,9 +2754,9 @@ public class ReportService {
 					sumTemp = rs.getDouble("de_sum");
 
 					final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-					ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-					rs4.next();
-					final int startMonthInt = rs4.getInt("title");
+					ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+					startMonthRs.next();
+					final int startMonthInt = startMonthRs.getInt("title");
 					final int endMonthInt = Integer.parseInt(month);
 					for(int i1=startMonthInt;i1<endMonthInt;++i1){
 						String tr_iTable = "gl_trn";
@@ -2770,9 +2766,9 @@ public class ReportService {
 						tr_iTable = tr_iTable + i1;
 						final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ tempStr;
 
-						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-						rs5.next();
-						sumTemp += rs5.getDouble("tr_de");
+						final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+						monthRs.next();
+						sumTemp += monthRs.getDouble("tr_de");
 					}
 					final Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("sum", sumTemp);
@@ -2797,9 +2793,9 @@ public class ReportService {
 					sumTemp = rs.getDouble("cr_sum");
 
 					final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-					ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-					rs4.next();
-					final int startMonthInt = rs4.getInt("title");
+					ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+					startMonthRs.next();
+					final int startMonthInt = startMonthRs.getInt("title");
 					final int endMonthInt = Integer.parseInt(month);
 					for(int i1=startMonthInt;i1<endMonthInt;++i1){
 						String tr_iTable = "gl_trn";
@@ -2809,9 +2805,9 @@ public class ReportService {
 						tr_iTable = tr_iTable + i1;
 						final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+ tempStr;
 
-						final ResultSet rs5 = query(acStmt, trn_iQuery, tempArgs.toArray());
-						rs5.next();
-						sumTemp += rs5.getDouble("tr_cr");
+						final ResultSet monthRs = query(acStmt, trn_iQuery, tempArgs.toArray());
+						monthRs.next();
+						sumTemp += monthRs.getDouble("tr_cr");
 					}
 					final Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("sum", sumTemp);
@@ -2881,9 +2877,9 @@ public class ReportService {
 
 
 			final String uyearQuery ="select max(uyear) as uyear from ngyeardb_for_org";
-			ResultSet rsx = ngStmt.executeQuery(uyearQuery);
-			rsx.next();
-			final int uyear = rsx.getInt("uyear");
+			ResultSet uyearRs = ngStmt.executeQuery(uyearQuery);
+			uyearRs.next();
+			final int uyear = uyearRs.getInt("uyear");
 
 
 			int filterYear = uyear;
@@ -2999,9 +2995,9 @@ public class ReportService {
 				sum += rs.getDouble("de_sum");
 
 				final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-				ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-				rs4.next();
-				final int startMonthInt = rs4.getInt("title");
+				ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+				startMonthRs.next();
+				final int startMonthInt = startMonthRs.getInt("title");
 				final int endMonthInt = Integer.parseInt(month);
 				for(int i=startMonthInt;i<endMonthInt;++i){
 					String tr_iTable = "gl_trn";
@@ -3011,9 +3007,9 @@ public class ReportService {
 					tr_iTable = tr_iTable + i;
 					final String trn_iQuery = "select sum(tr_de) as tr_de from " +tr_iTable+ whereStr;
 
-					final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-					rs5.next();
-					sum += rs5.getDouble("tr_de");
+					final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+					monthRs.next();
+					sum += monthRs.getDouble("tr_de");
 				}
 			}else if("DLJE".equals(funName)){
 				String whereStr2 = whereStr.replace("tr_dept", "deptno");
@@ -3026,9 +3022,9 @@ public class ReportService {
 				sum += rs.getDouble("cr_sum");
 
 				final String startMonthQuery = "select title from gl_def where id=1 and ocode = ?";
-				ResultSet rs4 = query(acStmt, startMonthQuery, ocode);
-				rs4.next();
-				final int startMonthInt = rs4.getInt("title");
+				ResultSet startMonthRs = query(acStmt, startMonthQuery, ocode);
+				startMonthRs.next();
+				final int startMonthInt = startMonthRs.getInt("title");
 				final int endMonthInt = Integer.parseInt(month);
 				for(int i=startMonthInt;i<endMonthInt;++i){
 					String tr_iTable = "gl_trn";
@@ -3037,15 +3033,14 @@ public class ReportService {
 					}
 					tr_iTable = tr_iTable + i;
 					final String trn_iQuery = "select sum(tr_cr) as tr_cr from " +tr_iTable+whereStr ;
-					final ResultSet rs5 = query(acStmt, trn_iQuery, whereArgs.toArray());
-					rs5.next();
-					sum += rs5.getDouble("tr_cr");
+					final ResultSet monthRs = query(acStmt, trn_iQuery, whereArgs.toArray());
+					monthRs.next();
+					sum += monthRs.getDouble("tr_cr");
 				}
 
 			}
 
-			final String value = String.valueOf(sum);
-			return value;
+			return String.valueOf(sum);
 		} catch (final Exception e) {
 			e.printStackTrace();
 			Connection ngConn = null;
@@ -3361,7 +3356,7 @@ public class ReportService {
 	}
 
 	private boolean isBrotherPrivilege(final String p1,final String p2){
-		if(this.initalPrivilege(p1)==this.initalPrivilege(p2)){
+		if(this.initialPrivilege(p1)==this.initialPrivilege(p2)){
 			return true;
 		}else{
 			return false;
@@ -3369,7 +3364,7 @@ public class ReportService {
 
 	}
 
-	private int initalPrivilege(final String p){
+	private int initialPrivilege(final String p){
 		if("+R".equals(p) || "+RW".equals(p)){
 			return 0;
 		}else if("+W".equals(p) || "-R".equals(p)){
