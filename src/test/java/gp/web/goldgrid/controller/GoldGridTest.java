@@ -161,7 +161,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g09UploadOrReplaceSeal() throws Exception {
+	public void uploadOrReplaceSeal() throws Exception {
 		assertEquals("{success: true}", upload("", "IMG1".getBytes()));
 		Map<String, Object> old = row(data(curd("getSignatureList", "username", "gg_s")), "markname", "seal9");
 		assertEquals(".jpg", old.get("marktype"));
@@ -174,7 +174,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g10SealCatalogue() throws Exception {
+	public void sealCatalogue() throws Exception {
 		String id = s(model("addSignature", "{'markname':'财务章','username':'gg_c','password':'p','marktype':'.gif','markbody':'SU1H'}").get("signatureid"));
 		assertEquals("财务章", row(data(curd("getSignature")), "signatureid", id).get("markname"));
 		model("updateSignature", "{'signatureid':" + id + ",'markname':'合同章','username':'gg_c','password':'q'}");
@@ -184,7 +184,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g11BookmarkCatalogue() throws Exception {
+	public void bookmarkCatalogue() throws Exception {
 		String id = s(model("addBookMark", "{'bookmarkName':'g11','bookmarkDesc':'标题','bookmarkText':'通知'}").get("bookmarkid"));
 		model("addBookMark", "{'bookmarkName':'g11','bookmarkDesc':'again'}");
 		List<Map<String, Object>> l = data(curd("getBookMarkList", "bookmarkName", "g11"));
@@ -197,7 +197,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g12TemplateCategories() throws Exception {
+	public void templateCategories() throws Exception {
 		String p = cate("g12");
 		data(curd("addTreeNode", "parentId", p, "text", "红头"));
 		String c = s(row(data(curd("getTemplateCateNodeByParent", "node", p)), "text", "红头").get("id"));
@@ -208,7 +208,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g13TemplateCatalogue() throws Exception {
+	public void templateCatalogue() throws Exception {
 		String cate = cate("g13");
 		data(curd("addTemplate", "id", cate, "filename", "请示.doc", "username", "gg", "descript", "请示模板"));
 		Map<String, Object> t = ((List<Map<String, Object>>) data(curd("getTemplateListByCate", "id", cate))).get(0);
@@ -224,14 +224,14 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g14ServerUrl() throws Exception {
+	public void serverUrl() throws Exception {
 		Map<String, Object> r = post("/goldgrid/goldUrl.do");
 		assertEquals("http://localhost:80/goldgrid/goldUrl.do", r.get("ctxPath"));
 		assertEquals(true, r.get("success"));
 	}
 
 	@Test
-	public void g15DraftIncoming() throws Exception {
+	public void draftIncoming() throws Exception {
 		String r = sw("来文");
 		assertEquals("来文", sw1(r).get("name"));
 		Map<String, Object> d = data(srv("saveHighMsgAsDraft", "r_text_id", r, "recordid", "R2", "create_user", "gg_a", "name", "来文2", "modelType", "H"));
@@ -251,7 +251,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g16IncomingReceiversAndAttachments() throws Exception {
+	public void incomingReceiversAndAttachments() throws Exception {
 		String r = sw("收文附件");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u1','user_name':'甲'}");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'H','ou_code':'GGOU','d_code':'GGD'}");
@@ -267,7 +267,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g17SubmitIncoming() throws Exception {
+	public void submitIncoming() throws Exception {
 		String bo = bo("GoldSW", "RecieveText"), r = sw("报送");
 		data(srv("sendHighLowerMsgChecking", "flag", "0", "r_text_id", r, "status", "S", "app_code", "GoldSW", "create_user", "gg_a"));
 		assertEquals("S", sw1(r).get("status"));
@@ -281,7 +281,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g18ApproveAndDistributeOrReject() throws Exception {
+	public void approveAndDistributeOrReject() throws Exception {
 		String bo = bo("GoldSW", "RecieveText"), r = sw("分发");
 		employee("gg_e18");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u18'}");
@@ -300,7 +300,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g19IncomingAuthorListAndDelete() throws Exception {
+	public void incomingAuthorListAndDelete() throws Exception {
 		String r = sw("作者"), pg = pg();
 		assertNotNull(row(data(srv("getReceiveList", "create_user", "gg_a")), "r_text_id", r));
 		model("updateMsgStatus", "{'r_text_id':" + r + ",'status':'Z'}");
@@ -335,7 +335,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g20IncomingInbox() throws Exception {
+	public void incomingInbox() throws Exception {
 		String r = sw("收件");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u20'}");
 		data(srv("checkShouWen", "r_text_id", r, "login_id", "gg_a"));
@@ -356,7 +356,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g21DraftOutgoing() throws Exception {
+	public void draftOutgoing() throws Exception {
 		String id = fw("发文");
 		assertEquals("发文", fw1(id).get("name"));
 		Map<String, Object> d = data(srv("saveMsgAsDraft", "s_text_id", id, "recordid", "F2", "create_user", "gg_a", "name", "发文2", "status", "D"));
@@ -367,7 +367,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g22OutgoingReceiversAndAttachments() throws Exception {
+	public void outgoingReceiversAndAttachments() throws Exception {
 		String id = fw("发文附件");
 		String rc = s(model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_u1'}").get("s_rcv_id"));
 		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'H','ou_code':'GGOU','d_code':'GGD'}");
@@ -383,7 +383,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g23SubmitOutgoing() throws Exception {
+	public void submitOutgoing() throws Exception {
 		String bo = bo("GoldFW", "SendText"), id = fw("发文报送");
 		data(srv("sendMsgChecking", "s_text_id", id, "status", "S", "app_code", "GoldFW", "create_user", "gg_a"));
 		assertEquals("S", fw1(id).get("status"));
@@ -395,7 +395,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g24ApproveAndDistributeOrRejectOutgoing() throws Exception {
+	public void approveAndDistributeOrRejectOutgoing() throws Exception {
 		String bo = bo("GoldFW", "SendText"), id = fw("分发");
 		employee("gg_e24");
 		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_u24'}");
@@ -412,7 +412,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g25OutgoingAuthorListAndDelete() throws Exception {
+	public void outgoingAuthorListAndDelete() throws Exception {
 		String id = fw("作者发文"), pg = pg();
 		assertNotNull(row(data(srv("getSendTextList", "create_user", "gg_a")), "s_text_id", id));
 		model("updateStatus", "{'s_text_id':" + id + ",'status':'Z'}");
@@ -438,7 +438,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g26OutgoingInbox() throws Exception {
+	public void outgoingInbox() throws Exception {
 		String id = fw("发文收件");
 		model("addFaWenReciever", "{'s_text_id':" + id + ",'type':'C','user_code':'gg_u26'}");
 		data(srv("checkFaWen", "s_text_id", id, "login_id", "gg_a"));
@@ -458,7 +458,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void x1StatusLookupRoutesTheProcess() throws Exception {
+	public void statusLookupRoutesTheProcess() throws Exception {
 		String bs = bo("GoldSW", "RecieveText"), bf = bo("GoldFW", "SendText"), r = sw("状态"), id = fw("状态");
 		data(srv("sendHighLowerMsgChecking", "flag", "0", "r_text_id", r, "status", "D", "app_code", "GoldSW", "create_user", "gg_a"));
 		data(srv("sendMsgChecking", "s_text_id", id, "status", "D", "app_code", "GoldFW", "create_user", "gg_a"));
@@ -467,7 +467,7 @@ public class GoldGridTest extends AppTestBase {
 	}
 
 	@Test
-	public void g27FailedDistributionRollsBack() throws Exception {
+	public void failedDistributionRollsBack() throws Exception {
 		String r = sw("分发失败"), id = fw("分发失败");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_u27'}");
 		model("addShouWenReciever", "{'r_text_id':" + r + ",'type':'C','user_code':'gg_bad27'}");

@@ -76,7 +76,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g01SaveNewDocument() throws Exception {
+	public void saveNewDocument() throws Exception {
 		String id = save("正文A"), id2 = save("正文B");
 		assertTrue(id, id.matches("\\d{18}"));
 		assertNotEquals(id, id2);
@@ -84,7 +84,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g02UpdateBody() throws Exception {
+	public void updateBody() throws Exception {
 		String id = save("v1");
 		assertNull(reply(gold("update", "v2", "RECORDID", id)));
 		assertEquals("v2", body(gold("read", null, "RECORDID", id)));
@@ -92,7 +92,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g03OpenDocument() throws Exception {
+	public void openDocument() throws Exception {
 		String id = save("打开");
 		iMsgServer2000 r = reply(gold("read", null, "RECORDID", id));
 		assertEquals("打开", new String(r.MsgFileBody(), "UTF-8"));
@@ -101,7 +101,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g04LoadTemplate() throws Exception {
+	public void loadTemplate() throws Exception {
 		String tpl = template("g04");
 		assertNull(reply(gold("updateTemplate", "红头", "TEMPLATE", tpl)));
 		assertEquals("红头", body(gold("readTemplate", null, "TEMPLATE", tpl)));
@@ -110,7 +110,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g05SaveEditedTemplate() throws Exception {
+	public void saveEditedTemplate() throws Exception {
 		String tpl = template("g05");
 		gold("updateTemplate", "v1", "TEMPLATE", tpl);
 		gold("updateTemplate", "v2", "TEMPLATE", tpl);
@@ -121,7 +121,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g06Seals() throws Exception {
+	public void seals() throws Exception {
 		model("addSignature", "{'markname':'g06章','username':'gg_g6','password':'pw','marktype':'.gif','markbody':'SU1H'}");
 		MockHttpServletResponse r = gold("openSignature", null, "OPTION", "LOADMARKLIST");
 		assertTrue(reply(r).GetMsgByName("MARKLIST").contains("g06章\r\n"));
@@ -139,7 +139,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g07BookmarksListedAndFilled() throws Exception {
+	public void bookmarksListedAndFilled() throws Exception {
 		model("addBookMark", "{'bookmarkName':'g07标题','bookmarkDesc':'标题','bookmarkText':'关于放假的通知'}");
 		MockHttpServletResponse r = gold("openBookMarks", null, "OPTION", "LISTBOOKMARKS");
 		assertTrue(reply(r).GetMsgByName("BOOKMARK").contains("g07标题\n"));
@@ -153,7 +153,7 @@ public class GoldServletTest extends AppTestBase {
 	}
 
 	@Test
-	public void g08SaveTemplateBookmarkSet() throws Exception {
+	public void saveTemplateBookmarkSet() throws Exception {
 		saveBookMarks("T08", "g08a", "g08b");
 		saveBookMarks("T08", "g08b");
 		assertEquals(1, count("select count(*) from template_bookmarks where recordid = 'T08'"));

@@ -125,7 +125,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f18IndexDefinitionTree() throws Exception {
+	public void indexDefinitionTree() throws Exception {
 		call(RS, "addIndexAstDef", "index_def_id", "0", "ast_code", "yr", "ast_name", "年度", "report_index_col", "fiscal_year");
 		String group = id(call(RS, "addReportIndexDef", "index_name", "利润表", "leaf", "0"));
 		String leaf = id(call(RS, "addReportIndexDef", "index_code", "0:REV", "index_name", "营业收入", "index_type", "float",
@@ -142,7 +142,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f18IndexTreeAsText() {
+	public void indexTreeAsText() {
 		ReportIndexDef d = new ReportIndexDef();
 		d.setIndex_code("1:REV");
 		d.setIndex_name("营业收入");
@@ -153,7 +153,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f19IndexAttributes() throws Exception {
+	public void indexAttributes() throws Exception {
 		String def = id(call(RS, "addReportIndexDef", "index_code", "0:X", "index_name", "X", "leaf", "0"));
 		String ast = id(call(RS, "addIndexAstDef", "index_def_id", def, "ast_code", "pj", "ast_name", "项目", "report_index_col", "pj_code"));
 		call(RS, "updateIndexAstDef", "index_ast_id", ast, "ast_name", "工程");
@@ -168,7 +168,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f20ReportTemplates() throws Exception {
+	public void reportTemplates() throws Exception {
 		call(RS, "addReportAstDef", "rt_id", "0", "rt_ast_code", "dflt", "rt_ast_name", "缺省", "report_inst_col", "ou_code");
 		String pst = uniq("P");
 		String pg = blob("<book/>");
@@ -191,7 +191,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f21TemplateDataFields() throws Exception {
+	public void templateDataFields() throws Exception {
 		String rt = tpl(uniq("T"));
 		String f = id(call(RS, "addReportAstDef", "rt_id", rt, "rt_ast_code", "dc", "rt_ast_name", "部门", "report_inst_col", "d_code", "category", "org"));
 		call(RS, "updateReportAstDef", "rt_ast_id", f, "rt_ast_name", "科室");
@@ -205,7 +205,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f22IssueAndKpiTemplates() throws Exception {
+	public void issueAndKpiTemplates() throws Exception {
 		String pg = blob("<kpi/>");
 		String rt = tpl("考核表", "pg_id", pg, "module_type", "K");
 		call(RS, "addReportAstDef", "rt_id", rt, "rt_ast_code", "who", "report_inst_col", "header_1");
@@ -226,7 +226,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f23TemplateAuthorisation() throws Exception {
+	public void templateAuthorisation() throws Exception {
 		String rt = tpl(uniq("A"));
 		call(RS, "addReportAuth", "rt_id", rt, "user_code", "u2", "is_viewer", "true");
 		Map<?, ?> auth = (Map<?, ?>) ((List<?>) data(curd(RS, "getReportAuthList", "rt_id", rt, "user_code", "u2"))).get(0);
@@ -239,7 +239,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f24CellAreaPermissions() throws Exception {
+	public void cellAreaPermissions() throws Exception {
 		String rt = tpl(uniq("L"));
 		Map<?, ?> a = (Map<?, ?>) data(curd(RS, "CountChoicedCellArea", "rt_id", rt, "sheet", "0", "edt_area", "B3:D9", "privilege", "+R", "type", "U", "users", "u1,u2"));
 		assertEquals(true, a.get("allow"));
@@ -261,7 +261,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f24RoleAndPositionLimits() throws Exception {
+	public void roleAndPositionLimits() throws Exception {
 		String rt = tpl(uniq("L")), t = uniq("");
 		sql("insert into role (role_name) values (?)", "R" + t);
 		Object role = one("select role_id from role where role_name = ?", "R" + t);
@@ -283,7 +283,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f25ReportInstances() throws Exception {
+	public void reportInstances() throws Exception {
 		String pg = blob("<r/>");
 		String rt = tpl(uniq("I"));
 		String ou = uniq("OU");
@@ -314,7 +314,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f26FillInAndReadValues() throws Exception {
+	public void fillInAndReadValues() throws Exception {
 		String rt = tpl(uniq("F"));
 		String name = index(rt, "AMT");
 		String rid = inst(rt, "OU6", "D6");
@@ -357,7 +357,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f27ReviewStates() throws Exception {
+	public void reviewStates() throws Exception {
 		String tid = task(tpl(uniq("R")), "none", "OU7", "OU8");
 		String rid = String.valueOf(details(tid).get(0).get("report_id"));
 		assertEquals("issued", first(curd(RS, "getReportTaskDetail", "report_id", rid)).get("status"));
@@ -378,7 +378,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f28TaskDefinitions() throws Exception {
+	public void taskDefinitions() throws Exception {
 		String ou = uniq("OU");
 		Map<?, ?> def = (Map<?, ?>) data(call(RS, "addReportTaskDef", "tdef_name", "年报", "ou_code", ou, "type", "Y"));
 		assertNotNull(def.get("create_date"));
@@ -399,7 +399,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f29IssueTaskStartsProcesses() throws Exception {
+	public void issueTaskStartsProcesses() throws Exception {
 		String key = uniq("rpt");
 		org.springframework.context.ApplicationContext ctx = gp.util.WebUtil.getAppCtx();
 		org.activiti.engine.RepositoryService repo = ctx.getBean(org.activiti.engine.RepositoryService.class);
@@ -434,7 +434,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f29FailedIssueLeavesNothing() throws Exception {
+	public void failedIssueLeavesNothing() throws Exception {
 		String rt = tpl(uniq("E"));
 		String tdef = String.valueOf(((Map<?, ?>) data(call(RS, "addReportTaskDef", "tdef_name", "月报任务", "rt_id", rt, "ou_code", "OU0",
 				"pg_id", blob("<t/>"), "type", "M", "app_code", "none"))).get("tdef_id"));
@@ -447,7 +447,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f30ConsolidateTask() throws Exception {
+	public void consolidateTask() throws Exception {
 		String rt = tpl(uniq("C"));
 		String name = index(rt, "QTY");
 		String tid = task(rt, "none", "OUd", "OUe");
@@ -467,7 +467,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f31ControlBudgetPairing() throws Exception {
+	public void controlBudgetPairing() throws Exception {
 		String rt = tpl(uniq("B"));
 		String name = index(rt, "BUD");
 		String rid = inst(rt, "OUf", "Df", "pg_id", blob("<b/>"));
@@ -576,7 +576,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f32BatchFunctions() throws Exception {
+	public void batchFunctions() throws Exception {
 		ng();
 		String rt = tpl(uniq("G"));
 		String name = index(rt, "GET");
@@ -600,7 +600,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void p12CustomFunctionPlugIn() throws Exception {
+	public void customFunctionPlugIn() throws Exception {
 		String rid = inst(tpl(uniq("P")), "OUp", "Dp");
 		String out = calc(Echo.class.getName(), rid, fn("SUMX", "a", "b") + fn("TODAY"));
 		assertTrue(out, out.contains("<Function name=\"SUMX\">'SUMX(a,b)'</Function>"));
@@ -610,7 +610,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f33ReportCharts() throws Exception {
+	public void reportCharts() throws Exception {
 		ng();
 		String rt = tpl(uniq("H"));
 		String name = index(rt, "SAL");
@@ -641,7 +641,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f33LedgerPeriodsAndConnections() throws Exception {
+	public void ledgerPeriodsAndConnections() throws Exception {
 		ng();
 		ngDb("acc12023", "insert into gl_trn03 (ac_code, ocode, uyear, tr_de, tr_cr) values ('1001', '0001', 2023, 9, 0)");
 		String out = calc(Echo.class.getName(), inst(tpl(uniq("Y")), "OUy", "Dy"), fn("JFE", jd("2023", "03", "0001")));
@@ -660,7 +660,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f34FunctionCatalogue() throws Exception {
+	public void functionCatalogue() throws Exception {
 		String fname = uniq("FN");
 		curd(RS, "addReportFunction", "cate_name", "财务", "func_name", fname, "func_type", "chart", "user_code", "u1");
 		String fid = String.valueOf(one("select func_id from report_function where func_name = ?", fname));
@@ -680,7 +680,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f35TaskCronSchedules() throws Exception {
+	public void taskCronSchedules() throws Exception {
 		String tdef = String.valueOf(9000 + (++seq));
 		Map<?, ?> cron = (Map<?, ?>) ((List<?>) data(curd(RS, "addReportTaskCron", "data", "{\"tdef_id\":" + tdef + ",\"cron_expr\":\"0 0 1 * * ?\"}"))).get(0);
 		String id = String.valueOf(cron.get("cron_id"));
@@ -691,7 +691,7 @@ public class ReportServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f36WorkflowBindingLookups() throws Exception {
+	public void workflowBindingLookups() throws Exception {
 		String app = uniq("app");
 		sql("insert into app_proc_rel (app_code, proc_id) values (?, 42)", app);
 		assertEquals(42, data(call(RS, "getProcIdByAppCode", "app_code", app)));

@@ -23,7 +23,7 @@ public class SubjectBalanceServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f38SubjectBalanceSheet() throws Exception {
+	public void subjectBalanceSheet() throws Exception {
 		subject("SB1", "2001", "Loan");
 		subject("SB1", "1001", "BORROW");
 		subject("SB1", "100101", "BORROW");

@@ -31,7 +31,7 @@ public class SubsidiaryLedgerServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f39SubsidiaryLedger() throws Exception {
+	public void subsidiaryLedger() throws Exception {
 		List<?> rows = (List<?>) data(curd(SLS, "getSubsidiaryLedgerList", q("1002")));
 		assertEquals(5, rows.size());
 		Object[][] expect = { { "期初余额", 300 }, { "付", 280 }, { "100201", 330 }, { "本期合计", 30 }, { "年度总计", 330 } };
@@ -46,7 +46,7 @@ public class SubsidiaryLedgerServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f40SingleSubjectFigures() throws Exception {
+	public void singleSubjectFigures() throws Exception {
 		assertEquals(300.0, num(data(curd(SLS, "getBeginBalance", q("1002")))), 0);
 		assertEquals(330.0, num(data(curd(SLS, "getEndBalance", q("1002")))), 0);
 		assertEquals(-3.0, num(data(curd(SLS, "getForeignEndBalance", q("1002")))), 0);

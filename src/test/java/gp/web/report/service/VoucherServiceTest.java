@@ -17,7 +17,7 @@ public class VoucherServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void f37VoucherEntry() throws Exception {
+	public void voucherEntry() throws Exception {
 		data(curd(VS, "addVoucher", "data", "[" + voucher(7001, "05", "1001", ",\"realDate\":\"2024-05-03 00:00:00\",\"ext2\":\"收款\",\"ext3\":\"100\"")
 				+ "," + voucher(7001, "05", "6001", ",\"ext4\":\"100\"") + "]"));
 		data(curd(VS, "addVoucher", "data", "[" + voucher(7001, "05", "1001", ",\"ext3\":\"50\"") + "," + voucher(7001, "05", "6001", ",\"vNo\":\"9\"") + "]"));
