@@ -125,7 +125,7 @@ public class Test {
 		String sdfTpl = "yyyy-MM-dd hh:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(sdfTpl);
 		paramMap.put("login_id", "admin");
-		gp.web.main.service.NCService ncService = (gp.web.main.service.NCService) WebUtil
+		gp.web.main.service.NCService ncService = WebUtil
 				.getAppCtx().getBean(
 						gp.web.main.service.NCService.class);
 		List<NCWrapper> ncWrapperLst = ncService
@@ -153,7 +153,7 @@ public class Test {
 		logger.debug(String.format("uid=[%d],login_id=[%s]", userInfo.getU_id(), userInfo.getLogin_id()));
 		
 		MySQLSyntaxErrorException e=null;
-		SQLException se=(SQLException)e;
+		SQLException se=e;
 	}
 
 	/*
@@ -209,7 +209,7 @@ public class Test {
 	
 	public void testSp3Trans() throws Exception {
 		
-		gp.web.test.TestService ts = (gp.web.test.TestService) WebUtil.getAppCtx().getBean(gp.web.test.TestService.class);
+		gp.web.test.TestService ts = WebUtil.getAppCtx().getBean(gp.web.test.TestService.class);
 		
 		ts.callTest(2000l);
 	}
@@ -218,11 +218,11 @@ public class Test {
 	public static void testTranReport() throws Exception{
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("fr_id", "1");
-		gp.web.frm.service.FormsService frmsService = (gp.web.frm.service.FormsService)WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);		
+		gp.web.frm.service.FormsService frmsService = WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);		
 		java.util.List<gp.web.frm.model.FrmRender> frndList = frmsService.getFrmRenderList(paramsMap);
 		frndList.get(0).getMaster_xml();
 		
-		GeBytearrayService geService = (GeBytearrayService)WebUtil.getAppCtx().getBean(GeBytearrayService.class);
+		GeBytearrayService geService = WebUtil.getAppCtx().getBean(GeBytearrayService.class);
 		GeBytearray ge = geService.getGeBytearray(606);
 		String fs = new String(ge.getPg_bytes());
 	}
@@ -231,7 +231,7 @@ public class Test {
 		
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("freg_id", "2");
-		gp.web.frm.service.FormsService frmsService = (gp.web.frm.service.FormsService)WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);
+		gp.web.frm.service.FormsService frmsService = WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);
 		if(frmsService.existsFrmRegDownCount(paramsMap)){
 			logger.debug( paramsMap.get("call_error_msg"));
 			logger.debug( paramsMap.get("call_result"));
@@ -245,7 +245,7 @@ public class Test {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 
 		paramsMap.put("data", "[{\"ft_id\":4,\"freg_id\":2,\"type\":\"MASTER\",\"name\":\"bbb表\",\"code\":\"tbl_bbb\"}]");
-		gp.web.frm.service.FormsService frmsService = (gp.web.frm.service.FormsService)WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);
+		gp.web.frm.service.FormsService frmsService = WebUtil.getAppCtx().getBean(gp.web.frm.service.FormsService.class);
 		if(frmsService.createFormTable(paramsMap)){
 			logger.debug( paramsMap.get("call_error_msg"));
 			logger.debug( paramsMap.get("call_result"));
@@ -296,7 +296,7 @@ public class Test {
 	
 	public static void testTestModel(){
 		
-		gp.web.main.data.TestMapper testMapper = (gp.web.main.data.TestMapper)WebUtil.getAppCtx().getBean(gp.web.main.data.TestMapper.class);
+		gp.web.main.data.TestMapper testMapper = WebUtil.getAppCtx().getBean(gp.web.main.data.TestMapper.class);
 		TestModel tModel = new TestModel();
 		tModel.setS1("test_s1");
 		tModel.setD1(new Date());
@@ -304,7 +304,7 @@ public class Test {
 	}
 	
 	public static void testDynamicResult(){		
-		TestMapper testMapper = (TestMapper)WebUtil.getAppCtx().getBean(TestMapper.class);		
+		TestMapper testMapper = WebUtil.getAppCtx().getBean(TestMapper.class);		
 		String tableName=testMapper.showTable("user_info");
 		logger.debug("table name ="+tableName);
 		
@@ -314,7 +314,7 @@ public class Test {
 	}
 	
 	public static void testDynamicMyBatis(){
-		TestMapper testMapper = (TestMapper)WebUtil.getAppCtx().getBean(TestMapper.class);
+		TestMapper testMapper = WebUtil.getAppCtx().getBean(TestMapper.class);
 		
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		java.util.List<Map<String, String>> fieldsList = new ArrayList<Map<String, String>>();
@@ -331,9 +331,9 @@ public class Test {
 	}
 	
 	public static void testService(){
-		BaseSeqService bss = (BaseSeqService)WebUtil.getAppCtx().getBean(BaseSeqService.class);
+		BaseSeqService bss = WebUtil.getAppCtx().getBean(BaseSeqService.class);
 		
-		TestService ts = (TestService)WebUtil.getAppCtx().getBean(TestService.class);
+		TestService ts = WebUtil.getAppCtx().getBean(TestService.class);
 		TestModel tt = new TestModel();
 		tt.setS1("test str");
 		ts.addTest(tt);
@@ -341,7 +341,7 @@ public class Test {
 	}
 	
 	public static void testGetAllModule(){
-		ModuleService modSrv = (ModuleService)WebUtil.getAppCtx().getBean(ModuleService.class);
+		ModuleService modSrv = WebUtil.getAppCtx().getBean(ModuleService.class);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("parentId", "0");
 		List<ModuleTree> mTreeList = modSrv.getAllModuleFuncsTree(params);
@@ -357,7 +357,7 @@ public class Test {
 			private String _cgrCode;
 			public TH(ApplicationContext appCtx,String cgrCode){
 				_appCtx = appCtx;
-				bss = (BaseSeqService)_appCtx.getBean(BaseSeqService.class);
+				bss = _appCtx.getBean(BaseSeqService.class);
 				_cgrCode=cgrCode;
 			}
 			@Override
@@ -387,7 +387,7 @@ public class Test {
 	}
 	
 	public static void testUsers(){
-		UsersMapper tMapper = (UsersMapper)WebUtil.getAppCtx().getBean(UsersMapper.class);
+		UsersMapper tMapper = WebUtil.getAppCtx().getBean(UsersMapper.class);
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("u_id", 0);
 		List<UserGroupRole> rurList = tMapper.getUserGroupRoleList(paramMap);

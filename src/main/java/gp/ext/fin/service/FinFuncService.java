@@ -27,17 +27,16 @@ public class FinFuncService {
 		}
 		
 		@SuppressWarnings({ "unchecked" })
-		Class<Map<String, String>> objType = null;
-		objType = (Class<Map<String, String>>) (Class<?>) (new HashMap<String,String>().getClass());
-		Map<String,String> dataMap = (Map<String, String>) WebUtil.getObjectMapper().readValue(dataObj.toString(), objType);		
+		Class<Map<String, String>> objType = (Class<Map<String, String>>) (Class<?>) (new HashMap<String,String>().getClass());
+		Map<String,String> dataMap = WebUtil.getObjectMapper().readValue(dataObj.toString(), objType);		
 		
 		String software = dataMap.get("software")==null?"":dataMap.get("software");
 		
 		IFinFunc ifinFunc = null;
 		if (software.equals(Define.EXT_SOFTWARE_NG))
-			ifinFunc = (IFinFunc)WebUtil.getAppCtxPlatForm().getBean(NGFinFunc.class);
+			ifinFunc = WebUtil.getAppCtxPlatForm().getBean(NGFinFunc.class);
 		else if (software.equals(Define.EXT_SOFTWARE_SE))
-			ifinFunc = (IFinFunc)WebUtil.getAppCtxPlatForm().getBean(SEFinFunc.class);
+			ifinFunc = WebUtil.getAppCtxPlatForm().getBean(SEFinFunc.class);
 		
 		/*
 		 * 根据约定的bean名称([software]FinFunc)自动匹配实现类
