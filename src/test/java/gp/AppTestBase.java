@@ -49,7 +49,7 @@ public abstract class AppTestBase {
 		DBUtil.createDb(conn, "MYSQL", db, sb);
 		DBUtil.switchDb(conn, "MYSQL", db, sb);
 		String sql = new File(WEBROOT, "resources/setup/data/MYSQL/gplus.sql").getPath();
-		for (String type : new String[] { "DDL_TYPE_SCHEMA_ONLY", "DDL_TYPE_DATA_ONLY", "DDL_TYPE_PROC_ONLY" })
+		for (String type : new String[] { DBUtil.DDL_TYPE_SCHEMA_ONLY, DBUtil.DDL_TYPE_DATA_ONLY, DBUtil.DDL_TYPE_PROC_ONLY })
 			DBUtil.runSqlFile(conn, sql, "UTF-8", "MYSQL", type, sb, true);
 		DBUtil.closeDbConn(conn);
 		if (sb.length() > 0) throw new IllegalStateException("gplus.sql: " + sb);

@@ -217,7 +217,7 @@ public class PlatFormService
         	//运行数据库定义文件
         	String sqlFile = WebUtil.getServerRealPath("/resources/setup/data/" + dbInfo.getDbType() + "/gplus.sql");
         	String fileCharset = "UTF-8";  
-        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), "DDL_TYPE_SCHEMA_ONLY", sbErrMsg, true)){
+        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), DBUtil.DDL_TYPE_SCHEMA_ONLY, sbErrMsg, true)){
         		paramsMap.put("call_error_msg", sbErrMsg.toString());
         		DBUtil.closeDbConn(conn);
                 return false;
@@ -261,7 +261,7 @@ public class PlatFormService
         	//运行数据库定义文件
         	String sqlFile = WebUtil.getServerRealPath("/resources/setup/data/" + dbInfo.getDbType() + "/gplus.sql");
         	String fileCharset = "UTF-8";  
-        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), "DDL_TYPE_DATA_ONLY", sbErrMsg, true)){
+        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), DBUtil.DDL_TYPE_DATA_ONLY, sbErrMsg, true)){
         		paramsMap.put("call_result", false);
 	            paramsMap.put("call_error_msg", sbErrMsg.toString());
 	            DBUtil.closeDbConn(conn);
@@ -306,7 +306,7 @@ public class PlatFormService
         	//运行数据库定义文件
         	String sqlFile = WebUtil.getServerRealPath("/resources/setup/data/" + dbInfo.getDbType() + "/gplus.sql");
         	String fileCharset = "UTF-8";  
-        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), "DDL_TYPE_PROC_ONLY", sbErrMsg, true)){
+        	if(!DBUtil.runSqlFile(conn, sqlFile, fileCharset, dbInfo.getDbType(), DBUtil.DDL_TYPE_PROC_ONLY, sbErrMsg, true)){
         		paramsMap.put("call_error_msg", sbErrMsg.toString());
         		DBUtil.closeDbConn(conn);
 	            return false;
