@@ -38,7 +38,7 @@ public class PlatForm{
     
     @RequestMapping(value = "/PlatformService.act", method = RequestMethod.POST)
     @ResponseBody
-    public Map<String, Object> FormService(HttpServletRequest request, HttpServletResponse response) throws Exception {        
+    public Map<String, Object> PlatformService(HttpServletRequest request, HttpServletResponse response) throws Exception {        
         return WebUtil.DynamicCallService(request, response, platformService);
     }
     
