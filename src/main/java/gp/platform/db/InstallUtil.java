@@ -71,10 +71,8 @@ public class InstallUtil
 	public static boolean saveDbInfo(final String dbType, final String dbSrv, final int port, final String dbName, final String uName, final String pwd, String propFile, StringBuilder sbErrMsg)
 	{
 		StringBuilder sbDbInfo = new StringBuilder();
-		String drvClassName = "";
-		String url = "";
-		drvClassName = DBUtil.getDbDrvClassName(dbType);
-		url = DBUtil.getDbSrvUrl(dbType, dbSrv, port, dbName);
+		String drvClassName = DBUtil.getDbDrvClassName(dbType);
+		String url = DBUtil.getDbSrvUrl(dbType, dbSrv, port, dbName);
 		if(drvClassName.equals("") || url.equals(""))
 		{
 			sbErrMsg.append(String.format("尚不支持此种数据库[%s]!", dbType));
@@ -85,10 +83,9 @@ public class InstallUtil
 		sbDbInfo.append("jdbc.databaseurl=").append(url).append("\r\n");
 		sbDbInfo.append("jdbc.username=").append(uName).append("\r\n");
 		sbDbInfo.append("jdbc.password=").append(pwd).append("\r\n");
-		String dbInfoFile = propFile;		
 		OutputStreamWriter osw = null;
 		try{
-			osw = new OutputStreamWriter(new FileOutputStream(dbInfoFile), "UTF-8");
+			osw = new OutputStreamWriter(new FileOutputStream(propFile), "UTF-8");
 	        osw.write(sbDbInfo.toString());
 	        osw.flush();
 	        osw.close();
@@ -96,10 +93,10 @@ public class InstallUtil
 			sbErrMsg.append("指定了一个不支持的字符集[UTF-8]");
 			return false;
 		}catch(FileNotFoundException e){
-			sbErrMsg.append("无法打开文件[" + dbInfoFile + "]");
+			sbErrMsg.append("无法打开文件[" + propFile + "]");
 			return false;
 		}catch(IOException e){
-			sbErrMsg.append("写入文件[" + dbInfoFile + "]出错," + e.getMessage());
+			sbErrMsg.append("写入文件[" + propFile + "]出错," + e.getMessage());
 			return false;
 		}
 		

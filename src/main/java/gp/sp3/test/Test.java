@@ -269,13 +269,6 @@ public class Test {
 	
 	public static void testDefaultDS() throws Exception{
 		NGMapper mapper=WebUtil.getAppCtxPlatForm().getBean(NGMapper.class);		
-		Object paramsMap0 = null;
-		Map<?,?> m=null;
-		if(paramsMap0 instanceof Map){
-			Map paramsMap=null;
-			Map<String, String> strMap = null;
-		}
-		
 		
 		Method[] ms = mapper.getClass().getMethods();
 		

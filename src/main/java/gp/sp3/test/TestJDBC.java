@@ -43,8 +43,7 @@ public class TestJDBC {
 
 		// Trailing zero padding is cut first so it does not decode into NUL characters at the end
 		// of the string.
-		String strCN_Alias = new String(trimBytes(b), "UTF-8");
-		return strCN_Alias;
+		return new String(trimBytes(b), "UTF-8");
 	}
 
 	public static void testJDBCTemplate() throws Exception {
@@ -169,7 +168,6 @@ public class TestJDBC {
 
 		ResultSet pkrs = dbmd.getPrimaryKeys(null, null, tblName);
 		logger.debug(String.format("\npk in table[%s]", tblName));
-		String isPK = "";
 		while (pkrs.next()) {
 			logger.debug(String.format("pk_name=[%s],pk_cols=[%s],pk_seq=[%d]", pkrs.getString("PK_NAME"), pkrs.getString("COLUMN_NAME"),
 					pkrs.getInt("KEY_SEQ")));

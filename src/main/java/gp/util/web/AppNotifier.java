@@ -68,8 +68,6 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // ç
 
 	@Override
 	public void onApplicationEvent(ApplicationEvent appEvent) {
-		StringBuilder str = new StringBuilder();
-		
 		String AppCtxName = "UnKnown";
 		// The context kind is taken from its display name, and "GinPlus" is checked before
 		// "PlatForm".

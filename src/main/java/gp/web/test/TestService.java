@@ -154,12 +154,8 @@ public class TestService {
 
 				String thName = Thread.currentThread().getName();
 
-				TestModel tt = new TestModel();
-				tt.setD1(new Date());
-
 				logger.debug(new StringBuilder("thread ").append(thName).append(",cgrId=").append(_cgrCode).append(",start...").toString());
 
-				new TestModel();
 				for (int i = 1; i <= _nCount; i++) {
 					bss.getSeqCodeBycgrCode(_cgrCode);
 				}
