@@ -80,10 +80,10 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 		}
 			
 		if (appEvent instanceof ContextRefreshedEvent) { // 系统启动
-			logger.info(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")启动中...").toString());
+			logger.info("应用程序(CtxName=" + AppCtxName + ")启动中...");
 
 			if (!WebUtil.isEmpty(appCtx)) {
-				logger.info(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")进行初始化设置...").toString());
+				logger.info("应用程序(CtxName=" + AppCtxName + ")进行初始化设置...");
 				
 				// 设置解析对象
 				ObjectMapper objMapper = initObjectMapper();
@@ -125,15 +125,15 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 					WebUtil.doWithKeyEntry();
 				}
 				
-				logger.info(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")启动完成...").toString());
+				logger.info("应用程序(CtxName=" + AppCtxName + ")启动完成...");
 			} else {
-				logger.error(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")上下文加载失败！请检查系统配置!").toString());
+				logger.error("应用程序(CtxName=" + AppCtxName + ")上下文加载失败！请检查系统配置!");
 			}
 		} else if (appEvent instanceof ContextClosedEvent) { // 系统关闭
 			// On close the GpLogger is stopped, where a GinPlus refresh created it.
 			if (WebUtil.getGplogger() != null) WebUtil.getGplogger().stop();
 
-			logger.info(new StringBuilder("应用程序(CtxName=").append(AppCtxName).append(")关闭中...").toString());
+			logger.info("应用程序(CtxName=" + AppCtxName + ")关闭中...");
 
 		} else if (appEvent instanceof ServletRequestHandledEvent) { // 请求响应
 			

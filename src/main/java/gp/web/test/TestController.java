@@ -105,7 +105,7 @@ public class TestController {
 
 		String cgrCode = params.get("CgrCode") != null ? params.get("CgrCode").toString() : "";
 		bsService.clearCgrByCode(cgrCode);
-		respMap.put("message", new StringBuilder("已经清理,SeqCode=").append(cgrCode).toString());
+		respMap.put("message", "已经清理,SeqCode=" + cgrCode);
 
 		return respMap;
 	}
@@ -296,7 +296,7 @@ public class TestController {
 
 		MsgObj.Load(request);
 
-		logger.debug(new StringBuilder("MsgObj.BuffSize:").append(MsgObj.BuffSize).toString());
+		logger.debug("MsgObj.BuffSize:" + MsgObj.BuffSize);
 
 		String recordid = MsgObj.GetMsgByName("RECORDID");
 		byte[] filebody = MsgObj.MsgFileBody();

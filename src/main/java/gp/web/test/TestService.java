@@ -38,7 +38,7 @@ public class TestService {
 		retValue = paramsMap.get("testValue") != null;
 
 		if (retValue)
-			logger.debug(new StringBuilder("-----------------------testValue =").append(paramsMap.get("testValue")).toString());
+			logger.debug("-----------------------testValue =" + paramsMap.get("testValue"));
 		else
 			logger.debug("-----------------------testValue =null");
 
@@ -154,13 +154,13 @@ public class TestService {
 
 				String thName = Thread.currentThread().getName();
 
-				logger.debug(new StringBuilder("thread ").append(thName).append(",cgrId=").append(_cgrCode).append(",start...").toString());
+				logger.debug("thread " + thName + ",cgrId=" + _cgrCode + ",start...");
 
 				for (int i = 1; i <= _nCount; i++) {
 					bss.getSeqCodeBycgrCode(_cgrCode);
 				}
 
-				logger.debug(new StringBuilder("thread ").append(thName).append(",cgrId=").append(_cgrCode).append(",complete...").toString());
+				logger.debug("thread " + thName + ",cgrId=" + _cgrCode + ",complete...");
 
 			}
 
@@ -169,7 +169,7 @@ public class TestService {
 		TH th = new TH(cgrCode, nCount, this, bsService);
 
 		for (int i = 1; i <= thNum; i++) {
-			new Thread(th, new StringBuilder("s").append(i).toString()).start();
+			new Thread(th, "s" + i).start();
 		}
 
 	}
