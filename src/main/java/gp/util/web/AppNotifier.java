@@ -68,22 +68,22 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 
 	@Override
 	public void onApplicationEvent(ApplicationEvent appEvent) {
-		String AppCtxName = "UnKnown";
+		String appCtxName = "UnKnown";
 		// The context kind is taken from its display name, and "GinPlus" is checked before
 		// "PlatForm".
 		if (appCtx.getDisplayName().indexOf("GinPlus")>=0) {
-			AppCtxName = "GinPlus";
+			appCtxName = "GinPlus";
 		} else if (appCtx.getDisplayName().indexOf("PlatForm")>=0) {
-			AppCtxName = "PlatForm";
+			appCtxName = "PlatForm";
 		} else {
-			AppCtxName = "UnKnown";
+			appCtxName = "UnKnown";
 		}
 			
 		if (appEvent instanceof ContextRefreshedEvent) { // 系统启动
-			logger.info("应用程序(CtxName=" + AppCtxName + ")启动中...");
+			logger.info("应用程序(CtxName=" + appCtxName + ")启动中...");
 
 			if (!WebUtil.isEmpty(appCtx)) {
-				logger.info("应用程序(CtxName=" + AppCtxName + ")进行初始化设置...");
+				logger.info("应用程序(CtxName=" + appCtxName + ")进行初始化设置...");
 				
 				// 设置解析对象
 				ObjectMapper objMapper = initObjectMapper();
@@ -113,11 +113,11 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 					}
 				}
 
-				if (AppCtxName.equals("GinPlus")) {
+				if (appCtxName.equals("GinPlus")) {
 					if (WebUtil.getAppCtx()==null) WebUtil.setAppCtx(appCtx);
 					WebUtil.setGplogger(new GpLogger());
 					WebUtil.getGplogger().start();
-				} else if (AppCtxName.equals("PlatForm")) {
+				} else if (appCtxName.equals("PlatForm")) {
 					WebUtil.setAppCtxPlatForm(appCtx);
 					// A PlatForm context is marked as initialized only when the init lock file
 					// exists.
@@ -125,15 +125,15 @@ public class AppNotifier implements ApplicationListener<ApplicationEvent> { // �
 					WebUtil.doWithKeyEntry();
 				}
 				
-				logger.info("应用程序(CtxName=" + AppCtxName + ")启动完成...");
+				logger.info("应用程序(CtxName=" + appCtxName + ")启动完成...");
 			} else {
-				logger.error("应用程序(CtxName=" + AppCtxName + ")上下文加载失败！请检查系统配置!");
+				logger.error("应用程序(CtxName=" + appCtxName + ")上下文加载失败！请检查系统配置!");
 			}
 		} else if (appEvent instanceof ContextClosedEvent) { // 系统关闭
 			// On close the GpLogger is stopped, where a GinPlus refresh created it.
 			if (WebUtil.getGplogger() != null) WebUtil.getGplogger().stop();
 
-			logger.info("应用程序(CtxName=" + AppCtxName + ")关闭中...");
+			logger.info("应用程序(CtxName=" + appCtxName + ")关闭中...");
 
 		} else if (appEvent instanceof ServletRequestHandledEvent) { // 请求响应
 			

@@ -19,17 +19,17 @@ public class ObjectTypeUtil {
 	/**
 	 * The map is static, so all instances share it.
 	 */
-	private static Map<String, Object> paramMap;
+	private static Map<String, Object> storeNames;
 
 	/**
 	 * The list is loaded only while the map is empty, so later calls change nothing.
 	 */
 	@SuppressWarnings("rawtypes")
 	public void setObjectType(List<CodeType> list) {
-		if (paramMap.size() == 0) {
+		if (storeNames.size() == 0) {
 			for (CodeType item : list) {
 				// Keys are stored in lower case, so lookups must use lower case too.
-				paramMap.put((item.getType_code()).toLowerCase(),
+				storeNames.put((item.getType_code()).toLowerCase(),
 						"gp.store.setup.Codes");
 			}
 			return;
@@ -40,18 +40,18 @@ public class ObjectTypeUtil {
 	 * Returns null for a key that was never loaded.
 	 */
 	public String getStoreName(String key) {
-		return (String) (paramMap.get(key));
+		return (String) (storeNames.get(key));
 	}
 
 	public Map getMap() {
 
-		return paramMap;
+		return storeNames;
 
 	}
 	
 	static {
-		if (paramMap == null) {
-			paramMap = new HashMap<String, Object>();
+		if (storeNames == null) {
+			storeNames = new HashMap<String, Object>();
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class NGFinFunc implements IFinFunc {
 		}
 		
 		//根据从基础数据表获取的数据再去修正查询的数据库和关联的参数		
-		String tempdBName = ngMapper.getCurdbNameByUcode(paramsMap);
+		String ucodeDbName = ngMapper.getCurdbNameByUcode(paramsMap);
 		
 		int uyear = Integer.parseInt(ngMapper.getMaxUyear(paramsMap));
 		paramsMap.put("uyear", String.valueOf(uyear));
@@ -58,12 +58,12 @@ public class NGFinFunc implements IFinFunc {
 		if(sYear!=null&&!sYear.trim().equals("")&&!sYear.trim().equals("@")){	
 			int yearInt = Integer.parseInt(sYear);
 			if(yearInt<= uyear){
-				dbName = tempdBName + String.valueOf(yearInt);				
+				dbName = ucodeDbName + String.valueOf(yearInt);				
 			}else{
-				dbName = tempdBName;
+				dbName = ucodeDbName;
 			}
 		}else{
-			dbName = tempdBName;
+			dbName = ucodeDbName;
 		}
 		
 		if (DBUtil.setCurExtDataSource(dsCode, dbName, sbErrMsg)==null){
@@ -73,7 +73,7 @@ public class NGFinFunc implements IFinFunc {
 		
 		//未指定月份时，取第一个状态为0的会计期间
 		if(sMonth==null||sMonth.trim().equals("")||sMonth.trim().equals("@")){
-			List<Map<String,String>> accoutPeriod = ngMapper.getAccountPeriod(paramsMap);
+			List<Map<String,String>> accountPeriod = ngMapper.getAccountPeriod(paramsMap);
 			int i;
 			for(i=1;i<=14;i++){
 				String field = "ap";
@@ -81,7 +81,7 @@ public class NGFinFunc implements IFinFunc {
 					field += ("0");
 				}
 				field+=i;
-				int tempAp = Integer.parseInt(accoutPeriod.get(0).get(field));
+				int tempAp = Integer.parseInt(accountPeriod.get(0).get(field));
 				
 				if(tempAp ==1){
 					continue;
