@@ -25,13 +25,10 @@ public class NGFinFunc implements IFinFunc {
 	public boolean doFunc(Map<String, String> paramsMap)throws Exception{
 		
 		String dsCode = paramsMap.get("dscode")==null?"":paramsMap.get("dscode");
-		String software = paramsMap.get("software")==null?"":paramsMap.get("software");
 		String sFunName = paramsMap.get("funName")==null?"":paramsMap.get("funName");
 		String sUcode = paramsMap.get("ucode")==null?"":paramsMap.get("ucode");
-		String sOcode = paramsMap.get("ocode")==null?"":paramsMap.get("ocode");
 		String sYear = paramsMap.get("year")==null?"":paramsMap.get("year");
 		String sMonth = paramsMap.get("month")==null?"":paramsMap.get("month");
-		String sAccode = paramsMap.get("ac_code")==null?"":paramsMap.get("ac_code");
 		
 		StringBuilder sbErrMsg = new StringBuilder("");
 		

@@ -24,8 +24,6 @@ public class SEFinFunc implements IFinFunc {
 		String sFunName = paramsMap.get("funName")==null?"":paramsMap.get("funName");
 		String sUcode = paramsMap.get("ucode")==null?"":paramsMap.get("ucode");
 		String sYear = paramsMap.get("year")==null?"":paramsMap.get("year");
-		String sMonth = paramsMap.get("month")==null?"":paramsMap.get("month");
-		String sAccode = paramsMap.get("ac_code")==null?"":paramsMap.get("ac_code");
 		
 		StringBuilder sbErrMsg = new StringBuilder("");
 		
