@@ -78,11 +78,11 @@ public class NGFinFunc implements IFinFunc {
 					field += ("0");
 				}
 				field+=i;
-				int tempAp = Integer.parseInt(accountPeriod.get(0).get(field));
+				int apStatus = Integer.parseInt(accountPeriod.get(0).get(field));
 				
-				if(tempAp ==1){
+				if(apStatus ==1){
 					continue;
-				}else if(tempAp == 0){
+				}else if(apStatus == 0){
 					break;
 				}							
 			}
