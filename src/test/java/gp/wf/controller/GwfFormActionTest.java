@@ -79,7 +79,7 @@ public class GwfFormActionTest extends WfTestBase {
 		assertTrue(ids(data(post("/task/getIdentityLink.do", "taskId", tid)), "userId").contains("admin"));
 	}
 
-	/** E6: ${timerEvent.due('timeDuration','P2D')} sets the apply task's due date two days ahead. */
+	/** ${timerEvent.due('timeDuration','P2D')} sets the apply task's due date two days ahead. */
 	@Test
 	public void dueDateHelper() throws Exception {
 		Map<String, Object> t = openTask((String) start("wf_u1").get("pid"));
