@@ -10,7 +10,7 @@ import gp.web.main.model.PortletList;
 import gp.web.main.model.PortletSet;
 import gp.web.main.model.QuickLink;
 import gp.web.report.model.News;
-import gp.web.report.model.News1;
+import gp.web.report.model.NewsWithContent;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public interface OAMapper {
      */
     String getNewsStatusById(int newsId);
 
-    List<News1> getNewsListById(Map<String, Object> map);
+    List<NewsWithContent> getNewsListById(Map<String, Object> map);
 
     /**
      * 根据parentId加载子节点

@@ -20,7 +20,7 @@ import gp.web.main.model.QuickLink;
 import gp.web.main.model.UserInfo;
 import gp.web.report.data.ReportMapper;
 import gp.web.report.model.News;
-import gp.web.report.model.News1;
+import gp.web.report.model.NewsWithContent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class OAService {
 	//查询新闻
 	public boolean getSingleNewsById(Map<String, Object> params) {
 		try {
-			List<News1> list = oaMapper.getNewsListById(params);
+			List<NewsWithContent> list = oaMapper.getNewsListById(params);
 			params.put("call_result", list.get(0));
 			return true;
 		}catch (Exception e) {

@@ -2,7 +2,7 @@ package gp.web.report.model;
 
 import java.io.Serializable;
 
-public class News1 extends News implements Serializable {
+public class NewsWithContent extends News implements Serializable {
 	private static final long serialVersionUID = -2432168065669953104L;
 	private String content;
 	public String getContent() {
